@@ -1,0 +1,10 @@
+package app.health.yesterday;
+
+import cm.lib.core.in.ICMMgr;
+
+/**
+ * Entry point for showing the yesterday data dialog.
+ */
+public interface YesterdayDialogPresenter extends ICMMgr {
+    void showYesterdayDialog(f.b.a.b activity);
+}

@@ -1,0 +1,11 @@
+package app.net.photo;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerel.app.bean.HotRecommendBean;
+import com.bramerel.app.bean.HttpBean;
+
+/**
+ * Gson type for a popular-list reply holding a HotRecommendBean.
+ */
+public final class HotRecommendPagedToken extends TypeToken<HttpBean<? extends HotRecommendBean>> {
+}

@@ -1,0 +1,12 @@
+/*
+ * Contract for reading and writing a sleep record for a given date.
+ */
+package app.sleep;
+
+import cm.lib.core.in.ICMMgr;
+
+public interface SleepRecordStore extends ICMMgr {
+    SleepRecordBean getSleepRecord(long date);
+
+    void saveSleepRecord(long sleepTime, long wakeUpTime, long date);
+}

@@ -1,0 +1,17 @@
+package app.stats;
+
+/**
+ * Tracker for events in the main category, shared through a single instance.
+ */
+public final class MainTracker extends BaseTracker {
+    public static final MainTracker instance = new MainTracker();
+
+    @Override
+    public String getCategory() {
+        return "main";
+    }
+
+    public final void logFontClick() {
+        logEvent("font_click");
+    }
+}

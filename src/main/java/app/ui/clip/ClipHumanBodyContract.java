@@ -1,0 +1,33 @@
+package app.ui.clip;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bramerel.app.bean.PortraitInfo;
+import com.bramerel.app.main.make.ClipHumanBodyActivity;
+
+import f.a.i.e.a;
+
+import l.z.c.r;
+
+/**
+ * Opens the portrait clip screen for a photo path and reads the resulting PortraitInfo.
+ */
+public final class ClipHumanBodyContract extends a<String, PortraitInfo> {
+
+    @Override
+    public Intent a(Context context, String input) {
+        r.e(context, "context");
+        Intent putExtra = new Intent(context, ClipHumanBodyActivity.class)
+                .putExtra("path_photo", input);
+        r.d(putExtra, "Intent(context, ClipHuma\u2026tExtra(PATH_PHOTO, input)");
+        return putExtra;
+    }
+
+    @Override
+    public PortraitInfo c(int resultCode, Intent intent) {
+        // The result code is ignored; a null intent gives null, and the extra key is the same one
+        // used for the input path.
+        return (PortraitInfo) (intent == null ? null : intent.getSerializableExtra("path_photo"));
+    }
+}

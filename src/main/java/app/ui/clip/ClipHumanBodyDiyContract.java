@@ -1,0 +1,34 @@
+package app.ui.clip;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bramerel.app.bean.PortraitInfo;
+import com.bramerel.app.main.make.ClipHumanBodyActivity;
+
+import f.a.i.e.a;
+
+import l.z.c.r;
+
+/**
+ * Same as the plain clip contract, but also passes to_diy_clip set to false.
+ */
+public final class ClipHumanBodyDiyContract extends a<String, PortraitInfo> {
+
+    @Override
+    public Intent a(Context context, String input) {
+        r.e(context, "context");
+        Intent putExtra = new Intent(context, ClipHumanBodyActivity.class)
+                .putExtra("path_photo", input)
+                .putExtra("to_diy_clip", false);
+        r.d(putExtra, "Intent(context, ClipHuma\u2026Extra(TO_DIY_CLIP, false)");
+        return putExtra;
+    }
+
+    @Override
+    public PortraitInfo c(int resultCode, Intent intent) {
+        // Any result code is accepted; only a null intent yields null, and the PortraitInfo is
+        // read under the path_photo key.
+        return (PortraitInfo) (intent == null ? null : intent.getSerializableExtra("path_photo"));
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.clip;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bramerel.app.R;
+
+import app.util5.ItemViewHolder;
+
+import l.z.c.r;
+
+/**
+ * Holds the colour swatch image and its selection marker for one colour item.
+ */
+public final class ColorViewHolder extends ItemViewHolder {
+    public final ImageView colorView;
+    public final ImageView selectView;
+
+    public ColorViewHolder(View itemView) {
+        super(itemView);
+        // Checks itemView for null only after the super constructor has already used it.
+        r.e(itemView,"itemView");
+        View findViewById = itemView.findViewById(R.id.imageColor);
+        r.d(findViewById, "itemView.findViewById(R.id.imageColor)");
+        colorView = (ImageView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.imageSelect);
+        r.d(findViewById2, "itemView.findViewById(R.id.imageSelect)");
+        selectView = (ImageView) findViewById2;
+    }
+
+    public final ImageView getColorView() {
+        return colorView;
+    }
+
+    public final ImageView getSelectView() {
+        return selectView;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.clip;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bramerel.app.bean.PortraitInfo;
+import com.bramerel.app.main.make.ModifyClipActivity;
+
+import f.a.i.e.a;
+
+import l.z.c.r;
+
+/**
+ * Opens the clip editing screen from a SourceClip and reads the clipped PortraitInfo.
+ */
+public final class ModifyClipContract extends a<SourceClip, PortraitInfo> {
+    @Override
+    public Intent a(Context context, SourceClip source) {
+        r.e(context, "context");
+        Intent intent = new Intent(context, ModifyClipActivity.class);
+        // A null source opens the screen with no extras.
+        if (source!=null) {
+            intent.putExtra("path_origin_photo", source.getPathOrigin());
+            intent.putExtra("path_clip_portrait", source.getPathClipPortrait());
+            intent.putExtra("show_preview", source.getShowPreview());
+        }
+        return intent;
+    }
+
+    @Override
+    public PortraitInfo c(int resultCode, Intent intent) {
+        // The result code is ignored; only a null intent gives null.
+        return (PortraitInfo) (intent == null ? null : intent.getSerializableExtra("path_clip_result"));
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.pager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import l.z.b.l_2;
+import l.z.c.r;
+
+/**
+ * Pager adapter whose pages come from a supplied function, one fragment per position.
+ */
+public final class FragmentCreatorAdapter extends FragmentStateAdapter {
+
+    public final int itemCount;
+    public final l_2<Integer, Fragment> fragmentCreator;
+
+    public FragmentCreatorAdapter(FragmentActivity fragmentActivity,
+                                  int itemCount,
+                                  l_2<? super Integer, ? extends Fragment> fragmentCreator) {
+        super(fragmentActivity);
+        r.e(fragmentActivity, "fragmentActivity");
+        r.e(fragmentCreator, "fragmentCreator");
+        this.itemCount = itemCount;
+        // Cast is needed because the parameter accepts wider function types; it is only ever
+        // called with an Integer.
+        this.fragmentCreator = (l_2<Integer, Fragment>) fragmentCreator;
+    }
+
+    @Override
+    public int getItemCount() {
+        return itemCount;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // The function is called for every page the pager creates, so it must return a new
+        // fragment each time.
+        return fragmentCreator.invoke(position);
+    }
+}

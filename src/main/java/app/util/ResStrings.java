@@ -1,0 +1,14 @@
+package app.util;
+
+import anim.AnimInit;
+
+public final class ResStrings {
+  /**
+   * Resolves against the application context, so strings follow the app locale and not any
+   * activity override.
+   */
+  public static final String getString(int id) {
+    String string = AnimInit.INSTANCE.getMApplication().getString(id);
+    return string;
+  }
+}

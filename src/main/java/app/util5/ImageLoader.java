@@ -1,0 +1,70 @@
+package app.util5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bramerel.app.R;
+
+import j.c.a.c;
+import j.c.a.f_2;
+
+public final class ImageLoader {
+
+    public static final ImageLoader INSTANCE = new ImageLoader();
+
+    public final void loadUri(ImageView imageView, Uri uri) {
+        Context context = imageView.getContext();
+        // Loading into a destroyed Activity is skipped. Only Activity contexts are checked, so any
+        // other context always loads.
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        c.t(context)
+                .r(uri)
+                .x0(imageView);
+    }
+
+    public final void loadUrlWithPlaceholder(ImageView imageView, String uri, int placeholderResId) {
+        // A null or empty URL returns early, leaving the view's current image and showing no
+        // placeholder.
+        if (TextUtils.isEmpty(uri)) {
+            return;
+        }
+        Context context = imageView.getContext();
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        ((f_2) ((f_2) ((f_2) c.t(context)
+                .s(uri)
+                .Y(placeholderResId))
+                .c())
+                .j())
+                .x0(imageView);
+    }
+
+    public final void loadUrlMiddlePlaceholder(ImageView imageView, String uri){
+        loadUrlWithPlaceholder(imageView, uri, R.drawable.ic_placeholder_img_middle);
+    }
+
+    public final void loadUrlSmallPlaceholder(ImageView imageView, String uri){
+        loadUrlWithPlaceholder(imageView, uri, R.drawable.ic_placeholder_img_small);
+    }
+
+    /**
+     * Unlike loadUrlWithPlaceholder, an empty URL is not filtered here and is passed to the
+     * loader.
+     */
+    public final void loadUrl(ImageView imageView, String uri) {
+        Context context = imageView.getContext();
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        c.t(context)
+                .s(uri)
+                .x0(imageView);
+    }
+
+}

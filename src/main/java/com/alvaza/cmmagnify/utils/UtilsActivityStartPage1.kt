@@ -1,0 +1,12 @@
+package com.alvaza.cmmagnify.utils
+
+import android.content.Intent
+
+/**
+ * Used where an intent hook is required; it leaves the intent unchanged.
+ */
+object UtilsActivityStartPage1 : (Intent) -> Unit {
+    // No extra intent setup.
+    override fun invoke(intent: Intent) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.bramerel.app.bean;
+
+import l.Metadata;
+import l.z.c.Intrinsics;
+
+@Metadata
+public class PhotoFrameGroupItem {
+    public final long groupId;
+    public final String groupName;
+
+    public PhotoFrameGroupItem(long groupId, String groupName) {
+        Intrinsics.checkNotNullParameter(groupName, "groupName");
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
+
+    public final long getGroupId() {
+        return this.groupId;
+    }
+
+    public final String getGroupName() {
+        return this.groupName;
+    }
+}

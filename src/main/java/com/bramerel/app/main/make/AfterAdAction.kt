@@ -1,0 +1,22 @@
+package com.bramerel.app.main.make
+
+import com.bramerel.app.R
+import com.bramerel.app.main.make.view.MPTopControlBar
+
+private class AfterAdAction(
+    private val block: () -> Unit,
+    private val activity: MakePictureActivity
+) : () -> Unit {
+    /**
+     * Runs the caller's block first, then restores the DIY state, hides the lock view and
+     * refreshes the transform panel.
+     */
+    override fun invoke() {
+        block()
+        if (activity.isDiyMode) {
+            activity.findViewById<MPTopControlBar>(R.id.topControlBar).setDIYState(true)
+        }
+        activity.dismissLockView()
+        activity.updateTransformPanel()
+    }
+}

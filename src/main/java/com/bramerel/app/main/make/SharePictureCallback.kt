@@ -1,0 +1,13 @@
+package com.bramerel.app.main.make
+
+import app.core.album.ImageSaver
+import app.util5.AppUtils
+
+private class SharePictureCallback(
+    private val activity: MakePictureActivity
+) : (String?) -> Unit {
+    override fun invoke(path: String?) {
+        // A null path shows an "error" toast instead of sharing.
+        path?.also { ImageSaver.shareImage(activity, it) } ?: AppUtils.showToast("error")
+    }
+}

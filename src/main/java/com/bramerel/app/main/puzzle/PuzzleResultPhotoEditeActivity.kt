@@ -1,0 +1,224 @@
+package com.bramerel.app.main.puzzle
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.Toast
+import app.photo.lib.AdListener
+import app.analytics.PictureResultLog
+import app.support.AppHolder
+import app.core.album.ImageSaver
+import app.share.ShareManager
+import app.photo.lib.databinding.PuzzleResultBinding
+import app.util5.AdManager
+import app.util5.BitmapUtils
+import app.util5.ImageFileUtils
+import app.util5.ImageLoader
+import app.util5.ViewUtils
+import cm.lib.utils.UtilsSize
+import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
+import cm.tt.cmmediationchina.core.`in`.IMediationConfig
+import com.bramerel.app.R
+import com.bramerel.app.main.base.BaseActivity
+import com.bramerel.app.main.image.EditImageActivity
+import com.bramerel.app.main.make.MakePictureActivity
+import com.bramerel.app.main.pictake.PhotoShowActivity
+import j.g.a.a.p_2
+import java.io.File
+import kotlin.math.min
+
+class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdListener {
+
+    /**
+     * The three extras are filled by launch(): the clean image, the watermark overlay and the
+     * watermarked preview under "key_path".
+     */
+    val pathNoWatermark: String? by lazy {
+        intent.getStringExtra("path_no_watermark")
+    }
+    val pathWatermark: String? by lazy {
+        intent.getStringExtra("path_watermark")
+    }
+    val pathWithWater: String? by lazy {
+        intent.getStringExtra("key_path")
+    }
+
+    val binding: PuzzleResultBinding by lazy { PuzzleResultBinding.inflate(layoutInflater) }
+
+    var saved = false
+    private var adRewarded = false
+    private val adManager = AppHolder.getInstance().createInstance(ShareManager::class.java)
+
+
+    companion object Launcher {
+        // When this stays empty the layout's own placeholder text is kept; it is shared by every
+        // instance.
+        var placeholderText: CharSequence = ""
+
+        fun launch(context: Context, pathImageWithNoWatermark: String, pathImageWithWatermark: String?, pathShare: String?) {
+            context.startActivity(Intent(context, PuzzleResultPhotoEditeActivity::class.java)
+                .putExtra("path_no_watermark", pathImageWithNoWatermark)
+                .putExtra("path_watermark", pathImageWithWatermark)
+                .putExtra("key_path", pathShare))
+
+            // The result page is logged by caller type, and callers of any other type are not
+            // logged.
+            if (context is EditImageActivity) {
+                PictureResultLog.logShow("edit")
+            } else if (context is CMPuzzleActivity) {
+                PictureResultLog.logShow("puzzle")
+            } else if (context is MakePictureActivity) {
+                PictureResultLog.logShow("customize")
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        adManager.init()
+        val path = pathWithWater
+
+        // With no watermark image there is nothing to remove, so the save controls are hidden.
+        if (pathWatermark == null) {
+            // 没有水印图片时视为已保存
+            saved = true
+        }
+
+        // 加下划线，点击打开 PhotoShowActivity
+        binding.showPhotoView.let {
+            ViewUtils.setUnderline(it)
+            it.setOnClickListener(this::onShowPhotoClick)
+        }
+
+        if (placeholderText.isNotEmpty()) {
+            binding.placeholderView.text = placeholderText
+        }
+
+        binding.imageBack.setOnClickListener(this)
+        binding.imageHome.setOnClickListener(this)
+
+        initView()
+    }
+
+    private fun initView() {
+        pathWithWater?.let { path ->
+            val bitmapSize = BitmapUtils.getBitmapSize(path)
+            val screenWidth = UtilsSize.getScreenWidth(this).toFloat()
+            val screenHeight = UtilsSize.getScreenHeight(this).toFloat()
+            // 按屏幕宽度和 40% 屏幕高度等比缩放
+            val ratio = min(screenWidth / bitmapSize.width, screenHeight * 0.4f / bitmapSize.height)
+            val layoutParams = binding.imageView.layoutParams
+            layoutParams.width = (ratio * bitmapSize.width).toInt()
+            layoutParams.height = (ratio * bitmapSize.height).toInt()
+            binding.imageView.layoutParams = layoutParams
+            ViewUtils.setRoundCorners(binding.imageView, 6)
+            ImageLoader.loadImage(binding.imageView, path)
+        }
+
+        // These visibilities are set once here and are not refreshed after saveImage sets saved.
+        binding.flWatermark.let { ViewUtils.setVisible(it, !saved) }
+        binding.btnSave.let { ViewUtils.setVisible(it, !saved) }
+        pathWatermark?.let { binding.imageWatermark.let { view -> ImageLoader.loadWatermark(view, it) } }
+
+        binding.flWatermark.setOnClickListener(this::onWatermarkClick)
+        binding.btnSave.setOnClickListener(this::onSaveButtonClick)
+    }
+
+    fun onWatermarkClick(view: View) {
+        // 保存不带水印的图片
+        performSaveNoWatermarkImage()
+    }
+
+    fun onSaveButtonClick(view: View) {
+        // 保存不带水印的图片
+        performSaveNoWatermarkImage()
+    }
+
+    fun onShowPhotoClick(view: View) {
+        PhotoShowActivity.launch(this)
+        PictureResultLog.logOpen()
+    }
+
+    fun performSaveNoWatermarkImage() {
+        PictureResultLog.logSave()
+        AdManager.useMediationMgr {
+            // This preloads the next ad in the slot before the current one is shown.
+            requestAdAsync("page_ad_watermark", "watermark_save2")
+            if (showAdPage(this@PuzzleResultPhotoEditeActivity, "page_ad_watermark", "save_result")) {
+                addLifecycleListener(object : SimpleMediationMgrListener() {
+                    override fun onAdImpression(
+                        iMediationConfig: IMediationConfig,
+                        adInfo: Any?
+                    ) {
+                        super.onAdImpression(iMediationConfig, adInfo)
+                        // Each impression preloads a replacement ad.
+                        if ("page_ad_watermark" == iMediationConfig.adKey) {
+                            this@useMediationMgr.requestAdAsync("page_ad_watermark", "impression")
+                        }
+                    }
+
+                    override fun onAdReward(iMediationConfig: IMediationConfig, adInfo: Any?) {
+                        super.onAdReward(iMediationConfig, adInfo)
+                        if ("page_ad_watermark" == iMediationConfig.adKey) {
+                            adRewarded = true
+                        }
+                    }
+
+                    override fun onAdClosed(iMediationConfig: IMediationConfig, adInfo: Any?) {
+                        super.onAdClosed(iMediationConfig, adInfo)
+                        // The save runs only after a rewarded ad closes, so closing it early saves
+                        // nothing. adRewarded is never reset, so later closes also save.
+                        if (adRewarded && "page_ad_watermark" == iMediationConfig.adKey) {
+                            saveImage()
+                        }
+                    }
+                }, this@PuzzleResultPhotoEditeActivity)
+            } else {
+                // When no ad can be shown, the save runs right away.
+                saveImage()
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.imageBack -> finish()
+            R.id.imageHome -> try {
+                // The home action is an implicit intent; if nothing handles it, the page just
+                // finishes.
+                startActivity(Intent("com.reading.news.elder.Home"));
+            } catch (e: Exception) {
+                e.printStackTrace();
+                finish()
+            }
+        }
+    }
+
+    override fun requestAd() {
+    }
+
+    override fun onAdShown() {
+        AdManager.instance.releaseAd("page_ad_watermark")
+    }
+
+    private fun saveImage() {
+        val imageFile = ImageSaver.createCameraFile()
+        // The clean image is copied into a new camera file, and the success toast appears only if
+        // the copy succeeds.
+        if (pathNoWatermark != null && ImageFileUtils.copyFile(File(pathNoWatermark), imageFile)) {
+            saved = true
+            // A media scan makes the copy visible in the gallery.
+            ImageSaver.scanMedia(imageFile.absolutePath)
+            showSaveSuccessToast()
+        }
+    }
+
+    private fun showSaveSuccessToast() {
+        val toast = Toast.makeText(this, R.string.toast_save_success, Toast.LENGTH_LONG)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        p_2.a(toast)
+    }
+}

@@ -1,0 +1,41 @@
+package com.draratia.app.main.animation.drink;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.draratia.app.R;
+import com.draratia.app.main.widget.MyToolbar;
+import com.draratia.app.main.widget.XWaveView;
+
+import g.c.c;
+
+/**
+ * Binds the wave view, the progress text and the toolbar into DrinkActivity.
+ */
+public class DrinkActivity_ViewBinding implements Unbinder {
+  public DrinkActivity target;
+
+  public DrinkActivity_ViewBinding(DrinkActivity target, View source) {
+    this.target = target;
+
+    target.mWaveView = c.c(source, R.id.wave_view, "field 'mWaveView'", XWaveView.class);
+    target.tvProgress = c.c(source, R.id.tv_progress, "field 'tvProgress'", AppCompatTextView.class);
+    target.mMyToolbar = c.c(source, R.id.tool_bar, "field 'mMyToolbar'", MyToolbar.class);
+  }
+
+  @Override
+  public void a() {
+    DrinkActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mWaveView = null;
+    target.tvProgress = null;
+    target.mMyToolbar = null;
+  }
+}

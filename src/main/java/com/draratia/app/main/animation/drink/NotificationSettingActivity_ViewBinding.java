@@ -1,0 +1,62 @@
+package com.draratia.app.main.animation.drink;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.draratia.app.R;
+
+import g.c.b;
+import g.c.c;
+
+/**
+ * Binds the two switch images and sends clicks on both rows to onViewClicked.
+ */
+public class NotificationSettingActivity_ViewBinding implements Unbinder {
+  public NotificationSettingActivity target;
+
+  public View notificationRow;
+
+  public View goingBarRow;
+
+  public NotificationSettingActivity_ViewBinding(NotificationSettingActivity target,
+      View source) {
+    this.target = target;
+
+    target.swNotification = c.c(source, R.id.sw_notification, "field 'swNotification'", ImageView.class);
+    target.swGoingReminder = c.c(source, R.id.sw_going_bar_reminder, "field 'swGoingReminder'", ImageView.class);
+    // The row views are kept so that unbinding can remove their click listeners.
+    notificationRow = c.b(source, R.id.rl_notification, "method 'onViewClicked'");
+    notificationRow.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    goingBarRow = c.b(source, R.id.rl_going_bar, "method 'onViewClicked'");
+    goingBarRow.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    NotificationSettingActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.swNotification = null;
+    target.swGoingReminder = null;
+
+    notificationRow.setOnClickListener(null);
+    notificationRow = null;
+    goingBarRow.setOnClickListener(null);
+    goingBarRow = null;
+  }
+}

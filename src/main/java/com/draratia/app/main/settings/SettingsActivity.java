@@ -1,0 +1,37 @@
+package com.draratia.app.main.settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.draratia.app.R;
+
+import app.ui.frame.BaseActivity2;
+import lib.steps.app.util.StatusBarHelper;
+
+public class SettingsActivity extends BaseActivity2 {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_settings;
+    }
+
+    @Override
+    public void init() {
+        StatusBarHelper.setLightStatusBar(this, false);
+        StatusBarHelper.makeTransparent(this);
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        // Reuses a fragment already registered under this tag, otherwise creates a new
+        // SettingsFragment.
+        Fragment fragment = fragmentManager.findFragmentByTag("fragment_settings");
+        if (null == fragment) {
+            fragment = new SettingsFragment();
+        }
+
+        FragmentTransaction fragmentTransaction = fragmentManager.n();
+        // The call is given the container id and the fragment to show in it.
+        fragmentTransaction.s(R.id.fl_container, fragment);
+        fragmentTransaction.l();
+    }
+}
