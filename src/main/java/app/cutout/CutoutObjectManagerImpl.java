@@ -20,9 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.t.a0;
-import l.t.s;
-import l.z.c.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Linked maps keep insertion order, so tool lists follow the order they were added.
@@ -37,7 +36,7 @@ public final class CutoutObjectManagerImpl implements CutoutObjectManager {
 
     @Override
     public void prepare(Context context) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         EditTool backgroundTool = new BackgroundTool();
         getItemsById().put(backgroundTool.getType(), backgroundTool);
         EditTool editTool = new AlbumTool();
@@ -51,7 +50,7 @@ public final class CutoutObjectManagerImpl implements CutoutObjectManager {
 
     @Override
     public void init(Context context) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Map<ObjEnum, List<ToolBase>> map = this.itemsByType;
         EditTool editTool = new TemplateTool();
         getItemsById().put(editTool.getType(), editTool);
@@ -73,14 +72,14 @@ public final class CutoutObjectManagerImpl implements CutoutObjectManager {
         getItemsById().put(stickerTool.getType(), stickerTool);
         // Every object kind shares the template, background and watermark tools first; only
         // non-"all" kinds add fine adjust and bokeh.
-        map.put(ObjEnum.OBJ_ALL, a0.O(s.m(editTool, backgroundTool, watermarkTool)));
-        map.put(ObjEnum.OBJ_BACKGROUND, a0.O(s.m(editTool, backgroundTool, watermarkTool, finTuningTool, bokehTool)));
+        map.put(ObjEnum.OBJ_ALL, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool)));
+        map.put(ObjEnum.OBJ_BACKGROUND, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool, finTuningTool, bokehTool)));
         // Person, image, sticker and text get the same eight tools, including copy and the layer
         // up and down entries.
-        map.put(ObjEnum.OBJ_PERSON, a0.O(s.m(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
-        map.put(ObjEnum.OBJ_IMAGE, a0.O(s.m(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
-        map.put(ObjEnum.OBJ_STICKER, a0.O(s.m(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
-        map.put(ObjEnum.OBJ_TEXT, a0.O(s.m(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
+        map.put(ObjEnum.OBJ_PERSON, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
+        map.put(ObjEnum.OBJ_IMAGE, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
+        map.put(ObjEnum.OBJ_STICKER, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
+        map.put(ObjEnum.OBJ_TEXT, CollectionsKt.toMutableList(CollectionsKt.listOf(editTool, backgroundTool, watermarkTool, finTuningTool, edit9, bokehTool, edit13, edit14)));
         // Added to itemsById only, so the album tool appears in no per-kind list.
         EditTool editTool2 = new AlbumTool();
         getItemsById().put(editTool2.getType(), editTool2);

@@ -1,6 +1,6 @@
 package app.cutout;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface EditActionListener {
     void onActionStart();
@@ -12,11 +12,11 @@ public interface EditActionListener {
     public static final class EditActionDefaults {
 
         public static void onActionStart(EditActionListener listener) {
-            r.e(listener, "this");
+            Intrinsics.checkNotNullParameter(listener, "this");
         }
 
         public static void onActionEnd(EditActionListener listener) {
-            r.e(listener, "this");
+            Intrinsics.checkNotNullParameter(listener, "this");
         }
     }
 }

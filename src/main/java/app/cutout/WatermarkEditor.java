@@ -6,7 +6,7 @@ import android.view.View;
 import com.bramerel.app.bean.WatermarkEntity;
 import com.bramerel.app.main.make.view.WatermarkCreatorView;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watermark editing surface; changes and actions are reported to a WatermarkActionListener.
@@ -34,7 +34,7 @@ public interface WatermarkEditor {
         public static final class WatermarkActionDefaults {
 
             public static void onActionStart(WatermarkActionListener actionListener) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
                 EditActionListener.EditActionDefaults.onActionStart(actionListener);
             }
 
@@ -42,12 +42,12 @@ public interface WatermarkEditor {
              * An export is saved with the same id, path and bitmap; the source is ignored.
              */
             public static void onWatermarkExported(WatermarkActionListener actionListener, int id, String path, Bitmap bitmap, Object source) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
                 actionListener.onWatermarkSaved(id, path, bitmap);
             }
 
             public static void onActionEnd(WatermarkActionListener actionListener) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
                 EditActionListener.EditActionDefaults.onActionEnd(actionListener);
             }
 
@@ -55,25 +55,25 @@ public interface WatermarkEditor {
              * No preview by default; callers must handle null.
              */
             public static Bitmap getPreviewBitmap(WatermarkActionListener actionListener) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
                 return null;
             }
 
             public static WatermarkCreatorView getCreatorView(WatermarkActionListener actionListener) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
                 return null;
             }
 
             public static void removeWatermark(WatermarkActionListener actionListener, int id) {
-                r.e(actionListener, "this");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
             }
 
             /**
              * Rejects a null entity, though it does nothing else with it.
              */
             public static void onWatermarkApplied(WatermarkActionListener actionListener, WatermarkEntity entity) {
-                r.e(actionListener, "this");
-                r.e(entity, "entity");
+                Intrinsics.checkNotNullParameter(actionListener, "this");
+                Intrinsics.checkNotNullParameter(entity, "entity");
             }
         }
     }
@@ -84,24 +84,24 @@ public interface WatermarkEditor {
     public static final class WatermarkEditorDefaults {
 
         public static void onReset(WatermarkEditor watermarkEditor) {
-            r.e(watermarkEditor, "this");
+            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
         }
 
         public static Bitmap getWatermarkBitmap(WatermarkEditor watermarkEditor) {
-            r.e(watermarkEditor, "this");
+            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
             return null;
         }
 
         public static void setVisible(WatermarkEditor watermarkEditor, boolean visible) {
-            r.e(watermarkEditor, "this");
+            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
         }
 
         public static void removeWatermark(WatermarkEditor watermarkEditor, WatermarkEntity watermark) {
-            r.e(watermarkEditor, "this");
+            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
         }
 
         public static void updateWatermark(WatermarkEditor watermarkEditor, WatermarkEntity watermark) {
-            r.e(watermarkEditor, "this");
+            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
         }
     }
 }

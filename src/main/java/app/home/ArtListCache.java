@@ -7,7 +7,7 @@ import com.bramerel.app.bean.ArtItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide static holder passing an art list, a selected position and a Parcelable between
@@ -32,7 +32,7 @@ public final class ArtListCache {
     }
 
     public final void setArtData(List<ArtItem> datas, int selected, Parcelable sharedParcelable) {
-        r.e(datas, "datas");
+        Intrinsics.checkNotNullParameter(datas, "datas");
         // Stores the caller's list itself, so later changes to that list show up here.
         artList = datas;
         selectedPosition = selected;

@@ -1,22 +1,22 @@
 package app.home;
 
-import f.q.e0;
-import f.q.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import l.z.c.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shared view model whose live data carries the close-splash event; INSTANCE is built eagerly when
  * the class loads.
  */
-public final class SplashViewModel extends e0 {
+public final class SplashViewModel extends ViewModel {
     public static final String CLOSE_SPLASH_EVENT = "close_splash";
     public static final Companion Companion = new Companion(null);
     public static final SplashViewModel INSTANCE = new SplashViewModel();
     /**
      * Starts with no value until something posts the event.
      */
-    public final v<String> closeSplashLiveData = new v<>();
+    public final MutableLiveData<String> closeSplashLiveData = new MutableLiveData<>();
 
     public static final String accessCloseSplashEvent() {
         return CLOSE_SPLASH_EVENT;
@@ -34,7 +34,7 @@ public final class SplashViewModel extends e0 {
          * Takes a marker argument only to reach the no-argument constructor; the argument is
          * ignored.
          */
-        public Companion(o_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -47,14 +47,14 @@ public final class SplashViewModel extends e0 {
         }
     }
 
-    public final v<String> getCloseSplashLiveData() {
+    public final MutableLiveData<String> getCloseSplashLiveData() {
         return this.closeSplashLiveData;
     }
 
-    @Override // f.q.e0
-    public void d() {
+    @Override // ViewModel
+    public void onCleared() {
         // Cleared to null when the model is torn down, so a later observer does not receive a
         // stale event.
-        this.closeSplashLiveData.o(null);
+        this.closeSplashLiveData.setValue(null);
     }
 }

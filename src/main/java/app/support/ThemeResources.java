@@ -3,7 +3,7 @@ package app.support;
 import com.bramerel.app.PhotoInitializer;
 import com.bramerel.app.R;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeResources {
 
@@ -17,7 +17,7 @@ public final class ThemeResources {
 
     public final boolean isWordEnabled(boolean defaultValue) {
         // Only "word_y1" forces true; any other value returns the caller's default.
-        return r.a(wordConfig, "word_y1") ? true : defaultValue;
+        return Intrinsics.areEqual(wordConfig, "word_y1") ? true : defaultValue;
     }
 
     public final int getFontIcon() {
@@ -60,7 +60,7 @@ public final class ThemeResources {
         String str = uiStyle;
         // UI_2 maps to BlackTheme and UI_3 to GreenTheme; every other value, including UI_1, maps
         // to PinkTheme.
-        return r.a(str, "UI_2") ? R.style.BlackTheme : r.a(str, "UI_3") ? R.style.GreenTheme : R.style.PinkTheme;
+        return Intrinsics.areEqual(str, "UI_2") ? R.style.BlackTheme : Intrinsics.areEqual(str, "UI_3") ? R.style.GreenTheme : R.style.PinkTheme;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class ThemeResources {
                     };
                     // Under UI_3, only "word_c2" swaps in the c2 set; otherwise UI_3 uses the same
                     // images as the default set.
-                    if (r.a(wordConfig, "word_c2")) {
+                    if (Intrinsics.areEqual(wordConfig, "word_c2")) {
                         integerArr = new Integer[]{
                                 Integer.valueOf(R.mipmap.watermark_official_c2_1),
                                 Integer.valueOf(R.mipmap.watermark_official_c2_2),

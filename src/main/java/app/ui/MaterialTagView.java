@@ -21,7 +21,7 @@ public final class MaterialTagView extends ConstraintLayout {
      * Backgrounds are chosen by constructor index; there are five entries, indices 0 to 4.
      */
     public final List<Integer/*drawable*/> tagBackgrounds =
-            l.t.s.m(R.drawable.bg_material_tag_1,
+            kotlin.collections.CollectionsKt.listOf(R.drawable.bg_material_tag_1,
                     R.drawable.bg_material_tag_2,
                     R.drawable.bg_material_tag_3,
                     R.drawable.bg_material_tag_4,

@@ -13,8 +13,8 @@ public final class ToastKt  {
      * and 0 is Toast.LENGTH_SHORT.
      */
     public static final void showToast(final String $this$toast, final Context context) {
-        l.z.c.r.e(($this$toast), "<this>");
-        l.z.c.r.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(($this$toast), "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         j.g.a.a.p_2.a(Toast.makeText(context.getApplicationContext(), $this$toast, 0));
     }
 }

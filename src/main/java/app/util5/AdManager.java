@@ -13,7 +13,7 @@ public final class AdManager {
      * Runs the action on the manager from getMediationMgr, then returns that same instance so
      * calls can be chained.
      */
-    public static final IMediationMgr withMediationMgr(l.z.b.l_2<? super IMediationMgr, l.q_2> action) {
+    public static final IMediationMgr withMediationMgr(kotlin.jvm.functions.Function1<? super IMediationMgr, kotlin.Unit> action) {
         IMediationMgr mediationMgr = getMediationMgr();
         action.invoke(mediationMgr);
         return mediationMgr;

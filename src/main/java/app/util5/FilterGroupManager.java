@@ -10,7 +10,7 @@ public final class FilterGroupManager {
      * Order matters: index 1 is treated as the default group by hasDefaultGroup. Id -1 marks the
      * unfiltered entry, which has no downloadable file.
      */
-    public static final List<FilterGroupBean> FILTER_GROUPS = l.t.s.m(new FilterGroupBean[]{
+    public static final List<FilterGroupBean> FILTER_GROUPS = kotlin.collections.CollectionsKt.listOf(new FilterGroupBean[]{
                 new FilterGroupBean(-1,"原始"),
                 new FilterGroupBean(17,"美颜"),
                 new FilterGroupBean(294,"复古"),
@@ -56,7 +56,7 @@ public final class FilterGroupManager {
         String valueOf = String.valueOf(groupId);
         for (File file : listFiles) {
             // 文件名（不含扩展名）即分组 id
-            if (l.z.c.r.a(l.y.f_2.a(file), valueOf)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(kotlin.io.FilesKt.getNameWithoutExtension(file), valueOf)) {
                 return file.getAbsolutePath();
             }
         }
@@ -102,7 +102,7 @@ public final class FilterGroupManager {
             if (this.filterId != otherBean1.filterId) {
                 return false;
             }
-            return l.z.c.r.a(this.filterName, otherBean1.filterName);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.filterName, otherBean1.filterName);
         }
 
         @Override

@@ -33,7 +33,7 @@ public final class FontSizeManager {
         Object obj;
         List arrayList = new ArrayList();
         for (FontLevel e : FontLevel.values()) {
-            if (l.z.c.r.a(e.getLevelName(), getFontLevelName())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(e.getLevelName(), getFontLevelName())) {
                 arrayList.add(e);
             }
         }

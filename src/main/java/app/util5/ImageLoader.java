@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import com.bramerel.app.R;
 
-import j.c.a.c;
-import j.c.a.f_2;
+import com.bumptech.glide.Glide;
 
 public final class ImageLoader {
 
@@ -22,9 +21,9 @@ public final class ImageLoader {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        c.t(context)
-                .r(uri)
-                .x0(imageView);
+        Glide.with(context)
+                .load(uri)
+                .into(imageView);
     }
 
     public final void loadUrlWithPlaceholder(ImageView imageView, String uri, int placeholderResId) {
@@ -37,12 +36,12 @@ public final class ImageLoader {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        ((f_2) ((f_2) ((f_2) c.t(context)
-                .s(uri)
-                .Y(placeholderResId))
-                .c())
-                .j())
-                .x0(imageView);
+        Glide.with(context)
+                .load(uri)
+                .placeholder(placeholderResId)
+                .centerCrop()
+                .dontAnimate()
+                .into(imageView);
     }
 
     public final void loadUrlMiddlePlaceholder(ImageView imageView, String uri){
@@ -62,9 +61,9 @@ public final class ImageLoader {
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             return;
         }
-        c.t(context)
-                .s(uri)
-                .x0(imageView);
+        Glide.with(context)
+                .load(uri)
+                .into(imageView);
     }
 
 }

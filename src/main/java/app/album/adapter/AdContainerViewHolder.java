@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the frame that an ad view is placed into.
@@ -21,7 +21,7 @@ public final class AdContainerViewHolder extends ItemViewHolder {
         // The layout must define adContainer as a FrameLayout, or the cast fails when the holder
         // is built.
         View findViewById = itemView.findViewById(R.id.adContainer);
-        r.d(findViewById, "itemView.findViewById(R.id.adContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.adContainer)");
         this.adContainer =(FrameLayout) findViewById;
     }
 

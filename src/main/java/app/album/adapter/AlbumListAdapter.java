@@ -13,7 +13,7 @@ import app.util5.ImageLoader;
 
 import java.util.List;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists album folders, showing the cover, photo count and name for each.
@@ -28,18 +28,18 @@ public final class AlbumListAdapter extends BaseListAdapter<AlbumViewHolder, Alb
      * time.
      */
     public static final void handleItemClick(AlbumListAdapter albumListAdapter, int i2, AlbumItem albumItem, View view) {
-        r.e(albumListAdapter, "this$0");
-        r.e(albumItem, "$albumItem");
+        Intrinsics.checkNotNullParameter(albumListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(albumItem, "$albumItem");
         ItemClickListener<AlbumItem> listener = albumListAdapter.getListener();
         if (listener != null) {
-            r.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             listener.onItemClick(i2, view, albumItem);
         }
     }
 
     @Override
     public void onBindViewHolder(AlbumViewHolder albumViewHolder, int i2) {
-        r.e(albumViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(albumViewHolder, "holder");
         AlbumItem albumItem = (AlbumItem) getDatas().get(i2);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         // The cover comes from the folder's coverImageUri, not from the first item in its photo
@@ -55,10 +55,10 @@ public final class AlbumListAdapter extends BaseListAdapter<AlbumViewHolder, Alb
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        r.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_album, viewGroup, false);
-        r.d(inflate, "from(parent.context).inf…ist_album, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…ist_album, parent, false)");
         return new AlbumViewHolder(inflate);
     }
 }

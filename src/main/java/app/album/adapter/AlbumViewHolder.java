@@ -8,7 +8,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the cover, name and count views of an album row.
@@ -22,13 +22,13 @@ public final class AlbumViewHolder extends ItemViewHolder {
         super(view);
         // All three ids must exist in item_list_album with these types, or the casts fail.
         View findViewById = view.findViewById(R.id.imageContent);
-        r.d(findViewById, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageContent)");
         this.coverImage = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.textFolderName);
-        r.d(findViewById2, "itemView.findViewById(R.id.textFolderName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.textFolderName)");
         this.folderName = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.textCount);
-        r.d(findViewById3, "itemView.findViewById(R.id.textCount)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.textCount)");
         this.countText = (TextView) findViewById3;
     }
 

@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds an image cell with a cancel button drawn over it.
@@ -22,10 +22,10 @@ public final class CancelableImageViewHolder extends ItemViewHolder {
         // Both ids must be ImageViews in the inflated layout, or the cast fails when the holder is
         // built.
         View findViewById = itemView.findViewById(R.id.imageContent);
-        r.d(findViewById, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageContent)");
         this.imageContent = (ImageView) findViewById;
         View findViewById2 =itemView.findViewById(R.id.imageCancel);
-        r.d(findViewById2, "itemView.findViewById(R.id.imageCancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.imageCancel)");
         this.imageCancel = (ImageView) findViewById2;
     }
 

@@ -16,7 +16,7 @@ import app.util5.ImageLoader;
 
 import java.util.List;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of photos where a click is logged and then forwarded.
@@ -32,19 +32,19 @@ public final class ImageListAdapter extends BaseListAdapter<ImageViewHolder, Pho
      * listener is set.
      */
     public static final void handleItemClick(ImageListAdapter imageListAdapter, int i2, Photo photo, View view) {
-        r.e(imageListAdapter, "this$0");
-        r.e(photo, "$item");
+        Intrinsics.checkNotNullParameter(imageListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(photo, "$item");
         PhotoLog.INSTANCE.logClick("image");
         ItemClickListener<Photo> listener = imageListAdapter.getListener();
         if (listener != null) {
-            r.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             listener.onItemClick(i2, view, photo);
         }
     }
 
     @Override
     public void onBindViewHolder(ImageViewHolder imageViewHolder, int i2) {
-        r.e(imageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(imageViewHolder, "holder");
         Photo photo = (Photo) getDatas().get(i2);
 
 
@@ -52,7 +52,7 @@ public final class ImageListAdapter extends BaseListAdapter<ImageViewHolder, Pho
         ImageView imageContent = imageViewHolder.getImageContent();
         Uri uri = photo.uri;
         // The photo uri must not be null, because the check throws before the image load starts.
-        r.d(uri, "item.uri");
+        Intrinsics.checkNotNullExpressionValue(uri, "item.uri");
         imageLoader.load(imageContent,uri);
 
 
@@ -64,7 +64,7 @@ public final class ImageListAdapter extends BaseListAdapter<ImageViewHolder, Pho
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_image, viewGroup, false);
-        r.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new ImageViewHolder(inflate);
     }
 }

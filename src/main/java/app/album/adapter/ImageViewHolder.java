@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the single image view of a plain photo grid cell.
@@ -21,7 +21,7 @@ public final class ImageViewHolder extends ItemViewHolder {
         // The layout must define imageContent as an ImageView, or the cast fails when the holder
         // is built.
         View findViewById = itemView.findViewById(R.id.imageContent);
-        r.d(findViewById, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageContent)");
         this.imageContent = (ImageView) findViewById;
     }
 

@@ -12,7 +12,7 @@ import com.bramerel.app.main.album.PhotoConst;
 
 import f.a.i.e.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches one of the album screens in single-select mode and reads back the picked Photo.
@@ -21,7 +21,7 @@ public final class PhotoPickContract extends a<Integer, Photo> {
     // 1 opens the newest folder, 2 the folder photos, anything else the album; null leaves no target class.
     @Override
     public Intent a(Context context, Integer num) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // If num is null, cls stays null and the intent has no target class.
         Class<?> cls = null;
         if (num != null) {

@@ -2,12 +2,12 @@ package app.album.adapter;
 
 import com.bramerel.app.bean.PortraitInfo;
 
-import l.q_2;
-import l.z.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Looks up portrait information for an image path and hands the result to the callback.
  */
 public interface PortraitInfoCallback {
-    void fetchPortrait(String path, l_2<? super PortraitInfo, q_2> callback);
+    void fetchPortrait(String path, Function1<? super PortraitInfo, Unit> callback);
 }

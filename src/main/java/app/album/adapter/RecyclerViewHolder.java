@@ -9,7 +9,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a nested list together with a loading bar, for a row that loads its content later.
@@ -23,10 +23,10 @@ public final class RecyclerViewHolder extends ItemViewHolder {
         // The recyclerView id must be a RecyclerView and flLoading a LinearLayout, or the casts
         // fail when the holder is built.
         View findViewById = itemView.findViewById(R.id.recyclerView);
-        r.d(findViewById, "itemView.findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.flLoading);
-        r.d(findViewById2, "itemView.findViewById(R.id.flLoading)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.flLoading)");
         this.flLoading = (LinearLayout) findViewById2;
     }
 

@@ -19,7 +19,7 @@ import app.util5.ViewUtils;
 
 import java.util.List;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of photos showing each one's selected state with a themed flag icon.
@@ -33,23 +33,23 @@ public final class SelectImageAdapter extends BaseListAdapter<SelectImageViewHol
     }
 
     public static final void handleItemClick(SelectImageAdapter selectImageAdapter, int i2, Photo photo, View view) {
-        r.e(selectImageAdapter, "this$0");
-        r.e(photo, "$item");
+        Intrinsics.checkNotNullParameter(selectImageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(photo, "$item");
         ItemClickListener<Photo> listener = selectImageAdapter.getListener();
         if (listener != null) {
-            r.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             listener.onItemClick(i2,view, photo);
         }
     }
 
     @Override
     public void onBindViewHolder(SelectImageViewHolder selectImageViewHolder, int i2) {
-        r.e(selectImageViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(selectImageViewHolder, "holder");
         Photo photo = (Photo) getDatas().get(i2);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         ImageView imageContent = selectImageViewHolder.getImageContent();
         Uri uri = photo.uri;
-        r.d(uri, "item.uri");
+        Intrinsics.checkNotNullExpressionValue(uri, "item.uri");
         imageLoader.load(imageContent, uri);
         // Every bind sets the flag explicitly, so a recycled cell never keeps the previous photo's
         // selection.
@@ -64,9 +64,9 @@ public final class SelectImageAdapter extends BaseListAdapter<SelectImageViewHol
 
     @Override
     public SelectImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        r.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_list_select_image, viewGroup, false);
-        r.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new SelectImageViewHolder(inflate);
     }
 }

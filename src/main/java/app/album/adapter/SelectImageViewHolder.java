@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the photo view and the selection-flag overlay for one selectable grid cell.
@@ -22,10 +22,10 @@ public final class SelectImageViewHolder extends ItemViewHolder {
         View findViewById = itemView.findViewById(R.id.imageContent);
         // Both views must exist in the inflated layout; the cast would fail if either id were
         // missing or had another type.
-        r.d(findViewById, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageContent)");
         this.imageContent = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.image_selected);
-        r.d(findViewById2, "itemView.findViewById(R.id.image_selected)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.image_selected)");
         this.imageSelected =(ImageView) findViewById2;
     }
 

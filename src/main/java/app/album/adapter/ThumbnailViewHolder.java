@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the single image view of a thumbnail cell.
@@ -20,7 +20,7 @@ public final class ThumbnailViewHolder extends ItemViewHolder {
         super(itemView);
         // The layout must define imageContent as an ImageView.
         View findViewById = itemView.findViewById(R.id.imageContent);
-        r.d(findViewById, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageContent)");
         this.imageContent = (ImageView) findViewById;
     }
 

@@ -4,7 +4,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.List;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AlbumObserver {
   void onScanError(String str);
@@ -21,22 +21,22 @@ public interface AlbumObserver {
      * implementers override just the events they need.
      */
     public static void onPhotosSelected(AlbumObserver this_, List<Photo> portraits) {
-      r.e(this_, "this");
-      r.e(portraits, "portraits");
+      Intrinsics.checkNotNullParameter(this_, "this");
+      Intrinsics.checkNotNullParameter(portraits, "portraits");
     }
 
     public static void onPhotosChanged(AlbumObserver this_, List<Photo> portraits) {
-      r.e(this_, "this");
-      r.e(portraits, "portraits");
+      Intrinsics.checkNotNullParameter(this_, "this");
+      Intrinsics.checkNotNullParameter(portraits, "portraits");
     }
 
     public static void onSelectionCleared(AlbumObserver this_) {
-      r.e(this_, "this");
+      Intrinsics.checkNotNullParameter(this_, "this");
     }
 
     public static void onScanError(AlbumObserver this_, String str) {
-      r.e(this_, "this");
-      r.e(str, "str");
+      Intrinsics.checkNotNullParameter(this_, "this");
+      Intrinsics.checkNotNullParameter(str, "str");
     }
   }
 }

@@ -10,9 +10,9 @@ import java.util.List;
 
 import kotlin.random.Random;
 
-import l.c0.h_2;
-import l.c0.m_2;
-import l.z.c.r;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AlbumService extends ICMMgr, ICMObserver<AlbumObserver> {
   List<AlbumItem> getAlbums();
@@ -40,8 +40,8 @@ public interface AlbumService extends ICMMgr, ICMObserver<AlbumObserver> {
      * Returns a random value drawn from the range 3..4 using the default Kotlin Random.
      */
     public static int nextRandomIndex(AlbumService this_) {
-      r.e(this_, "this");
-      return m_2.i(new h_2(3, 4), Random.Default);
+      Intrinsics.checkNotNullParameter(this_, "this");
+      return RangesKt.random(new IntRange(3, 4), Random.Default);
     }
 
     public static boolean startScanAlbum(AlbumService this_, boolean scanSmall, long defaultAutoSelectAlbum, int mask, Object marker) {

@@ -21,8 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import l.f0.q_2;
-import l.z.c.r;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSaver {
 
@@ -47,18 +47,18 @@ public final class ImageSaver {
     }
 
     public final File createTempFile(Context context, String str) {
-        r.e(context, "context");
-        r.e(str, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "name");
         File file = new File(context.getCacheDir(), "temp");
         if (!file.exists()) {
             file.mkdirs();
         }
         // The ".png" suffix is always appended to the given name.
-        return new File(file, r.n(str, ".png"));
+        return new File(file, Intrinsics.stringPlus(str, ".png"));
     }
 
     public final String saveToCameraDir(Bitmap bitmap) {
-        r.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         if (!file.exists()) {
             file.mkdirs();
@@ -93,7 +93,7 @@ public final class ImageSaver {
 
     public final String saveTempPng(Context context, Bitmap bitmap, int degrees) {
 
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bitmap == null) {
 
             return null;
@@ -134,7 +134,7 @@ public final class ImageSaver {
 
     public final String saveTempJpegHashed(Context context, Bitmap bitmap) {
 
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bitmap == null) {
 
             return null;
@@ -148,7 +148,7 @@ public final class ImageSaver {
                 .format(Calendar.getInstance().getTime());
         String hashedName = UtilsEncrypt.encryptBySHA(timestamp);
         // An empty or null hash falls back to the raw timestamp, so a name is always produced.
-        if (hashedName == null || q_2.l(hashedName)) {
+        if (hashedName == null || StringsKt.isBlank(hashedName)) {
             hashedName = timestamp; // 如果哈希失败，使用原时间戳作为备用文件名
         }
         // This file has no extension even though its contents are JPEG.
@@ -176,7 +176,7 @@ public final class ImageSaver {
 
     public final String saveTempBitmap(Context context, Bitmap bitmap, boolean asPng) {
 
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bitmap == null) {
 
             return null;
@@ -189,7 +189,7 @@ public final class ImageSaver {
         }
         // Example: at 2020-01-02 03:04:05 with asPng false, the name is "2020-01-02-03-04-05.jpg".
         // Quality 100 is passed for both formats, and PNG ignores it.
-        File file2 = new File(file, r.n(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Calendar.getInstance().getTime()), asPng ? ".png" : ".jpg"));
+        File file2 = new File(file, Intrinsics.stringPlus(new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Calendar.getInstance().getTime()), asPng ? ".png" : ".jpg"));
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file2);
@@ -213,8 +213,8 @@ public final class ImageSaver {
 
     public final String saveNamedPng(Context context, String str, Bitmap bitmap) {
 
-        r.e(context, "context");
-        r.e(str, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(str, "name");
         if (bitmap == null) {
 
             return null;
@@ -225,7 +225,7 @@ public final class ImageSaver {
             file.mkdirs();
         }
         // An existing file with the same name is overwritten.
-        File file2 = new File(file, r.n(str, ".png"));
+        File file2 = new File(file, Intrinsics.stringPlus(str, ".png"));
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file2);
@@ -256,7 +256,7 @@ public final class ImageSaver {
 
     public final boolean shareImage(Context context, String str) {
 
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (str == null) {
 
             return false;

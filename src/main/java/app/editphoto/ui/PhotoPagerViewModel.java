@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.bramerel.app.R;
 
-import f.q.a;
+import androidx.lifecycle.AndroidViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoPagerViewModel extends a {
+public final class PhotoPagerViewModel extends AndroidViewModel {
 
     public final Integer[] imageResIds =
             {
@@ -41,7 +41,7 @@ public final class PhotoPagerViewModel extends a {
             // Inflated with no parent, so the root's layout params are dropped until the pager
             // adds the view.
             @SuppressLint("InflateParams")
-            View root = LayoutInflater.from(f()).inflate(
+            View root = LayoutInflater.from(getApplication()).inflate(
                     R.layout.photo_view_pager_item_layout, null
             );
             ImageView iv = root.findViewById(R.id.iv_photo_item_image);

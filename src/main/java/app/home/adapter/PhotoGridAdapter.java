@@ -19,9 +19,9 @@ import app.util5.ImageLoader;
 import app.util5.ItemViewHolder;
 import app.util5.ViewUtils;
 
-import l.q_2;
-import l.z.b.p_2;
-import l.z.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 图片上传adapter
@@ -38,17 +38,17 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
         return getDatas().size() < this.maxCount ? getDatas().size() + 1 : getDatas().size();
     }
 
-    public final l.z.b.a<q_2> getSelectPicAction() {
+    public final kotlin.jvm.functions.Function0<Unit> getSelectPicAction() {
         return this.selectPicAction;
     }
 
-    public final p_2<Integer, Photo, q_2> getOnDeleteListener() {
-        return (p_2<Integer, Photo, q_2>) this.onDeleteListener;
+    public final Function2<Integer, Photo, Unit> getOnDeleteListener() {
+        return (Function2<Integer, Photo, Unit>) this.onDeleteListener;
     }
 
-    public PhotoGridAdapter(l.z.b.a<q_2> blockSelectPic) {
+    public PhotoGridAdapter(kotlin.jvm.functions.Function0<Unit> blockSelectPic) {
         super();
-        r.e(blockSelectPic, "blockSelectPic");
+        Intrinsics.checkNotNullParameter(blockSelectPic, "blockSelectPic");
         this.selectPicAction = blockSelectPic;
         this.maxCount = 10;
     }
@@ -61,7 +61,7 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
         // Rebinds the cells that follow so their captured positions shift down and the add cell
         // can come back.
         adapter.notifyItemRangeChanged(position,adapter.getItemCount());
-        p_2<Integer, Photo, q_2> listener = adapter.getOnDeleteListener();
+        Function2<Integer, Photo, Unit> listener = adapter.getOnDeleteListener();
         if (listener != null) {
             // The listener gets the index the photo had before it was removed.
             listener.invoke(position, deleteData);
@@ -74,7 +74,7 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
-        r.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Positions past the data are the add cell, whose view holder is reused for photos too.
         if (position < this.getDatas().size()) {
             ImageView imageView = holder.getBinding().imageView;
@@ -85,7 +85,7 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
             imageView.setOnClickListener((OnClickListener) null);
             ImageLoader.INSTANCE.load(holder.getBinding().imageView, ((Photo) this.getDatas().get(position)).uri);
             ImageView deleteButton = holder.getBinding().btnDelete;
-            r.d(deleteButton, "holder.binding.btnDelete");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "holder.binding.btnDelete");
             ViewUtils.setVisible(deleteButton, true);
             holder.getBinding().btnDelete.setOnClickListener(view-> onDeleteClick(this,position,view));
         } else {
@@ -97,7 +97,7 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
             imageView.setScaleType(ScaleType.CENTER);
             imageView.setOnClickListener(view-> onSelectClick(this,view));
             ImageView deleteButton = holder.getBinding().btnDelete;
-            r.d(deleteButton, "holder.binding.btnDelete");
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "holder.binding.btnDelete");
             // The add cell cannot be deleted.
             ViewUtils.setVisible(deleteButton, false);
         }
@@ -105,14 +105,14 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemAddPicBinding binding = ItemAddPicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        r.d(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new PhotoViewHolder(binding);
     }
 
-    public final l.z.b.a<q_2> selectPicAction;
-    public p_2<? super Integer, ? super Photo, q_2> onDeleteListener;
+    public final kotlin.jvm.functions.Function0<Unit> selectPicAction;
+    public Function2<? super Integer, ? super Photo, Unit> onDeleteListener;
 
     public static final class PhotoViewHolder extends ItemViewHolder {
         public final ItemAddPicBinding binding;
@@ -125,14 +125,14 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
             // super receives the binding root before binding is checked for null, so a null
             // binding throws there first.
             super(binding.getRoot());
-            r.e(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             ConstraintLayout root = binding.getRoot();
-            r.d(root, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             this.binding = binding;
         }
     }
 
-    public final void setOnDeleteListener(p_2<? super Integer, ? super Photo, q_2> listener) {
+    public final void setOnDeleteListener(Function2<? super Integer, ? super Photo, Unit> listener) {
         this.onDeleteListener = listener;
     }
 }

@@ -11,20 +11,20 @@ import app.ui.pager.BaseListAdapter;
 import app.util5.AppUtils;
 import app.util5.ItemViewHolder;
 
-import l.q_2;
-import l.z.b.p_2;
-import l.z.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 搜索话题列表
  */
 public final class SearchTopicAdapter extends BaseListAdapter<ItemViewHolder, String> {
-    public final p_2<Integer, String, q_2> onItemClickListener;
+    public final Function2<Integer, String, Unit> onItemClickListener;
 
-    public SearchTopicAdapter(p_2<? super Integer, ? super String, q_2> block) {
+    public SearchTopicAdapter(Function2<? super Integer, ? super String, Unit> block) {
         super();
-        r.e(block, "block");
-        this.onItemClickListener = (p_2<Integer, String, q_2>) block;
+        Intrinsics.checkNotNullParameter(block, "block");
+        this.onItemClickListener = (Function2<Integer, String, Unit>) block;
     }
 
     public static final void onItemClick(SearchTopicAdapter adapter, int position, View view) {
@@ -33,7 +33,7 @@ public final class SearchTopicAdapter extends BaseListAdapter<ItemViewHolder, St
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        r.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item view is the TextView itself, built in onCreateViewHolder.
         TextView textView = (TextView) holder.itemView;
         textView.setText((CharSequence) getDatas().get(position));
@@ -43,7 +43,7 @@ public final class SearchTopicAdapter extends BaseListAdapter<ItemViewHolder, St
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         TextView textView = new TextView(parent.getContext());
         // Full width (-1, MATCH_PARENT) and wrap-content height (-2).
         textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -51,7 +51,7 @@ public final class SearchTopicAdapter extends BaseListAdapter<ItemViewHolder, St
         textView.setGravity(17);
         // Unit 1 is SP, so the 14 scales with the user's font size.
         textView.setTextSize(1, 14.0f);
-        r.d(parent.getContext(), "parent.context");
+        Intrinsics.checkNotNullExpressionValue(parent.getContext(), "parent.context");
         textView.setTextColor(DimensionKt.getColor(R.color.text_color_6, parent.getContext()));
         textView.setBackgroundResource(R.drawable.bg_search_topic);
         // 15 dp of top and bottom padding, converted to pixels for the current screen density.

@@ -10,20 +10,20 @@ import com.bramerel.app.R;
 import app.ui.pager.BaseListAdapter;
 import app.util5.ItemViewHolder;
 
-import l.q_2;
-import l.z.b.p_2;
-import l.z.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 话题推荐adapter
  */
 public final class TopicRecommendAdapter extends BaseListAdapter<ItemViewHolder, String> {
-    public final p_2<Integer, String, q_2> onItemClickListener;
+    public final Function2<Integer, String, Unit> onItemClickListener;
 
-    public TopicRecommendAdapter(p_2<? super Integer, ? super String, q_2> func) {
+    public TopicRecommendAdapter(Function2<? super Integer, ? super String, Unit> func) {
         super();
-        r.e(func, "func");
-        this.onItemClickListener = (p_2<Integer, String, q_2>) func;
+        Intrinsics.checkNotNullParameter(func, "func");
+        this.onItemClickListener = (Function2<Integer, String, Unit>) func;
     }
 
     public static final void onItemClick(TopicRecommendAdapter adapter, int position, View view) {
@@ -34,7 +34,7 @@ public final class TopicRecommendAdapter extends BaseListAdapter<ItemViewHolder,
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        r.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item layout must contain a TextView with this id, or this throws a
         // NullPointerException.
         TextView textView = (TextView) holder.itemView.findViewById(R.id.textView);
@@ -45,15 +45,15 @@ public final class TopicRecommendAdapter extends BaseListAdapter<ItemViewHolder,
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        r.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with the parent for layout params but not attached; the RecyclerView attaches
         // it.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic_recommend_layout, parent, false);
-        r.d(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         return new ItemViewHolder(itemView);
     }
 
-    public final p_2<Integer, String, q_2> getOnItemClickListener() {
+    public final Function2<Integer, String, Unit> getOnItemClickListener() {
         return this.onItemClickListener;
     }
 }

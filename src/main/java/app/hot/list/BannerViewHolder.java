@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that exposes the frame into which a banner ad view is placed.
@@ -17,9 +17,9 @@ public final class BannerViewHolder extends ItemViewHolder {
 
     public BannerViewHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.banner_container);
-        r.d(view, "itemView.findViewById(R.id.banner_container)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.banner_container)");
         this.bannerContainer = (FrameLayout) view;
     }
 

@@ -3,7 +3,7 @@ package app.hot.list;
 import app.ui.binding3.ItemListMainAdBinding;
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder that keeps a view binding instead of looking up views itself.
@@ -14,7 +14,7 @@ public final class BindingHolder extends ItemViewHolder {
     public BindingHolder(ItemListMainAdBinding binding) {
         // The binding's root becomes the holder's item view.
         super(binding.getRoot());
-        r.d(binding.getRoot(), "binding.root");
+        Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
         this.binding = binding;
     }
 

@@ -2,32 +2,32 @@ package app.hot.list;
 
 import android.app.Application;
 
-import f.q.a;
-import f.q.n_2;
-import f.q.v;
-import f.q.w;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model that publishes an increasing request count to observers.
  */
-public final class CounterViewModel extends a {
+public final class CounterViewModel extends AndroidViewModel {
 
-    public final v<Integer> countLiveData = new v<>();
+    public final MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
     public final AtomicInteger requestCounter = new AtomicInteger();
 
     public CounterViewModel(Application application) {
         super(application);
-        r.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
-    public final void observeCount(n_2 owner, w<Integer> observer) {
-        r.e(owner, "lifecycleOwner");
-        r.e(observer, "observer");
-        countLiveData.i(owner, observer);
+    public final void observeCount(LifecycleOwner owner, Observer<Integer> observer) {
+        Intrinsics.checkNotNullParameter(owner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        countLiveData.observe(owner, observer);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class CounterViewModel extends a {
      * each call its own number.
      */
     public final void incrementCount() {
-        countLiveData.o(requestCounter.getAndIncrement());
+        countLiveData.setValue(requestCounter.getAndIncrement());
     }
 }

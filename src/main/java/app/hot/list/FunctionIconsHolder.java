@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the first row of five function icons, ids iv_func_0 to iv_func_4.
@@ -25,21 +25,21 @@ public final class FunctionIconsHolder extends ItemViewHolder {
      */
     public FunctionIconsHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.iv_func_0);
-        r.d(findViewById, "itemView.findViewById(R.id.iv_func_0)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_func_0)");
         this.funcIcon0 = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.iv_func_1);
-        r.d(findViewById2, "itemView.findViewById(R.id.iv_func_1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_func_1)");
         this.funcIcon1 = (ImageView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.iv_func_2);
-        r.d(findViewById3, "itemView.findViewById(R.id.iv_func_2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_func_2)");
         this.funcIcon2 = (ImageView) findViewById3;
         View findViewById4 = itemView.findViewById(R.id.iv_func_3);
-        r.d(findViewById4, "itemView.findViewById(R.id.iv_func_3)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.iv_func_3)");
         this.funcIcon3 = (ImageView) findViewById4;
         View findViewById5 = itemView.findViewById(R.id.iv_func_4);
-        r.d(findViewById5, "itemView.findViewById(R.id.iv_func_4)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.iv_func_4)");
         this.funcIcon4 = (ImageView) findViewById5;
     }
 

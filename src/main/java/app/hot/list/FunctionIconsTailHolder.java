@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the rest of the icons, continuing the numbering at iv_func_5 and iv_func_6.
@@ -21,12 +21,12 @@ public final class FunctionIconsTailHolder extends ItemViewHolder {
      */
     public FunctionIconsTailHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View findViewById = itemView.findViewById(R.id.iv_func_5);
-        r.d(findViewById, "itemView.findViewById(R.id.iv_func_5)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_func_5)");
         this.funcIcon5 = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.iv_func_6);
-        r.d(findViewById2, "itemView.findViewById(R.id.iv_func_6)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_func_6)");
         this.funcIcon6 = (ImageView) findViewById2;
     }
 

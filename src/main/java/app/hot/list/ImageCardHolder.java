@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for an image card with a content image, a badge and a "newest" tag.
@@ -19,21 +19,21 @@ public final class ImageCardHolder extends ItemViewHolder {
 
     public ImageCardHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // Each view is looked up once here so binding does not repeat the lookup.
         View view = itemView.findViewById(R.id.imageContent);
-        r.d(view, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.imageContent)");
         this.imageContent = (ImageView) view;
         View view2 = itemView.findViewById(R.id.imageBadge);
-        r.d(view2, "itemView.findViewById(R.id.imageBadge)");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.imageBadge)");
         this.imageBadge = (ImageView) view2;
         View view3 = itemView.findViewById(R.id.imageTagNewest);
-        r.d(view3, "itemView.findViewById(R.id.imageTagNewest)");
+        Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.imageTagNewest)");
         this.imageTagNewest = (ImageView) view3;
         // The two side rectangles are only looked up and checked, never stored; the layout must
         // still contain them.
-        r.d(itemView.findViewById(R.id.view_rect_left), "itemView.findViewById(R.id.view_rect_left)");
-        r.d(itemView.findViewById(R.id.view_rect_right), "itemView.findViewById(R.id.view_rect_right)");
+        Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.view_rect_left), "itemView.findViewById(R.id.view_rect_left)");
+        Intrinsics.checkNotNullExpressionValue(itemView.findViewById(R.id.view_rect_right), "itemView.findViewById(R.id.view_rect_right)");
     }
 
     public final ImageView getImageBadge() {

@@ -8,7 +8,7 @@ import com.bramerel.app.view.CustomRatioImageView;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a photo item whose content image keeps a custom aspect ratio.
@@ -24,15 +24,15 @@ public final class PhotoHolder extends ItemViewHolder {
      */
     public PhotoHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.imageContent);
-        r.d(view, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.imageContent)");
         this.contentImage = (CustomRatioImageView) view;
         View view2 = itemView.findViewById(R.id.imageBadge);
-        r.d(view2, "itemView.findViewById(R.id.imageBadge)");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.imageBadge)");
         this.imageBadge = (ImageView) view2;
         View view3 = itemView.findViewById(R.id.imageTagNewest);
-        r.d(view3, "itemView.findViewById(R.id.imageTagNewest)");
+        Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.imageTagNewest)");
         this.imageTagNewest = (ImageView) view3;
     }
 

@@ -9,7 +9,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a titled section with its own nested horizontal list.
@@ -23,12 +23,12 @@ public final class TitleListHolder extends ItemViewHolder {
      */
     public TitleListHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.textTitle);
-        r.d(view, "itemView.findViewById(R.id.textTitle)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.textTitle)");
         this.textTitle = (TextView) view;
         View view2 = itemView.findViewById(R.id.recyclerView);
-        r.d(view2, "itemView.findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) view2;
     }
 

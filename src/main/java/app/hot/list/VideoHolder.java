@@ -8,7 +8,7 @@ import com.bramerel.app.view.CustomRatioImageView;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for a video item showing a cover, a tag label and a like count.
@@ -23,15 +23,15 @@ public final class VideoHolder extends ItemViewHolder {
      */
     public VideoHolder(View itemView) {
         super(itemView);
-        r.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.imageContent);
-        r.d(view, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.imageContent)");
         this.contentImage = (CustomRatioImageView) view;
         View view2 = itemView.findViewById(R.id.tv_tag);
-        r.d(view2, "itemView.findViewById(R.id.tv_tag)");
+        Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.tv_tag)");
         this.tagText = (TextView) view2;
         View view3 = itemView.findViewById(R.id.tv_like_count);
-        r.d(view3, "itemView.findViewById(R.id.tv_like_count)");
+        Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.tv_like_count)");
         this.likeCountText = (TextView) view3;
     }
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l.t.s;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ public final class ConfigManagerImpl implements ConfigManager {
             String mainTab = TabType.magnifier_main.name();
             String myTab = TabType.my.name();
             String[] tabs = {mainTab, myTab};
-            list.addAll(s.f(tabs));
+            list.addAll(CollectionsKt.listOf(tabs));
         }
         return this.tabList;
     }

@@ -9,7 +9,7 @@ import com.bramerel.app.view.BgItemView;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BgViewHolder extends ItemViewHolder {
     public final BgItemView bgItemView;
@@ -20,7 +20,7 @@ public final class BgViewHolder extends ItemViewHolder {
     public BgViewHolder(@NonNull View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.bg_item_view);
-        r.d(view, "itemView.findViewById(R.id.bg_item_view)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.bg_item_view)");
         bgItemView = (BgItemView) view;
     }
 

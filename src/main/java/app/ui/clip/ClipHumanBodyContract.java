@@ -8,7 +8,7 @@ import com.bramerel.app.main.make.ClipHumanBodyActivity;
 
 import f.a.i.e.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the portrait clip screen for a photo path and reads the resulting PortraitInfo.
@@ -17,10 +17,10 @@ public final class ClipHumanBodyContract extends a<String, PortraitInfo> {
 
     @Override
     public Intent a(Context context, String input) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent putExtra = new Intent(context, ClipHumanBodyActivity.class)
                 .putExtra("path_photo", input);
-        r.d(putExtra, "Intent(context, ClipHuma\u2026tExtra(PATH_PHOTO, input)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(context, ClipHuma\u2026tExtra(PATH_PHOTO, input)");
         return putExtra;
     }
 

@@ -8,7 +8,7 @@ import com.bramerel.app.main.make.ClipHumanBodyActivity;
 
 import f.a.i.e.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as the plain clip contract, but also passes to_diy_clip set to false.
@@ -17,11 +17,11 @@ public final class ClipHumanBodyDiyContract extends a<String, PortraitInfo> {
 
     @Override
     public Intent a(Context context, String input) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent putExtra = new Intent(context, ClipHumanBodyActivity.class)
                 .putExtra("path_photo", input)
                 .putExtra("to_diy_clip", false);
-        r.d(putExtra, "Intent(context, ClipHuma\u2026Extra(TO_DIY_CLIP, false)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(context, ClipHuma\u2026Extra(TO_DIY_CLIP, false)");
         return putExtra;
     }
 

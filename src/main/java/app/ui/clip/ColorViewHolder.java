@@ -7,7 +7,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the colour swatch image and its selection marker for one colour item.
@@ -19,12 +19,12 @@ public final class ColorViewHolder extends ItemViewHolder {
     public ColorViewHolder(View itemView) {
         super(itemView);
         // Checks itemView for null only after the super constructor has already used it.
-        r.e(itemView,"itemView");
+        Intrinsics.checkNotNullParameter(itemView,"itemView");
         View findViewById = itemView.findViewById(R.id.imageColor);
-        r.d(findViewById, "itemView.findViewById(R.id.imageColor)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.imageColor)");
         colorView = (ImageView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.imageSelect);
-        r.d(findViewById2, "itemView.findViewById(R.id.imageSelect)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.imageSelect)");
         selectView = (ImageView) findViewById2;
     }
 

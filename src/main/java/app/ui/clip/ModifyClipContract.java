@@ -8,7 +8,7 @@ import com.bramerel.app.main.make.ModifyClipActivity;
 
 import f.a.i.e.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the clip editing screen from a SourceClip and reads the clipped PortraitInfo.
@@ -16,7 +16,7 @@ import l.z.c.r;
 public final class ModifyClipContract extends a<SourceClip, PortraitInfo> {
     @Override
     public Intent a(Context context, SourceClip source) {
-        r.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, ModifyClipActivity.class);
         // A null source opens the screen with no extras.
         if (source!=null) {

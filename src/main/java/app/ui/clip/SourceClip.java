@@ -1,7 +1,7 @@
 package app.ui.clip;
 
-import l.z.c.o_2;
-import l.z.c.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a clip request; equality and hash cover all three fields.
@@ -20,7 +20,7 @@ public final class SourceClip {
      * When bit 4 of i is set showPreview is forced to true and the passed value is ignored; marker
      * is unused.
      */
-    public SourceClip(String path, String pathClipPortrait,boolean showPreview, int i, o_2 marker) {
+    public SourceClip(String path, String pathClipPortrait,boolean showPreview, int i, DefaultConstructorMarker marker) {
         this(path, pathClipPortrait, (i & 4) != 0 ? true : showPreview);
     }
 
@@ -45,10 +45,10 @@ public final class SourceClip {
             return false;
         }
         SourceClip other = (SourceClip) otherObj;
-        if (!r.a(this.pathOrigin, other.pathOrigin)){
+        if (!Intrinsics.areEqual(this.pathOrigin, other.pathOrigin)){
             return false;
         }
-        if (!r.a(this.pathClipPortrait, other.pathClipPortrait)){
+        if (!Intrinsics.areEqual(this.pathClipPortrait, other.pathClipPortrait)){
             return false;
         }
         return this.showPreview==other.showPreview;

@@ -7,7 +7,7 @@ import com.bramerel.app.main.make.TextActivity;
 
 import f.a.i.e.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a TextInfo to the text editor and builds a new one from its result.
@@ -15,7 +15,7 @@ import l.z.c.r;
 public final class TextContract extends a<TextInfo, TextInfo> {
     @Override
     public Intent a(Context context, TextInfo textInfo) {
-        r.e(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
         Intent intent = new Intent(context, TextActivity.class);
         if (textInfo != null) {
             intent.putExtra("text_content", textInfo.getText());

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import l.z.b.l_2;
-import l.z.c.r;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter whose pages come from a supplied function, one fragment per position.
@@ -13,18 +13,18 @@ import l.z.c.r;
 public final class FragmentCreatorAdapter extends FragmentStateAdapter {
 
     public final int itemCount;
-    public final l_2<Integer, Fragment> fragmentCreator;
+    public final Function1<Integer, Fragment> fragmentCreator;
 
     public FragmentCreatorAdapter(FragmentActivity fragmentActivity,
                                   int itemCount,
-                                  l_2<? super Integer, ? extends Fragment> fragmentCreator) {
+                                  Function1<? super Integer, ? extends Fragment> fragmentCreator) {
         super(fragmentActivity);
-        r.e(fragmentActivity, "fragmentActivity");
-        r.e(fragmentCreator, "fragmentCreator");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentCreator, "fragmentCreator");
         this.itemCount = itemCount;
         // Cast is needed because the parameter accepts wider function types; it is only ever
         // called with an Integer.
-        this.fragmentCreator = (l_2<Integer, Fragment>) fragmentCreator;
+        this.fragmentCreator = (Function1<Integer, Fragment>) fragmentCreator;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtendViewHolder extends ItemViewHolder {
     public final TextView nameView;
@@ -23,7 +23,7 @@ public final class ExtendViewHolder extends ItemViewHolder {
     public ExtendViewHolder(@NonNull View itemView) {
         super(itemView);
         View name = itemView.findViewById(R.id.textExtendName);
-        r.d(name, "itemView.findViewById(R.id.textExtendName)");
+        Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.textExtendName)");
         nameView = (TextView) name;
         iconView = (ImageView) itemView.findViewById(R.id.imageExtendIcon);
     }

@@ -10,7 +10,7 @@ import com.bramerel.app.R;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoViewHolder extends ItemViewHolder {
     public final ImageView contentView;
@@ -23,13 +23,13 @@ public final class PhotoViewHolder extends ItemViewHolder {
     public PhotoViewHolder(@NonNull View itemView) {
         super(itemView);
         View content = itemView.findViewById(R.id.imageContent);
-        r.d(content, "itemView.findViewById(R.id.imageContent)");
+        Intrinsics.checkNotNullExpressionValue(content, "itemView.findViewById(R.id.imageContent)");
         contentView = (ImageView) content;
         View badge = itemView.findViewById(R.id.imageBadge);
-        r.d(badge, "itemView.findViewById(R.id.imageBadge)");
+        Intrinsics.checkNotNullExpressionValue(badge, "itemView.findViewById(R.id.imageBadge)");
         badgeView = (ImageView) badge;
         View container = itemView.findViewById(R.id.flImageContainer);
-        r.d(container, "itemView.findViewById(R.id.flImageContainer)");
+        Intrinsics.checkNotNullExpressionValue(container, "itemView.findViewById(R.id.flImageContainer)");
         containerView = (FrameLayout) container;
     }
 

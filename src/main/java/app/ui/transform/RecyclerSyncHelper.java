@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l.q_2;
-import l.z.b.l_2;
-import l.z.c.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the index of the first visible item while the user scrolls, and can scroll to an index
@@ -18,19 +18,19 @@ import l.z.c.r;
 public final class RecyclerSyncHelper {
     public final RecyclerView recyclerView;
     public final IndexMapper indexRetriever;
-    public final l_2<Integer, q_2> listener;
+    public final Function1<Integer, Unit> listener;
     public LinearLayoutManager layoutManager;
     public final RecyclerView.OnScrollListener scrollListener;
     public boolean syncEnabled;
 
-    public RecyclerSyncHelper(@NonNull RecyclerView rvItem, @NonNull IndexMapper indexRetriever, @NonNull l_2<? super Integer, q_2> listener) {
-        r.e(rvItem, "rvItem");
-        r.e(indexRetriever, "indexRetriever");
-        r.e(listener, "listener");
+    public RecyclerSyncHelper(@NonNull RecyclerView rvItem, @NonNull IndexMapper indexRetriever, @NonNull Function1<? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(rvItem, "rvItem");
+        Intrinsics.checkNotNullParameter(indexRetriever, "indexRetriever");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.recyclerView = rvItem;
         this.indexRetriever = indexRetriever;
-        this.listener = (l_2<Integer, q_2>) listener;
+        this.listener = (Function1<Integer, Unit>) listener;
         RecyclerView.LayoutManager layoutManager = rvItem.getLayoutManager();
         // findFirstVisibleItemPosition needs a LinearLayoutManager; any other manager fails at
         // construction with an undeclared checked exception.
@@ -43,7 +43,7 @@ public final class RecyclerSyncHelper {
         this.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                r.e(rv, "recyclerView");
+                Intrinsics.checkNotNullParameter(rv, "recyclerView");
                 super.onScrolled(rv, dx, dy);
                 // Updates are reported only when syncEnabled is true, so a programmatic smooth
                 // scroll does not send index changes back to the listener.
@@ -68,7 +68,7 @@ public final class RecyclerSyncHelper {
         return this.indexRetriever;
     }
 
-    public final l_2<Integer, q_2> getListener() {
+    public final Function1<Integer, Unit> getListener() {
         return this.listener;
     }
 

@@ -9,7 +9,7 @@ import com.bramerel.app.view.BgItemView;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the background preview, its root frame and the VIP badge found in the item view.
@@ -24,13 +24,13 @@ public final class BgItemViewHolder extends ItemViewHolder {
         View findViewById = itemView.findViewById(R.id.bg_item_view);
         // Each lookup is checked before its cast, so a layout missing one of these three ids fails
         // at construction.
-        r.d(findViewById, "itemView.findViewById(R.id.bg_item_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.bg_item_view)");
         bgItemView = (BgItemView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.iv_vip);
-        r.d(findViewById2, "itemView.findViewById(R.id.iv_vip)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_vip)");
         vipIcon = (ImageView) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.fl_root);
-        r.d(findViewById3, "itemView.findViewById(R.id.fl_root)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.fl_root)");
         rootLayout = (FrameLayout) findViewById3;
     }
 

@@ -9,7 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util5.ItemViewHolder;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the list and the pull-to-refresh layout found once in the item view, so binding code never
@@ -24,10 +24,10 @@ public final class RefreshViewHolder extends ItemViewHolder {
         View findViewById = itemView.findViewById(R.id.recycler_view);
         // Fails right away if the layout lacks this id, instead of a later null dereference on the
         // cast field.
-        r.d(findViewById, "itemView.findViewById(R.id.recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.recycler_view)");
         recyclerView = (RecyclerView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.smart_refresh);
-        r.d(findViewById2,"itemView.findViewById(R.id.smart_refresh)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2,"itemView.findViewById(R.id.smart_refresh)");
         smartRefresh = (SmartRefreshLayout) findViewById2;
     }
 

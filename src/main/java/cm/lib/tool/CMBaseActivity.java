@@ -2,7 +2,7 @@ package cm.lib.tool;
 
 import android.app.Activity;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Field;
 
@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
  * Base activity that swallows errors from finish, back press and resume so they do not crash the
  * screen.
  */
-public abstract class CMBaseActivity extends b {
+public abstract class CMBaseActivity extends AppCompatActivity {
     // Marks the super onResume as called so the framework does not throw after a failed resume
     private void callUpActivity() {
         try {

@@ -7,9 +7,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import f.j.a.c;
-import f.j.b.b;
-import f.o.a.d;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +31,7 @@ public class UtilsPermissions {
             // "_has_request".
             boolean hasRequest = UtilsMMkv.getBoolean(s + "_has_request");
             if (hasRequest) {
-                boolean show = c.t(act, s);
+                boolean show = ActivityCompat.shouldShowRequestPermissionRationale(act, s);
 
                 if (!show) {
                     canShow = false;
@@ -46,7 +49,7 @@ public class UtilsPermissions {
 
         for (String permission : permissions) {
             // Empty permission names are skipped, never reported as lacking.
-            if (!TextUtils.isEmpty(permission) && b.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!TextUtils.isEmpty(permission) && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 lackedPermissions.add(permission);
             }
         }
@@ -57,7 +60,7 @@ public class UtilsPermissions {
     public static List<String> getLackedPermissions(Context context, List<String> permissions) {
         List<String> lackedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (!TextUtils.isEmpty(permission) && b.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!TextUtils.isEmpty(permission) && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 lackedPermissions.add(permission);
             }
         }
@@ -76,12 +79,12 @@ public class UtilsPermissions {
         return lackedPermissions.size() == 0;
     }
 
-    public static void requestPermission(d actView, String[] permissions, j.m.a.c.d callback) {
+    public static void requestPermission(FragmentActivity actView, String[] permissions, RequestCallback callback) {
         // Requests are dropped silently when the activity is gone or closing, and then nothing is
         // marked as requested.
         if (actView != null && !actView.isFinishing() && !actView.isDestroyed()) {
             try {
-                j.m.a.b.b(actView).b(permissions).c(callback);
+                PermissionX.init(actView).permissions(permissions).request(callback);
                 for (String s : permissions) {
                     // Marked only after the request call returns without throwing; a failure
                     // leaves earlier marks unchanged.
@@ -94,10 +97,10 @@ public class UtilsPermissions {
     }
 
 
-    public static void requestPermission(d actView, List<String> permissions, j.m.a.c.d callback) {
+    public static void requestPermission(FragmentActivity actView, List<String> permissions, RequestCallback callback) {
         if (actView != null && !actView.isFinishing() && !actView.isDestroyed()) {
             try {
-                j.m.a.b.b(actView).a(permissions).c(callback);
+                PermissionX.init(actView).permissions(permissions).request(callback);
                 for (String s : permissions) {
                     UtilsMMkv.putBoolean(s + "_has_request", true);
                 }
@@ -107,11 +110,11 @@ public class UtilsPermissions {
         }
     }
 
-    public static void requestPermission(Fragment frag, String[] permissions, j.m.a.c.d callback) {
+    public static void requestPermission(Fragment frag, String[] permissions, RequestCallback callback) {
         // Needs an attached fragment with a host activity before requesting.
         if (frag != null && !frag.isDetached() && frag.getActivity() != null) {
             try {
-                j.m.a.b.a(frag).b(permissions).c(callback);
+                PermissionX.init(frag).permissions(permissions).request(callback);
                 for (String s : permissions) {
                     UtilsMMkv.putBoolean(s + "_has_request", true);
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import f.o.a.o_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
@@ -224,13 +224,13 @@ fun TextView.setDrawableTop(drawableRes: Int, drawablePadding: Int = 0) {
     this.compoundDrawablePadding = drawablePadding
 }
 
-fun createFragmentAdapter(list: List<Fragment>, behavior: Int, fragmentManager: FragmentManager): o_2 {
-    return object : o_2(fragmentManager, behavior) {
+fun createFragmentAdapter(list: List<Fragment>, behavior: Int, fragmentManager: FragmentManager): FragmentPagerAdapter {
+    return object : FragmentPagerAdapter(fragmentManager, behavior) {
         override fun getCount(): Int {
             return list.size
         }
 
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             // Fragments are handed out from the shared list, not created per call; an out-of-range
             // position throws.
             return list[position]

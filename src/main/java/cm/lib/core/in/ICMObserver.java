@@ -1,19 +1,19 @@
 package cm.lib.core.in;
 
-import f.q.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Observer contract over listeners of type T; the owner-taking overloads tie a listener to an n_2
- * owner.
+ * Observer contract over listeners of type T; the owner-taking overloads tie a listener to a
+ * LifecycleOwner.
  */
 public interface ICMObserver<T> {
 
     @Deprecated
     void addListener(T listener);
 
-    void addListener(n_2 owner, T listener);
+    void addListener(LifecycleOwner owner, T listener);
 
-    void addLifecycleListener(T listener, n_2 owner);
+    void addLifecycleListener(T listener, LifecycleOwner owner);
 
     void removeListener(T listener);
 

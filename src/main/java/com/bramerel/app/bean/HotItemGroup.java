@@ -2,13 +2,11 @@ package com.bramerel.app.bean;
 
 import java.util.List;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Group of hot items plus a separate list of function entries.
  */
-@Metadata
 public final class HotItemGroup implements ArtItem {
     public final List<MaterialItem> functionList;
     /**

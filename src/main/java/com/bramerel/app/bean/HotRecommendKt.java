@@ -1,9 +1,7 @@
 package com.bramerel.app.bean;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class HotRecommendKt {
     /**
      * Returns null when the bean has no group rather than throwing.

@@ -1,8 +1,6 @@
 package com.bramerel.app.bean;
 
-import l.Metadata;
 
-@Metadata
 public class MaterialItem implements IDailyItem {
     public String title;
 

@@ -2,10 +2,8 @@ package com.bramerel.app.bean;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import l.Metadata;
-import l.z.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata
 public final class PhotoAd extends Photo {
     public final int num;
 

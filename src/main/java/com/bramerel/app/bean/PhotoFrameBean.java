@@ -2,10 +2,8 @@ package com.bramerel.app.bean;
 
 import java.util.List;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public class PhotoFrameBean {
     public final long group_id;
     public final String group_name;

@@ -1,9 +1,7 @@
 package com.bramerel.app.bean;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public class PhotoFrameGroupItem {
     public final long groupId;
     public final String groupName;

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public class PhotoFrameItem {
     public Bitmap bitmap;
     public final long id;

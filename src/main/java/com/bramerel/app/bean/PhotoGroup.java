@@ -2,10 +2,8 @@ package com.bramerel.app.bean;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-@Metadata
 public final class PhotoGroup extends Photo {
     public int childCount;
     public final String title;

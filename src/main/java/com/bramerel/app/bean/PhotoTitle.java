@@ -3,13 +3,11 @@ package com.bramerel.app.bean;
 import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section title entry in the photo list, tied to the album it heads.
  */
-@Metadata
 public final class PhotoTitle extends Photo {
     public final AlbumItem albumItem;
     public final String title;

@@ -17,12 +17,10 @@ import com.bramerel.app.main.base.BaseActivity;
 import com.bramerel.app.main.dialog.DetentionDialog;
 import com.bramerel.app.main.fragments.HotRecommendFragment;
 
-import l.e_2;
 
 /**
  * 首页
  */
-@e_2
 public final class HomeActivity extends BaseActivity implements AdListener {
     
     /**

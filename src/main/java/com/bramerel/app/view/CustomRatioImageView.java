@@ -14,8 +14,8 @@ import java.util.List;
 
 import kotlin.text.StringsKt__StringsKt;
 
-import l.a0.b;
-import l.t.t;
+import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 自适应Ratio类型Imageview
@@ -64,7 +64,7 @@ public final class CustomRatioImageView extends AppCompatImageView {
             if (split == null) {
                 list = null;
             } else {
-                list = new ArrayList<Float>(t.r(split, 10));
+                list = new ArrayList<Float>(CollectionsKt.collectionSizeOrDefault(split, 10));
                 Iterator it = split.iterator();
                 while (it.hasNext()) {
                     list.add(Float.parseFloat((String) it.next()));
@@ -86,12 +86,12 @@ public final class CustomRatioImageView extends AppCompatImageView {
         // applied.
         if (widthMode == MeasureSpec.EXACTLY) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            int height = b.b(width / ratioValue);
+            int height = MathKt.roundToInt(width / ratioValue);
             int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
         } else if (heightMode == MeasureSpec.EXACTLY) {
             int height = MeasureSpec.getSize(heightMeasureSpec);
-            int width = b.b(height * ratioValue);
+            int width = MathKt.roundToInt(height * ratioValue);
             int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             super.onMeasure(newWidthMeasureSpec, heightMeasureSpec);
         } else {

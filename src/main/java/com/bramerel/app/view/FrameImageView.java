@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.bramerel.app.bean.PhotoFrameItem;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the source into an offscreen result bitmap the size of the source, optionally with a
@@ -80,7 +80,7 @@ public final class FrameImageView extends View {
             int h = sourceBitmap.getHeight();
             this.mResultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Bitmap mResultBitmap = this.mResultBitmap;
-            r.c(mResultBitmap);
+            Intrinsics.checkNotNull(mResultBitmap);
             this.mBitmapCanvas = new Canvas(mResultBitmap);
         }
 
@@ -169,16 +169,16 @@ public final class FrameImageView extends View {
             float f = scaleFactor;
             matrix.setScale(scaleFactor, f);
             Bitmap sourceBitmap = this.mSourceBitmap;
-            r.c(sourceBitmap);
+            Intrinsics.checkNotNull(sourceBitmap);
             int sourceWidth = sourceBitmap.getWidth();
             sourceBitmap = this.mSourceBitmap;
-            r.c(sourceBitmap);
+            Intrinsics.checkNotNull(sourceBitmap);
             int sourceHeight = sourceBitmap.getHeight();
             matrix.postTranslate((float)sourceWidth * (1 - scaleFactor) / 2.0F, (float)sourceHeight * (1 - scaleFactor) / 2.0F);
             Canvas targetCanvas = this.mBitmapCanvas;
-            r.c(targetCanvas);
+            Intrinsics.checkNotNull(targetCanvas);
             sourceBitmap = this.mSourceBitmap;
-            r.c(sourceBitmap);
+            Intrinsics.checkNotNull(sourceBitmap);
             targetCanvas.drawBitmap(sourceBitmap, matrix, null);
             Context context = this.getContext();
             Bitmap frameBitmap = item.getFrameBitmap(context);
@@ -188,14 +188,14 @@ public final class FrameImageView extends View {
                 byte[] ninePatchChunk = frameBitmap.getNinePatchChunk();
                 NinePatch ninePatch = new NinePatch(frameBitmap, ninePatchChunk, null);
                 Canvas frameCanvas = this.getMBitmapCanvas();
-                r.c(frameCanvas);
+                Intrinsics.checkNotNull(frameCanvas);
                 int left = this.getLeft();
                 int top = this.getTop();
                 Bitmap frameSource = this.getMSourceBitmap();
-                r.c(frameSource);
+                Intrinsics.checkNotNull(frameSource);
                 int width = frameSource.getWidth();
                 frameSource = this.getMSourceBitmap();
-                r.c(frameSource);
+                Intrinsics.checkNotNull(frameSource);
                 ninePatch.draw(frameCanvas, new Rect(left, top, width, frameSource.getHeight()));
             }
 
@@ -206,7 +206,7 @@ public final class FrameImageView extends View {
 
     public final Bitmap getResultBitmap() {
         Bitmap resultBitmap = this.mResultBitmap;
-        r.c(resultBitmap);
+        Intrinsics.checkNotNull(resultBitmap);
         return resultBitmap;
     }
 }

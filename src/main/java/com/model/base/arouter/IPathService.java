@@ -4,12 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import l.Metadata;
 
 /**
  * Provider interface that hands out a Fragment for routing.
  */
-@Metadata
 public interface IPathService extends IProvider {
     Fragment getFragment();
 }

@@ -1,8 +1,6 @@
 package com.model.base.utils;
 
-import l.Metadata;
 
-@Metadata
 public enum AdStatus {
     SHOW_SUCCESS,
     SHOW_FAIL,

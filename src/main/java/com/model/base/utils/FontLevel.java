@@ -1,12 +1,10 @@
 package com.model.base.utils;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Font size levels, each pairing a name with a scale factor from 1.0 to 1.4.
  */
-@Metadata
 public enum FontLevel {
     FONT_LEVEL_SMALL("small", 1.0f),
     FONT_LEVEL_MID("mid", 1.2f),

@@ -11,17 +11,14 @@ import app.ui.binding2.LayoutNetErrorBinding;
 
 import cm.lib.utils.ViewExtKt;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Overlay that shows loading, an error, or hides itself entirely when data is ready.
  */
-@Metadata
 public final class StateView extends FrameLayout {
     public final LayoutNetErrorBinding binding;
 
-    @Metadata
     public enum State {
         STATE_LOADING,
         STATE_ERROR,

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import l.Metadata;
-import l.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Empty view that is exactly as tall as the system status bar, used as a spacer.
  */
-@Metadata
 public final class StatusBarView extends View {
     public StatusBarView(Context context) {
         this(context, null);

@@ -1,11 +1,9 @@
 package com.bramerel.app.core.transform;
 
-import l.e_2;
 
 /**
  * 对象类型
  */
-@e_2
 public enum ObjEnum {
 
     /**

@@ -12,7 +12,7 @@ import cm.lib.view.CMDialog;
 
 import f.c0.a;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 基类，无业务逻辑
@@ -32,14 +32,14 @@ public abstract class BaseDialog<T extends a> extends CMDialog {
     public final T getViewBinding() {
         T t = viewBinding;
         if (t == null) {
-            r.v("viewBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
             throw null;
         }
         return t;
     }
 
     public final void setViewBinding(T t) {
-        r.e(t, "<set-?>");
+        Intrinsics.checkNotNullParameter(t, "<set-?>");
         viewBinding = t;
     }
 
@@ -47,7 +47,7 @@ public abstract class BaseDialog<T extends a> extends CMDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        r.d(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         setViewBinding(createViewBinding(layoutInflater));
         // The binding must be stored before setupViews runs, because subclasses reach their views
         // only through getViewBinding.

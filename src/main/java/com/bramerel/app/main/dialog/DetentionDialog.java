@@ -34,8 +34,8 @@ import app.util5.ViewUtils;
 
 import java.util.List;
 
-import l.t.a0;
-import l.z.c.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 再看看后退
@@ -49,7 +49,7 @@ public final class DetentionDialog extends CMDialog {
     public final HotPicBean hotPic;
 
     public static final void onCloseClick(DetentionDialog dialog, View view) {
-        r.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         BackDialogLog.INSTANCE.logClose(dialog.getHotPic());
         dialog.dismiss();
     }
@@ -57,10 +57,10 @@ public final class DetentionDialog extends CMDialog {
     /**
      * MaterialActivity starts only when hotPic, its group and that group's pic_list are all
      * non-null. The position argument is 0 if a second read of pic_list returns null; otherwise
-     * a0.B receives the list and the picture.
+     * CollectionsKt.indexOf receives the list and the picture.
      */
     public static final void onTryClick(DetentionDialog dialog, View view) {
-        r.e(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         BackDialogLog.INSTANCE.logClick(dialog.getHotPic());
         HotPicBean p2 = dialog.getHotPic();
         HotGroupBean hotGroupBean = p2 == null ? null : p2.getGroup();
@@ -73,7 +73,7 @@ public final class DetentionDialog extends CMDialog {
                     MaterialActivity.Companion,
                     dialog.getContext(),
                     picList,
-                    (picList2 == null) ? 0 : a0.B(picList2, dialog.getHotPic()),
+                    (picList2 == null) ? 0 : CollectionsKt.indexOf(picList2, dialog.getHotPic()),
                     "picture", null, 16, null
                 );
             }
@@ -119,7 +119,7 @@ public final class DetentionDialog extends CMDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        r.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only the back key is logged as a close. Every key still goes to super, so the normal
         // back handling then cancels the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {

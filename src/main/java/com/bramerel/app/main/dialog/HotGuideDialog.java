@@ -30,8 +30,8 @@ import app.analytics.MainDialogLog;
 import app.util5.AppUtils;
 import app.util5.ViewUtils;
 
-import l.z.c.o_2;
-import l.z.c.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 热门内容引导
@@ -57,7 +57,7 @@ public final class HotGuideDialog extends CMDialog {
     public final String showTypeKey;
 
     public static final void onCloseClick(int i, HotGuideDialog hotGuideDialog, View view) {
-        r.e(hotGuideDialog, "this$0");
+        Intrinsics.checkNotNullParameter(hotGuideDialog, "this$0");
 
         MainDialogLog.INSTANCE.logClose(i);
         hotGuideDialog.dismiss();
@@ -68,14 +68,14 @@ public final class HotGuideDialog extends CMDialog {
      * is dismissed in every case. The false argument is passed unchanged to onDialogResult.
      */
     public static final void onTryClick(int i, HotGuideDialog hotGuideDialog, View view) {
-        r.e(hotGuideDialog, "this$0");
+        Intrinsics.checkNotNullParameter(hotGuideDialog, "this$0");
 
         MainDialogLog.INSTANCE.logClick(i);
         b hostContext = hotGuideDialog.getHostContext();
         if (hostContext != null) {
             Object createInstance = PhotoFactory.getInstance().createInstance(
                 DialogCallback.class);
-            r.d(createInstance, "getInstance().createInstance(M::class.java)");
+            Intrinsics.checkNotNullExpressionValue(createInstance, "getInstance().createInstance(M::class.java)");
             ((DialogCallback) createInstance).onDialogResult(hostContext, i, false);
         }
         guideConfirmed = true;
@@ -165,7 +165,7 @@ public final class HotGuideDialog extends CMDialog {
     /**
      * Bit 2 of the mask marks the boolean as omitted, in which case alwaysShow defaults to true.
      */
-    public HotGuideDialog(b xVar, boolean z, int i, o_2 defaultConstructorMarker) {
+    public HotGuideDialog(b xVar, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(xVar, (i & 2) != 0 ? true : z);
     }
 
@@ -190,7 +190,7 @@ public final class HotGuideDialog extends CMDialog {
         public Companion() {
         }
 
-        public Companion(o_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

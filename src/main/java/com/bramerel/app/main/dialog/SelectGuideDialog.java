@@ -23,7 +23,7 @@ import app.util5.ScreenUtils2;
 
 import kotlin.text.StringsKt__StringsKt;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 首页选择照片引导
@@ -31,7 +31,7 @@ import l.z.c.r;
 public final class SelectGuideDialog extends CMDialog {
 
     public static final void onKnowClick(SelectGuideDialog selectGuideDialog, View view) {
-        r.e(selectGuideDialog, "this$0");
+        Intrinsics.checkNotNullParameter(selectGuideDialog, "this$0");
         selectGuideDialog.dismiss();
     }
 
@@ -65,7 +65,7 @@ public final class SelectGuideDialog extends CMDialog {
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         );
         String takeText = context.getString(R.string.select_guide_text_1_take);
-        r.d(takeText, "context.getString(R.stri\u2026select_guide_text_1_take)");
+        Intrinsics.checkNotNullExpressionValue(takeText, "context.getString(R.stri\u2026select_guide_text_1_take)");
         int takeStart = StringsKt__StringsKt.D(spannableString, takeText, 0, false, 6, (Object) null);
         spannableString.setSpan(
             new ForegroundColorSpan(textColor),
@@ -75,9 +75,9 @@ public final class SelectGuideDialog extends CMDialog {
         ((TextView) findViewById(R.id.tv_guide_text_1)).setText(spannableString);
 
         String change = context.getString(R.string.select_guide_text_2);
-        r.d(change, "context.getString(R.string.select_guide_text_2)");
+        Intrinsics.checkNotNullExpressionValue(change, "context.getString(R.string.select_guide_text_2)");
         String changeStr = context.getString(R.string.select_guide_text_2_change);
-        r.d(changeStr, "context.getString(R.stri\u2026lect_guide_text_2_change)");
+        Intrinsics.checkNotNullExpressionValue(changeStr, "context.getString(R.stri\u2026lect_guide_text_2_change)");
         // The second text has one highlight, the select_guide_text_2_change substring, located and
         // sized the same way as the spans above.
         SpannableString spannableString2 = new SpannableString(change);

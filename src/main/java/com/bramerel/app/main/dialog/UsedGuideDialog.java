@@ -17,7 +17,7 @@ import com.bramerel.app.R;
 
 import f.b.a.b;
 
-import l.z.c.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 首页使用引导
@@ -25,7 +25,7 @@ import l.z.c.r;
 public final class UsedGuideDialog extends CMDialog {
 
     public static final void onKnowClick(UsedGuideDialog usedGuideDialog, View view) {
-        r.e(usedGuideDialog, "this$0");
+        Intrinsics.checkNotNullParameter(usedGuideDialog, "this$0");
         usedGuideDialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ public class BadgeRecyclerView$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivBadge = Utils.c(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
+    target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.huawei.updatesdk.service.executor;
 
-import j.g.a.a.ShadowThreadPoolExecutor;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -12,9 +10,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ThreadPoolHolder {
 
-    public static final ThreadPoolExecutor executor = new ShadowThreadPoolExecutor(2, 2, 10L,
+    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 10L,
             TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>(),
-            "\u200bcom.huawei.updatesdk.service.d.a.d", true);
+            new LinkedBlockingQueue<Runnable>());
 
 }

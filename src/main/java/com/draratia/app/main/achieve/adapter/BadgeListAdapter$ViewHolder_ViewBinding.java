@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.draratia.app.R;
 
-import g.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the ViewHolder's views from the item layout by id and clears them again in unbind.
@@ -19,8 +19,8 @@ public class BadgeListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public BadgeListAdapter$ViewHolder_ViewBinding(BadgeListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.mIvBadge = c.c(source, R.id.iv_badge, "field 'mIvBadge'", ImageView.class);
-        target.mTvBadgeTitle = c.c(source, R.id.tv_badge_title, "field 'mTvBadgeTitle'", TextView.class);
+        target.mIvBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'mIvBadge'", ImageView.class);
+        target.mTvBadgeTitle = Utils.findRequiredViewAsType(source, R.id.tv_badge_title, "field 'mTvBadgeTitle'", TextView.class);
     }
 
     @Override

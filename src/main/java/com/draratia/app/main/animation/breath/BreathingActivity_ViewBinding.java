@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.draratia.app.R;
 
-import g.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's views from the layout by id and clears them again in unbind.
@@ -19,10 +19,10 @@ public class BreathingActivity_ViewBinding implements Unbinder {
 
   public BreathingActivity_ViewBinding(BreathingActivity target, View source) {
     this.target = target;
-    target.tvBreathingTime = c.c(source, R.id.tv_breathing_time, "field 'tvBreathingTime'", TextView.class);
-    target.tvBreathingStep = c.c(source, R.id.tv_breathing_step, "field 'tvBreathingStep'", TextView.class);
-    target.tvBreathingCountDown = c.c(source, R.id.tv_breathing_count_down, "field 'tvBreathingCountDown'", TextView.class);
-    target.mLavBreathAnimation = c.c(source, R.id.lav_breath_animation, "field 'mLavBreathAnimation'", LottieAnimationView.class);
+    target.tvBreathingTime = Utils.findRequiredViewAsType(source, R.id.tv_breathing_time, "field 'tvBreathingTime'", TextView.class);
+    target.tvBreathingStep = Utils.findRequiredViewAsType(source, R.id.tv_breathing_step, "field 'tvBreathingStep'", TextView.class);
+    target.tvBreathingCountDown = Utils.findRequiredViewAsType(source, R.id.tv_breathing_count_down, "field 'tvBreathingCountDown'", TextView.class);
+    target.mLavBreathAnimation = Utils.findRequiredViewAsType(source, R.id.lav_breath_animation, "field 'mLavBreathAnimation'", LottieAnimationView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import com.draratia.app.R;
 import com.draratia.app.main.base.BaseDialog_ViewBinding;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import g.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the intake seek bar on top of the base dialog bindings.
@@ -19,11 +19,11 @@ public class AdjustIntakeGoalDialog_ViewBinding extends BaseDialog_ViewBinding {
 
     this.target2 = target2;
 
-    target2.seekBarAdjustIntake = c.c(source, R.id.seek_bar_adjust_intake, "field 'seekBarAdjustIntake'", IndicatorSeekBar.class);
+    target2.seekBarAdjustIntake = Utils.findRequiredViewAsType(source, R.id.seek_bar_adjust_intake, "field 'seekBarAdjustIntake'", IndicatorSeekBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AdjustIntakeGoalDialog target2 = this.target2;
     if (target2 == null) {
       throw new IllegalStateException("Bindings already cleared.");
@@ -33,6 +33,6 @@ public class AdjustIntakeGoalDialog_ViewBinding extends BaseDialog_ViewBinding {
     target2.seekBarAdjustIntake = null;
 
     // The base class clears its own bindings after this class clears the seek bar.
-    super.a();
+    super.unbind();
   }
 }

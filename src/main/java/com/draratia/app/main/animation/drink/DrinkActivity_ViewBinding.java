@@ -10,7 +10,7 @@ import com.draratia.app.R;
 import com.draratia.app.main.widget.MyToolbar;
 import com.draratia.app.main.widget.XWaveView;
 
-import g.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the wave view, the progress text and the toolbar into DrinkActivity.
@@ -21,13 +21,13 @@ public class DrinkActivity_ViewBinding implements Unbinder {
   public DrinkActivity_ViewBinding(DrinkActivity target, View source) {
     this.target = target;
 
-    target.mWaveView = c.c(source, R.id.wave_view, "field 'mWaveView'", XWaveView.class);
-    target.tvProgress = c.c(source, R.id.tv_progress, "field 'tvProgress'", AppCompatTextView.class);
-    target.mMyToolbar = c.c(source, R.id.tool_bar, "field 'mMyToolbar'", MyToolbar.class);
+    target.mWaveView = Utils.findRequiredViewAsType(source, R.id.wave_view, "field 'mWaveView'", XWaveView.class);
+    target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", AppCompatTextView.class);
+    target.mMyToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mMyToolbar'", MyToolbar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DrinkActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

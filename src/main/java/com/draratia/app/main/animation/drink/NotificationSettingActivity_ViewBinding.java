@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.draratia.app.R;
 
-import g.c.b;
-import g.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two switch images and sends clicks on both rows to onViewClicked.
@@ -24,27 +24,27 @@ public class NotificationSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.swNotification = c.c(source, R.id.sw_notification, "field 'swNotification'", ImageView.class);
-    target.swGoingReminder = c.c(source, R.id.sw_going_bar_reminder, "field 'swGoingReminder'", ImageView.class);
+    target.swNotification = Utils.findRequiredViewAsType(source, R.id.sw_notification, "field 'swNotification'", ImageView.class);
+    target.swGoingReminder = Utils.findRequiredViewAsType(source, R.id.sw_going_bar_reminder, "field 'swGoingReminder'", ImageView.class);
     // The row views are kept so that unbinding can remove their click listeners.
-    notificationRow = c.b(source, R.id.rl_notification, "method 'onViewClicked'");
-    notificationRow.setOnClickListener(new b() {
+    notificationRow = Utils.findRequiredView(source, R.id.rl_notification, "method 'onViewClicked'");
+    notificationRow.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    goingBarRow = c.b(source, R.id.rl_going_bar, "method 'onViewClicked'");
-    goingBarRow.setOnClickListener(new b() {
+    goingBarRow = Utils.findRequiredView(source, R.id.rl_going_bar, "method 'onViewClicked'");
+    goingBarRow.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NotificationSettingActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.draratia.app.R;
 
-import g.c.b;
-import g.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sends clicks on the close and start views to the dialog's onViewClicked.
@@ -22,24 +22,24 @@ public class ReminderGuideDialog_ViewBinding implements Unbinder {
   public ReminderGuideDialog_ViewBinding(ReminderGuideDialog target, View source) {
     this.target = target;
 
-    closeView = c.b(source, R.id.iv_close, "method 'onViewClicked'");
-    closeView.setOnClickListener(new b() {
+    closeView = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    startView = c.b(source, R.id.tv_start, "method 'onViewClicked'");
-    startView.setOnClickListener(new b() {
+    startView = Utils.findRequiredView(source, R.id.tv_start, "method 'onViewClicked'");
+    startView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.draratia.app.R;
 import com.draratia.app.main.base.BaseDialog_ViewBinding;
 
-import g.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the interval radio group on top of the base dialog bindings.
@@ -20,11 +20,11 @@ public class ReminderIntervalChooseDialog_ViewBinding extends BaseDialog_ViewBin
 
     this.target3 = target3;
 
-    target3.rgpReminderIntervalChoose = c.c(source, R.id.rgp_reminder_interval_choose, "field 'rgpReminderIntervalChoose'", RadioGroup.class);
+    target3.rgpReminderIntervalChoose = Utils.findRequiredViewAsType(source, R.id.rgp_reminder_interval_choose, "field 'rgpReminderIntervalChoose'", RadioGroup.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ReminderIntervalChooseDialog target3 = this.target3;
     if (target3 == null) {
       throw new IllegalStateException("Bindings already cleared.");
@@ -34,6 +34,6 @@ public class ReminderIntervalChooseDialog_ViewBinding extends BaseDialog_ViewBin
     target3.rgpReminderIntervalChoose = null;
 
     // The base bindings are cleared after the radio group.
-    super.a();
+    super.unbind();
   }
 }
