@@ -46,6 +46,10 @@ public final class AnimLib {
         default int getColor() {
             return R.color.anim_lib_colorMain;
         }
+
+        default int getPriority() {
+            return 0;
+        }
         /**
          * A null result means "use the default", which Helper turns into 30 minutes.
          */

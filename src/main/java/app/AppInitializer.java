@@ -7,7 +7,7 @@ import cm.lib.utils.UtilsJson;
 
 import com.draratia.app.core.receiver.TimeReceiver;
 import com.draratia.app.core.stretch.TrainingSoundPool;
-import com.draratia.app.utils.FontLevel;
+import com.model.base.utils.FontLevel;
 
 import app.badge.achievement.AchievementManager;
 import app.chart.ChartDataManager;
@@ -15,7 +15,7 @@ import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.font.FontLevelService;
 import app.startup.Startup;
-import app.pedometer.main.utils.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 /**
  * Runs app-wide setup once, in dependency order, and must be called before anything else reads
@@ -31,7 +31,7 @@ public class AppInitializer {
         // The store is opened here, so anything created by the later steps sees a store that is
         // already set up, or null if opening failed.
         BoxStoreHolder.initialize(AppFactory.getApplication());
-        AppFactory.getInstance().createInstance(ChartDataManager.class).setBaseTime(DateUtils.getBaseTime());
+        AppFactory.getInstance().createInstance(ChartDataManager.class).setBaseTime(DateUtils.getNowTime());
         TrainingSoundPool.init(AppFactory.getApplication());
         TimeReceiver.register(AppFactory.getApplication());
         AchievementManager.register();
@@ -44,7 +44,7 @@ public class AppInitializer {
                 FontLevelService fontLevelService = AppFactory.getInstance().createInstance(FontLevelService.class);
                 switch ((String) e) {
                     case "big":
-                        fontLevelService.setFontLevel(com.draratia.app.utils.FontLevel.FONT_LEVEL_BIG);
+                        fontLevelService.setFontLevel(FontLevel.FONT_LEVEL_BIG);
                         break;
                     case "mid":
                         fontLevelService.setFontLevel(FontLevel.FONT_LEVEL_MID);

@@ -15,7 +15,7 @@ public final class CutoutLog {
 
     public static String pendingFrom = null;
 
-    public final void logClick(String type) {
+    public static final void logClick(String type) {
         try {
             JSONObject params = new JSONObject();
             params.put("type", type);
@@ -25,7 +25,7 @@ public final class CutoutLog {
         }
     }
 
-    public final void setFrom(String from) {
+    public static final void setFrom(String from) {
         pendingFrom = from;
     }
 
@@ -33,7 +33,7 @@ public final class CutoutLog {
      * A show event goes out only after setFrom was called, and at most once per setFrom, since
      * pendingFrom is cleared after logging.
      */
-    public final void logShow() {
+    public static final void logShow() {
         try {
             if (pendingFrom == null) {
                 return;

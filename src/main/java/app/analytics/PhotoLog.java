@@ -16,15 +16,15 @@ public final class PhotoLog {
     public static String showFrom = null;
     public static String clickFrom = null;
 
-    public final String getShowFrom() {
+    public static final String getShowFrom() {
         return showFrom;
     }
 
-    public final void setShowFrom(String showFrom) {
+    public static final void setShowFrom(String showFrom) {
         PhotoLog.showFrom = showFrom;
     }
 
-    public final void setClickFrom(String clickFrom) {
+    public static final void setClickFrom(String clickFrom) {
         PhotoLog.clickFrom = clickFrom;
     }
 
@@ -32,7 +32,7 @@ public final class PhotoLog {
      * Nothing is sent unless setShowFrom was called first; clearing showFrom after sending stops
      * the same source being reported twice.
      */
-    public final void logShow() {
+    public static final void logShow() {
         try {
             if (showFrom == null) {
                 return;
@@ -52,7 +52,7 @@ public final class PhotoLog {
      * A click with no pending clickFrom is silently dropped. After one click is sent, clickFrom is
      * cleared, so later clicks need a new setClickFrom.
      */
-    public final void logClick(String type) {
+    public static final void logClick(String type) {
         try {
             if (clickFrom == null) {
                 return;
@@ -72,7 +72,7 @@ public final class PhotoLog {
     /**
      * page is logged as a JSON number.
      */
-    public final void logSlide(int page) {
+    public static final void logSlide(int page) {
         try {
             JSONObject params = new JSONObject();
             params.put("page", page);
@@ -82,7 +82,7 @@ public final class PhotoLog {
         }
     }
 
-    public final void logAdShow(int page) {
+    public static final void logAdShow(int page) {
         try {
             JSONObject params = new JSONObject();
             params.put("page", page);

@@ -13,7 +13,7 @@ public final class PictureLog {
 
     public static final PictureLog INSTANCE = new PictureLog();
 
-    public final void logRefresh(int page) {
+    public static final void logRefresh(int page) {
         try {
             JSONObject params = new JSONObject();
             params.put("page", page);
@@ -23,7 +23,7 @@ public final class PictureLog {
         }
     }
 
-    public final void logAdd(String type) {
+    public static final void logAdd(String type) {
         try {
             JSONObject params = new JSONObject();
             params.put("type", type);
@@ -36,11 +36,11 @@ public final class PictureLog {
     /**
      * Parameterless events pass null, so the log call receives no params object.
      */
-    public final void logReplace() {
+    public static final void logReplace() {
         UtilsLog.log("picture", "replace", null);
     }
 
-    public final void logExit(String type) {
+    public static final void logExit(String type) {
         try {
             JSONObject params = new JSONObject();
             params.put("type", type);
@@ -50,14 +50,14 @@ public final class PictureLog {
         }
     }
 
-    public final void logShow() {
+    public static final void logShow() {
         UtilsLog.log("picture", "show", null);
     }
 
     /**
      * Same picture fields as logCoverClick, plus a "type" that only the show event records.
      */
-    public final void logCoverShow(String groupName, Long pic_id, Integer lock, String type) {
+    public static final void logCoverShow(String groupName, Long pic_id, Integer lock, String type) {
         try {
             JSONObject params = new JSONObject();
             params.put("group_name", groupName).put("pic_id", pic_id).put("lock", lock);
@@ -68,7 +68,7 @@ public final class PictureLog {
         }
     }
 
-    public final void logCoverClick(String groupName, Long pic_id, Integer lock) {
+    public static final void logCoverClick(String groupName, Long pic_id, Integer lock) {
         try {
             JSONObject params = new JSONObject();
             params.put("group_name", groupName).put("pic_id", pic_id).put("lock", lock);
@@ -78,27 +78,27 @@ public final class PictureLog {
         }
     }
 
-    public final void logComic() {
+    public static final void logComic() {
         UtilsLog.log("picture", "comic", null);
     }
 
-    public final void logEdit() {
+    public static final void logEdit() {
         UtilsLog.log("picture", "edit", null);
     }
 
-    public final void logGroupPhoto() {
+    public static final void logGroupPhoto() {
         UtilsLog.log("picture", "group_photo", null);
     }
 
-    public final void logCutout() {
+    public static final void logCutout() {
         UtilsLog.log("picture", "cutout", null);
     }
 
-    public final void logPuzzle() {
+    public static final void logPuzzle() {
         UtilsLog.log("picture", "puzzle", null);
     }
 
-    public final void logMe() {
+    public static final void logMe() {
         UtilsLog.log("picture", "me", null);
     }
 
@@ -106,7 +106,7 @@ public final class PictureLog {
      * The category is keyed "category_name" here, not "group_name"; the event names keep the
      * spelling "backgroup".
      */
-    public final void logBackgroupShow(String categoryName, Long pic_id, Integer lock, String event) {
+    public static final void logBackgroupShow(String categoryName, Long pic_id, Integer lock, String event) {
         try {
             JSONObject params = new JSONObject();
             params.put("category_name", categoryName).put("pic_id", pic_id).put("lock", lock);
@@ -118,7 +118,7 @@ public final class PictureLog {
         }
     }
 
-    public final void logBackgroupClick(String categoryName, Long pic_id, Integer lock) {
+    public static final void logBackgroupClick(String categoryName, Long pic_id, Integer lock) {
         try {
             JSONObject params = new JSONObject();
             params.put("category_name", categoryName).put("pic_id", pic_id).put("lock", lock);
@@ -128,7 +128,7 @@ public final class PictureLog {
         }
     }
 
-    public final void logBlur() {
+    public static final void logBlur() {
         UtilsLog.log("picture", "blur", null);
     }
 

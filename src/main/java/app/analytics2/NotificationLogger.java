@@ -3,7 +3,7 @@ package app.analytics2;
 import cm.lib.utils.UtilsJson;
 import cm.lib.utils.UtilsLog;
 
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import org.json.JSONObject;
 

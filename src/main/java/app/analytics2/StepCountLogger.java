@@ -10,7 +10,7 @@ import cm.lib.utils.UtilsLog;
 import app.data.AppFactory;
 import app.stats2.ActiveTimeManager;
 import app.stats2.StepManager;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import org.json.JSONObject;
 

@@ -124,18 +124,18 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
     }
 
     override fun onRefresh() {
-        notifyListener { it.onRefresh() }
+        notifyListener { it.onDismiss() }
     }
 
     override fun setLoading(loading: Boolean) {
         // The PhotoAdManager default runs first, then listeners are notified.
         super<PhotoAdManager>.setLoading(loading)
-        notifyListener { it.onLoadingChanged(loading) }
+        notifyListener { it.onToggle(loading) }
     }
 
     override fun onPageChanged(page: Int, pageSize: Int) {
         notifyListener {
-            it.onPageChanged(page, pageSize)
+            it.onSizeChanged(page, pageSize)
         }
     }
 

@@ -16,17 +16,13 @@ public interface PhotoAdManager extends ICMMgr, ICMObserver<PhotoEventListener> 
 
     void onResult(String title, int count);
 
-    void setLoading(boolean showLoading);
+    /**
+     * Does nothing by default.
+     */
+    default void setLoading(boolean showLoading) {
+    }
 
     boolean canShowAd(Context ctx, int page, String title);
 
     String buildTitle(Context ctx, int count, String name);
-
-    /**
-     * Default bodies that implementers may delegate to. setLoading here does nothing.
-     */
-    final class Defaults {
-        public static void setLoading(PhotoAdManager $this, boolean showFlag) {
-        }
-    }
 }

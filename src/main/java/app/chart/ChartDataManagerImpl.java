@@ -21,7 +21,7 @@ import app.data.AppFactory;
 import app.stats2.ActiveTimeManager;
 import app.stats2.DrinkManager;
 import app.stats2.StepManager;
-import com.pedometer.app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

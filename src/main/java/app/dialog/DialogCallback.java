@@ -2,13 +2,13 @@ package app.dialog;
 
 import cm.lib.core.in.ICMMgr;
 
-import f.o.a.d;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Receives dismiss and result events of dialogs, identified by an int id.
  */
 public interface DialogCallback extends ICMMgr {
-    void onDismiss(d ctx, int id);
+    void onDialogDismiss(FragmentActivity ctx, int id);
 
-    void onDialogResult(d hostActivity, int id, boolean isConfirm);
+    void enterPage(FragmentActivity hostActivity, int id, boolean isConfirm);
 }

@@ -3,7 +3,7 @@ package app.edit;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import app.support.AppHolder;
+import app.core2.PhotoFactory;
 import app.util5.BitmapUtils;
 import app.util5.ImageFileUtils;
 
@@ -205,8 +205,8 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
                     currentBitmap.recycle();
                     currentBitmap = null;
                 }
-                final int width = UtilsSize.getScreenWidth(AppHolder.getApplication());
-                final int height = UtilsSize.getScreenHeight(AppHolder.getApplication());
+                final int width = UtilsSize.getScreenWidth(PhotoFactory.getApplication());
+                final int height = UtilsSize.getScreenHeight(PhotoFactory.getApplication());
                 // Picks a sample size so the decoded image is about screen size, which keeps
                 // memory use down.
                 sampleSize = BitmapUtils.calculateSampleSize(path, width, height);

@@ -4,7 +4,7 @@ import cm.lib.core.im.CMObserver;
 
 import app.util.FontPreferences;
 
-import com.draratia.app.utils.FontLevel;
+import com.model.base.utils.FontLevel;
 
 public final class FontLevelNotifier extends CMObserver<FontLevelListener> implements FontLevelService {
 

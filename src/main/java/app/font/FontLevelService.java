@@ -3,7 +3,7 @@ package app.font;
 import cm.lib.core.in.ICMMgr;
 import cm.lib.core.in.ICMObserver;
 
-import com.draratia.app.utils.FontLevel;
+import com.model.base.utils.FontLevel;
 
 /**
  * Saves the font level and notifies listeners.

@@ -4,8 +4,13 @@ import android.app.Application;
 
 import app.manager.config.ConfigManager;
 import app.manager.config.ConfigManagerImpl;
+import app.manager.font.FontSizeObserver;
+import app.manager.font.FontSizeObserverImpl;
 import app.manager.search.SearchHistoryImpl;
 import app.manager.search.SearchHistoryObserver;
+
+import com.alvaza.cmmagnify.core.config.ISceneConfig;
+import com.alvaza.cmmagnify.core.config.SceneConfig;
 
 import cm.lib.core.im.CMFactory;
 import cm.lib.core.in.ICMObj;
@@ -22,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppFactory extends CMFactory {
     public static final Companion companion = new Companion(null);
+    public static final Companion Companion = companion;
     public static final AppFactory instance = new AppFactory();
     public Application application;
 
@@ -31,9 +37,15 @@ public final class AppFactory extends CMFactory {
         this.mCMFactoryInterfaceMap = new HashMap<>();
         registerInterface(ConfigManager.class, ConfigManagerImpl.class);
         registerInterface(SearchHistoryObserver.class, SearchHistoryImpl.class);
+        registerInterface(ISceneConfig.class, SceneConfig.class);
+        registerInterface(FontSizeObserver.class, FontSizeObserverImpl.class);
     }
 
     public static final AppFactory getSingleton() {
+        return instance;
+    }
+
+    public static final AppFactory getInstance() {
         return instance;
     }
 
@@ -72,6 +84,10 @@ public final class AppFactory extends CMFactory {
 
         public final Application getApplication() {
             return getInstance().getApplication();
+        }
+
+        public final Application getAppContext() {
+            return getApplication();
         }
 
         public final AppFactory getInstance() {

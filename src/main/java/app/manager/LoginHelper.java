@@ -74,7 +74,7 @@ public final class LoginHelper {
         Integer resultCode = baseBean == null ? null : baseBean.getCode();
         // Only a code of exactly 1 is logged as success; a null bean or a missing code counts as
         // failed.
-        UtilsLog.log("login", (resultCode != null && resultCode.intValue() == 1) ? "success" : "failed", (String) null);
+        UtilsLog.log("login", (resultCode != null && resultCode.intValue() == 1) ? "success" : "failed", null);
         String accessToken = "";
         if (baseBean != null) {
             LoginResult data = (LoginResult) baseBean.getData();
@@ -104,7 +104,7 @@ public final class LoginHelper {
     }
 
     public final void startLogin() {
-        UtilsLog.log("login", "request", (String) null);
+        UtilsLog.log("login", "request", null);
         CMLibFactory.getInstance().createInstance(ICMThreadPool.class).run(new Runnable() {
             @Override
             public final void run() {

@@ -31,7 +31,7 @@ import app.analytics2.NotificationLogger;
 import app.data.AppFactory;
 import app.settings.AppSettings;
 import app.stats2.StepManager;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 public class NotifyServiceImpl implements NotifyService {
     public SharedPreferences prefs;

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Saves photos, asks for permissions, applies named filters and shows interstitials. Observers are
- * untyped.
+ * Filter service: loads the downloaded filter groups, fetches a named group on request and applies
+ * named filters. Observers are untyped.
  */
 public interface PhotoSaver extends ICMMgr, ICMObserver<Object> {
-    void requestPermission(ComponentActivity ctx, String from, Function1<? super Boolean, Unit> cb);
+    void requestFilter(ComponentActivity ctx, String filterGroupName, Function1<? super Boolean, Unit> cb);
 
     Bitmap applyFilter(String name, Bitmap bitmap);
 
-    void showInterstitial(Context ctx, Function0<Unit> cb);
+    void asyncAllFilters(Context ctx, Function0<Unit> cb);
 }

@@ -14,4 +14,8 @@ public final class MainTracker extends BaseTracker {
     public final void logFontClick() {
         logEvent("font_click");
     }
+
+    public final void logFontSizeDialogShow() {
+        logEvent("font_dialog_show");
+    }
 }

@@ -14,7 +14,7 @@ import k.a.b;
 
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 /**
  * Plank records are kept in ObjectBox; first and last times go to default shared preferences.

@@ -11,7 +11,7 @@ import cm.lib.core.in.ICMTimerListener;
 import com.draratia.app.R;
 
 import app.data.AppFactory;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 /**
  * Flow: attachView loads sounds; when the last sound loads, the countdown runs, then the count-up
@@ -145,7 +145,7 @@ public class TimerPresenterImpl extends CMObserver<Object> implements TimerPrese
                     playSound(finishSoundId);
                 }
                 if (view != null) {
-                    view.setTimerText(DateUtils.formatDuration(seconds * 1000));
+                    view.setTimerText(DateUtils.formatSeconds(seconds));
                 }
             }
         });

@@ -24,8 +24,8 @@ public class FragmentSessionTracker extends FragmentManager.FragmentLifecycleCal
 
     // Logs how long the fragment was shown
     @Override
-    public void Q3(FragmentManager fm, Fragment f) {
-        super.Q3(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         Log.d(FragmentSessionTracker.class.getSimpleName(), "onFragmentPaused: ");
         Long startTime = startTimes.get(f.getClass());
         // A value of 0 marks a start time that was already reported, so a second pause without a
@@ -47,8 +47,8 @@ public class FragmentSessionTracker extends FragmentManager.FragmentLifecycleCal
 
     // Remembers when the fragment came to the front
     @Override
-    public void T3(FragmentManager fm, Fragment f) {
-        super.T3(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
         startTimes.put(f.getClass(), System.currentTimeMillis());
     }
 

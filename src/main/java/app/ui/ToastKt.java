@@ -15,6 +15,6 @@ public final class ToastKt  {
     public static final void showToast(final String $this$toast, final Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(($this$toast), "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        j.g.a.a.p_2.a(Toast.makeText(context.getApplicationContext(), $this$toast, 0));
+        Toast.makeText(context.getApplicationContext(), $this$toast, 0).show();
     }
 }

@@ -2,7 +2,7 @@ package app.url;
 
 import com.bramerel.app.PhotoInitializer;
 
-import app.support.AppHolder;
+import app.core2.PhotoFactory;
 
 /**
  * Endpoint URLs, all built once when the class is first loaded.
@@ -40,8 +40,8 @@ public final class ApiUrls {
         // The application and the initializer's server must be ready before this class is first
         // touched. Otherwise class initialization fails, and later uses throw
         // NoClassDefFoundError.
-        packageName = AppHolder.getApplication().getPackageName();
-        host = PhotoInitializer.instance.getServer();
+        packageName = PhotoFactory.getApplication().getPackageName();
+        host = PhotoInitializer.INSTANCE.getServer();
         apiPath = "/api/v1/reading_news_elder/photoeditor/";
         popularUrl = "http://" + host + apiPath + "popular_recommend/" + packageName;
         dailyUpdateUrl = "http://" + host + apiPath + "daily_update/" + packageName;

@@ -27,6 +27,24 @@ public class StatusBarUtils {
     }
 
     /**
+     * Dark status-bar text and icons when dark is true, light ones when false (API 23 and later;
+     * earlier versions keep light ones). Other system UI flags are kept.
+     */
+    public static void setDarkText(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decorView = activity.getWindow().getDecorView();
+        int uiFlags = decorView.getSystemUiVisibility();
+        if (dark) {
+            uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            uiFlags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(uiFlags);
+    }
+
+    /**
      * Compares the manufacturer ignoring case, so "HUAWEI" also matches.
      */
     public static boolean isHuawei() {

@@ -19,7 +19,7 @@ public final class DateFormatter {
 
     public static final String DATE_PATTERN = "MM月 dd , yyyy";
 
-    public final String formatDate(Context context, long timestamp) {
+    public static final String formatDate(Context context, long timestamp) {
 
 
         // Dates are compared as formatted strings, so only the calendar day matters and the time

@@ -29,17 +29,17 @@ public final class FilterGroupManager {
     });
     public static final FilterGroupManager INSTANCE = new FilterGroupManager();
 
-    public final List<FilterGroupBean> getFilterGroups() {
+    public static final List<FilterGroupBean> getFilterGroups() {
         return FILTER_GROUPS;
     }
 
-    public final boolean hasDefaultGroup(Context context) {
+    public static final boolean hasDefaultGroup(Context context) {
         // Checks only the second entry, so reordering the list changes which group counts as the
         // default.
         return findGroupFile(context, FILTER_GROUPS.get(1).getFilterId()) != null;
     }
 
-    public final boolean isGroupDownloaded(Context context, int groupId) {
+    public static final boolean isGroupDownloaded(Context context, int groupId) {
         return findGroupFile(context, groupId) != null;
     }
 
@@ -47,7 +47,7 @@ public final class FilterGroupManager {
      * Returns the first file whose base name equals the id, so duplicates with different
      * extensions resolve to whichever listFiles lists first.
      */
-    public final String findGroupFile(Context context, int groupId) {
+    public static final String findGroupFile(Context context, int groupId) {
         File[] listFiles = getGroupDir(context).listFiles();
         // listFiles returns null if the directory is unreadable or cannot be created.
         if (listFiles == null) {
@@ -63,7 +63,7 @@ public final class FilterGroupManager {
         return null;
     }
 
-    public final File getGroupDir(Context context) {
+    public static final File getGroupDir(Context context) {
         // Uses external cache, so the system may clear downloaded groups and callers must tolerate
         // them disappearing.
         File groupDir = new File(context.getExternalCacheDir(), "FilterGroup");

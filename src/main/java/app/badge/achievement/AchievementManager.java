@@ -19,7 +19,7 @@ import app.pedometer.base.core.step.counter.StepManager;
 import app.core.step.StepObserver;
 import app.pedometer.base.core.step.data.StepDataManager;
 import app.pedometer.base.util.AppPreferences;
-import app.pedometer.base.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import cm.lib.CMLibFactory;
 import cm.lib.core.im.CMObserver;
@@ -147,11 +147,11 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
                 if(todaySteps >= settings.getPlanStep())
                 {
                     long everyDayTime = settings.getEveryDayReachTime();
-                    long lastRecord = DateUtils.startOfDay(everyDayTime);
-                    long current = DateUtils.now();
+                    long lastRecord = DateUtils.getDayStart(everyDayTime);
+                    long current = DateUtils.getToday();
                     // -1 means no reach time has been recorded yet; otherwise the count grows only
-                    // when now lies exactly one day (86400000 ms) after the start of the recorded
-                    // day.
+                    // when the start of today lies exactly one day (86400000 ms) after the start of
+                    // the recorded day, that is when the goal was last reached yesterday.
                     if (everyDayTime == -1 || current - lastRecord == 86400000L)
                     {
                         settings.setEveryDayReachTime(now);

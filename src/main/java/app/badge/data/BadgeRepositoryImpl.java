@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.settings.AppSettings;
-import app.pedometer.base.util.AssetReader;
+import app.util5.AssetReader;
 
 import cm.lib.CMLibFactory;
 import cm.lib.core.im.CMObserver;
@@ -94,7 +94,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
 
     @Override
     public List<BadgeBean> loadBadges() {
-        String json = AssetReader.readAsset(AppFactory.getApplication(), "badge/badge.json");
+        String json = AssetReader.readAssetText(AppFactory.getApplication(), "badge/badge.json");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             badges = gson.fromJson(json, new TypeToken<List<BadgeBean>>() {
@@ -144,7 +144,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
     public final BadgeBean findBadgeById(int badgeId) {
         BadgeBean result = null;
 
-        String json = AssetReader.readAsset(AppFactory.getApplication(), "badge/badge.json");
+        String json = AssetReader.readAssetText(AppFactory.getApplication(), "badge/badge.json");
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             List<BadgeBean> list = gson.fromJson(json, new TypeToken<List<BadgeBean>>() {

@@ -15,7 +15,7 @@ import app.data.AppFactory;
 import com.draratia.app.core.bean.ActionList;
 import com.draratia.app.core.bean.DetailBean;
 import com.draratia.app.util.ActionParser;
-import com.draratia.app.util.AssetReader;
+import app.util5.AssetReader;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class PlaybackManagerImpl extends CMObserverIntelligence<PlaybackManager.
     @Override
     public DetailBean loadDetail(String name) {
         if (TextUtils.isEmpty(name)) return null;
-        String result = AssetReader.readAsset(AppFactory.getApplication(), "detail/" + name + ".json");
+        String result = AssetReader.readAssetText(AppFactory.getApplication(), "detail/" + name + ".json");
         return new Gson().fromJson(result, new TypeToken<DetailBean>() {
         }.getType());
     }

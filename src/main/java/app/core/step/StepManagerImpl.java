@@ -61,7 +61,7 @@ public class StepManagerImpl extends CMObserver<StepObserver> implements StepMan
             public void onRun() {
                 phase = 0;
                 state = 0;
-                dayStart = DateUtils.getDayStart();
+                dayStart = DateUtils.getToday();
                 dayEnd = DateUtils.getDayEnd(System.currentTimeMillis());
                 // Negative active time is clamped to 0, so observers never see a negative value.
                 elapsed = stepSource.getTodayActiveTime() < 0 ? 0 : stepSource.getTodayActiveTime();

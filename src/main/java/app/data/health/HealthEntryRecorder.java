@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.notify2.NotifyManager;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import cm.lib.core.im.CMObserverIntelligence;
 

@@ -20,7 +20,7 @@ public final class AlbumTool extends EditTool {
         // The view is built on the first call only; later calls return the cached instance and
         // ignore their context.
         if (view4 == null) {
-            view4 = new CameraPhotoView(context, null, 0, 6, null);
+            view4 = new CameraPhotoView(context);
             ViewUtils.setupView(view4);
         }
         return view4;

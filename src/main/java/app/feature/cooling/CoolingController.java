@@ -30,7 +30,7 @@ public class CoolingController extends CMObserver<CoolingMgr.Listener> implement
     public String getCoolingLevel(int level) {
         // The service is created lazily on first use and then reused for later calls.
         if(coolingService==null){
-            coolingService=PhotoFactory.getFactory().createInstance(CoolingService.class);
+            coolingService=PhotoFactory.getInstance().createInstance(CoolingService.class);
         }
         // Reset before the animator starts, so if no callback runs synchronously the caller gets
         // "0".

@@ -9,7 +9,7 @@ import cm.lib.core.in.ICMObserver;
  * File manager whose observers receive results as ResultListener callbacks.
  */
 public interface FileMgr extends ICMMgr, ICMObserver<ResultListener> {
-    void saveImage(String imgPath, Context context);
+    void sharePic(String imageUrl, Context context);
     /**
      * Checks whether the entry at this position is older than the given keep duration.
      */

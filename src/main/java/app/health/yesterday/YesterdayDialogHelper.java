@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import app.data.AppFactory;
 import app.level.LevelService;
-import app.util.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import com.draratia.app.main.home.YesterdayDataDialog;
 

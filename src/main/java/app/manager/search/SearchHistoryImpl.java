@@ -15,7 +15,7 @@ public final class SearchHistoryImpl extends CMObserver<Object> implements Searc
         new ArrayList<>();
         String savedHistory = UtilsMMkv.getString("searchHistory");
         // The parsed history is not kept
-        if ((List) j.b.b.a.parseArray(savedHistory, String.class) == null) {
+        if ((List) com.alibaba.fastjson.JSON.parseArray(savedHistory, String.class) == null) {
             new ArrayList<>();
         }
     }

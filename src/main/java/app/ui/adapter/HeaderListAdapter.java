@@ -10,6 +10,8 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util5.ItemViewHolder;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

@@ -70,7 +70,7 @@ public class BadgeHolder extends BadgeItemHolder {
             }
 
             nameView.setText(nextBadge.getBadgeTitle());
-            int resId = BadgeImageHelper.getImageResId(AppFactory.getApplication(), nextBadge.getId(), 2);
+            int resId = BadgeImageHelper.getBadgeResId(AppFactory.getApplication(), nextBadge.getId(), 2);
             if (badgeImage != null) {
                 badgeImage.setImageResource(resId);
             }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.ui.frame.BaseActivity2;
-import com.draratia.app.util.StatusBarHelper;
+import app.util2.StatusBarUtils;
 
 /**
  * Base activity that inflates its layout, binds views and styles the status bar before calling
@@ -30,8 +30,8 @@ public abstract class BaseBindActivity extends BaseActivity2 {
         // BaseActivity2.onCreate has already bound once into its own field; this second binding is
         // kept separately and released in onDestroy.
         unbinder2 = ButterKnife.bind(this);
-        StatusBarHelper.makeTransparent(this);
-        StatusBarHelper.setDarkText(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setDarkText(this, false);
         init();
     }
 

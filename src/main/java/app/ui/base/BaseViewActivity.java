@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.draratia.app.util.StatusBarHelper;
+import app.util2.StatusBarUtils;
 
 /**
  * Base activity whose layout setup runs inside init(), which BaseInitActivity calls from onCreate.
@@ -20,8 +20,8 @@ public abstract class BaseViewActivity extends BaseInitActivity {
         int layoutId = getLayoutId();
         setContentView(layoutId);
         unbinder = ButterKnife.bind(this);
-        StatusBarHelper.makeTransparent(this);
-        StatusBarHelper.setDarkText(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
+        StatusBarUtils.setDarkText(this, false);
     }
 
     @Override

@@ -12,7 +12,7 @@ import cm.lib.tool.CMBaseActivity;
 
 import com.draratia.app.SplashActivity;
 
-import com.draratia.app.util.StatusBarHelper;
+import app.util2.StatusBarUtils;
 
 /**
  * Base activity that sets the layout and binds views, then either runs init() or, when restored
@@ -30,7 +30,7 @@ public abstract class BaseActivity2 extends CMBaseActivity {
     }
 
     public void setupStatusBar() {
-        StatusBarHelper.makeTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
     @Override

@@ -63,6 +63,7 @@ object Bus {
                         map[eventType]?.remove(busEntry)
 
                     }
+                    else -> {}
                 }
             }
         })

@@ -1,3 +1,5 @@
+@file:JvmName("CMMgrExtKt")
+
 package cm.lib.utils
 
 import androidx.lifecycle.LifecycleOwner
@@ -16,11 +18,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * null.
  */
 inline fun <reified M : ICMObj> getLibMgr() = CMLibFactory.getInstance()
-    .run { `as`(M::class.java) } ?: throw NullPointerException()
+    .run { createInstance(M::class.java) } ?: throw NullPointerException()
 
 
 inline fun <reified M : ICMObj> getLogicMgr() = CMLogicFactory.getInstance()
-    .run { `as`(M::class.java) } ?: throw NullPointerException()
+    .run { createInstance(M::class.java) } ?: throw NullPointerException()
 
 fun getMediationMgr(): IMediationMgr =
     CMMediationFactory.getInstance().createInstance(IMediationMgr::class.java)

@@ -1,10 +1,11 @@
+@file:JvmName("StringExtKt")
+
 package cm.lib.utils
 
 import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.widget.Toast
 import cm.lib.CMLibFactory
-import j.g.a.a.p_2
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -50,7 +51,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     // Exceptions from creating or showing the toast are swallowed, so a failed toast never crashes
     // the caller.
     try {
-        p_2.a(Toast.makeText(CMLibFactory.getApplication(), this, duration))
+        Toast.makeText(CMLibFactory.getApplication(), this, duration).show()
     } catch (e: Exception) {
         // 弹出失败时忽略
     }
@@ -58,7 +59,7 @@ fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
 
 fun Int.showToast(duration: Int = Toast.LENGTH_SHORT) {
     try {
-        p_2.a(Toast.makeText(CMLibFactory.getApplication(), this, duration))
+        Toast.makeText(CMLibFactory.getApplication(), this, duration).show()
     } catch (e: Exception) {
         // 弹出失败时忽略
     }

@@ -72,6 +72,21 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+fun View.show() {
+    visible()
+}
+
+fun View.hide() {
+    gone()
+}
+
+/**
+ * Converts dp to pixels using the application's display metrics (same as IntExtKt.toPx).
+ */
+fun dp2px(dp: Int): Int {
+    return IntExtKt.toPx(dp)
+}
+
 fun View.setVisibleGoneState(show: Boolean) {
     if (show) {
         visible()
@@ -121,8 +136,8 @@ fun View.clipCorner(cornerDp: Int) {
             if (view != null) {
                 if (outline != null) {
                     // cornerDp is in dp and is converted to pixels on every outline pass.
-                    val radius = cornerDp.toPx()
-                    outline.setRoundRect(0, 0, view.width, view.height, radius)
+                    val radius = IntExtKt.toPx(cornerDp)
+                    outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                 }
             }
         }
@@ -137,7 +152,7 @@ fun View.clipHalfHeightCorner() {
                 if (outline != null) {
                     // Half the height as radius gives pill-shaped ends. Example: height 48 gives
                     // radius 24.
-                    outline.setRoundRect(0, 0, view.width, view.height, view.height shr 1)
+                    outline.setRoundRect(0, 0, view.width, view.height, (view.height shr 1).toFloat())
                 }
             }
         }

@@ -13,7 +13,7 @@ import cm.logic.core.config.`in`.IConfigMgr
 import cm.logic.tool.PermissionDialog
 import cm.logic.tool.PolicyDialog
 
-import f.b.a.b
+import androidx.appcompat.app.AppCompatActivity
 
 object UtilsPermission {
 
@@ -40,7 +40,7 @@ object UtilsPermission {
         this.mPermissionListener = listener
     }
 
-    fun showPermissionDialog(activity: b, policyContent: SpannableString, permissionContent: SpannableString, block: (agreement: Boolean) -> Unit) {
+    fun showPermissionDialog(activity: AppCompatActivity, policyContent: SpannableString, permissionContent: SpannableString, block: (agreement: Boolean) -> Unit) {
         if (isPermissionDialogShowing) {
             return
         }
@@ -85,7 +85,7 @@ object UtilsPermission {
 
     @JvmStatic
     fun requestPermission(
-            activity: b,
+            activity: AppCompatActivity,
             policyContent: SpannableString,
             permissionContent: SpannableString,
             permissionList: List<String>,
@@ -135,7 +135,7 @@ object UtilsPermission {
 
     @JvmStatic
     fun requestPermission(
-            activity: b,
+            activity: AppCompatActivity,
             policyContent: SpannableString,
             permissionContent: SpannableString,
             permissions: Array<String>,

@@ -12,15 +12,13 @@ import androidx.annotation.StringRes
 import cm.lib.utils.UtilsSize
 import cm.logic.CMLogicFactory
 
-import j.g.a.a.p_2
-
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
     try {
         // Failures to build or show the toast are swallowed, so calling this never throws.
-        p_2.a(Toast.makeText(CMLogicFactory.getApplication(), this, duration))
+        Toast.makeText(CMLogicFactory.getApplication(), this, duration).show()
     } catch (e: Exception) {
     }
 }
@@ -38,7 +36,7 @@ fun String.showErrorToast(defaultMessage: String) {
  */
 fun Int.showToast(duration: Int = Toast.LENGTH_SHORT) {
     try {
-        p_2.a(Toast.makeText(CMLogicFactory.getApplication(), this, duration))
+        Toast.makeText(CMLogicFactory.getApplication(), this, duration).show()
     } catch (e: Exception) {
     }
 }

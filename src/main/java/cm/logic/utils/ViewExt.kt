@@ -67,7 +67,7 @@ fun View.clipCorner(cornerDp: Int) {
     outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
             if (view != null && outline != null) {
-                outline.setRoundRect(0, 0, view.width, view.height, cornerDp.toPx())
+                outline.setRoundRect(0, 0, view.width, view.height, cornerDp.toPx().toFloat())
             }
         }
     }
@@ -98,7 +98,7 @@ fun View.clipHalfHeightCorner() {
             if (view != null && outline != null) {
                 // A radius of half the height makes the short ends fully rounded, a pill shape
                 // when width is at least height.
-                outline.setRoundRect(0, 0, view.width, view.height, view.height shr 1)
+                outline.setRoundRect(0, 0, view.width, view.height, (view.height shr 1).toFloat())
             }
         }
     }

@@ -14,9 +14,9 @@ import cm.logic.utils.UtilsLogic;
 import cm.logic.utils.UtilsMgr;
 
 import com.bramerel.app.PhotoInitializer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.manager.AppFactory;
 import app.manager.config.ConfigManager;
@@ -41,13 +41,13 @@ public final class HApplication extends CMApplication {
         // Default refresh header and footer are installed once, when the class loads, before any
         // refresh layout can be created.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            if (layout != null) layout.a(R.color.white);
+            if (layout != null) layout.setPrimaryColorsId(R.color.white);
             return new ClassicsHeader(context);
         });
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             ClassicsFooter footer = new ClassicsFooter(context);
-            footer.t(20f);
+            footer.setDrawableSize(20f);
             return footer;
         });
 
@@ -66,7 +66,7 @@ public final class HApplication extends CMApplication {
     public final void initSdks() {
         AnimLib.helper.init(this);
         Bootstrap.Companion.init(this);
-        PhotoInitializer.Companion
+        PhotoInitializer.INSTANCE
             .init(this, "", "YOUR_PHOTO_APP_ID");
     }
 

@@ -23,7 +23,7 @@ public final class HApplicationSceneProvider implements AnimLib.Config {
 
     @Override
     public int getPriority() {
-        return AnimLib.Config.DefaultImpls.getPriority(this);
+        return AnimLib.Config.super.getPriority();
     }
 
     @Override

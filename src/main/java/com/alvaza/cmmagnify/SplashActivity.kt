@@ -30,11 +30,11 @@ class SplashActivity : CMSplashActivity() {
     override fun getPermissions() = arrayOf<String>()
 
     override fun getPermissionDialogContent(): SpannableString {
-        return PermissionTexts.buildPermissionHint(permissions.toList())
+        return PermissionTexts.INSTANCE.buildPermissionHint(permissions.toList())
     }
 
     override fun getPolicyDialogContent(): SpannableString {
-        return PermissionTexts.buildPolicyText(permissions.toList())
+        return PermissionTexts.INSTANCE.buildPolicyText(permissions.toList())
     }
 
     override fun goToMain() {

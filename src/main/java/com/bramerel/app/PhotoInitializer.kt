@@ -4,17 +4,17 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import app.config.AdConfig
 import app.core2.PhotoFactory
-import app.util5.AdManager
 import cm.lib.CMLibFactory
 import cm.lib.utils.UtilsApp
 import cm.lib.utils.UtilsJson
+import cm.lib.utils.useMediationMgr
 import cm.logic.CMLogicFactory
 import cm.logic.core.config.`in`.IConfigMgr
 import cm.logic.core.config.`in`.IConfigMgrListener
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
-import support.ui.app.ActivityContext
+import support.base.activity.ActivityContext
 import org.json.JSONObject
 
 object PhotoInitializer {
@@ -59,7 +59,7 @@ object PhotoInitializer {
     }
 
     fun initAdRequest(fragment: Fragment){
-        AdManager.useMediationMgr{
+        useMediationMgr{
             // Kept in a field so the listener object stays referenced after registration.
             listener = AdImpressionListener(this)
             addListener(fragment, listener)

@@ -134,7 +134,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding> {
 
         // No cache is read, and clearCache at the end also drops anything already stored.
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        ws.setAppCacheEnabled(true);
         ws.setDomStorageEnabled(true);
         ws.setDatabaseEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

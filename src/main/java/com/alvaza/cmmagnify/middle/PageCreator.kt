@@ -3,9 +3,9 @@ package com.alvaza.cmmagnify.middle
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.router.FragmentRouter
-import cm.lib.utils.getResColor
+import cm.lib.utils.ExtKt.getResColor
 import cm.lib.utils.navigationFragment
-import cm.lib.utils.parseToString
+import cm.lib.utils.IntExtKt.parseToString
 import com.alvaza.cmmagnify.R
 import com.alvaza.cmmagnify.view.MainTabView
 
@@ -74,127 +74,127 @@ fun getTabFragment(tabType: TabType): Fragment?{
  */
 fun createTabView(context: Context, type: TabType) = when (type) {
     TabType.home -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_shouye_w,
-        drawableSelectId = R.drawable.ic_shouye_x,
-        text = parseToString(R.string.tab_text_home),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_shouye_w,
+        R.drawable.ic_shouye_x,
+        parseToString(R.string.tab_text_home),
+        normalColor,
+        selectColor
     )
 
     TabType.account -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_jizhang_w,
-        drawableSelectId = R.drawable.ic_jizhang_x,
-        text = parseToString(R.string.tab_text_account),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_jizhang_w,
+        R.drawable.ic_jizhang_x,
+        parseToString(R.string.tab_text_account),
+        normalColor,
+        selectColor
     )
 
     TabType.magnifier_main -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_fangdajing_w,
-        drawableSelectId = R.drawable.ic_fangdajing_x,
-        text = parseToString(R.string.tab_text_garletro),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_fangdajing_w,
+        R.drawable.ic_fangdajing_x,
+        parseToString(R.string.tab_text_garletro),
+        normalColor,
+        selectColor
     )
 
     // Same icons and text as magnifier_main. Only the page opened by getTabFragment differs.
     TabType.magnifier_pure -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_fangdajing_w,
-        drawableSelectId = R.drawable.ic_fangdajing_x,
-        text = parseToString(R.string.tab_text_garletro),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_fangdajing_w,
+        R.drawable.ic_fangdajing_x,
+        parseToString(R.string.tab_text_garletro),
+        normalColor,
+        selectColor
     )
 
     TabType.weather -> MainTabView(
-        context = context,
-        drawableId = R.drawable.icon_tianqi_w,
-        drawableSelectId = R.drawable.icon_tianqi_x,
-        text = parseToString(R.string.tab_text_weather),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.icon_tianqi_w,
+        R.drawable.icon_tianqi_x,
+        parseToString(R.string.tab_text_weather),
+        normalColor,
+        selectColor
     )
 
     // Sports, learning, drink and idiom use gray/colored icon pairs, while the other tabs use
     // _w/_x pairs.
     TabType.sports -> MainTabView(
-        context = context,
-        drawableId = R.drawable.sport_tab_ic_gray,
-        drawableSelectId = R.drawable.sport_tab_ic_green,
-        text = parseToString(R.string.tab_text_sports),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.sport_tab_ic_gray,
+        R.drawable.sport_tab_ic_green,
+        parseToString(R.string.tab_text_sports),
+        normalColor,
+        selectColor
     )
 
     TabType.pedometer -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_jibu_w,
-        drawableSelectId = R.drawable.ic_jibu_x,
-        text = parseToString(R.string.tab_text_step),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_jibu_w,
+        R.drawable.ic_jibu_x,
+        parseToString(R.string.tab_text_step),
+        normalColor,
+        selectColor
     )
 
     TabType.learning -> MainTabView(
-        context = context,
-        drawableId = R.drawable.icon_learning_gray,
-        drawableSelectId = R.drawable.icon_learning_blue,
-        text = parseToString(R.string.tab_text_learning),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.icon_learning_gray,
+        R.drawable.icon_learning_blue,
+        parseToString(R.string.tab_text_learning),
+        normalColor,
+        selectColor
     )
 
     TabType.brain -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_naodong_w,
-        drawableSelectId = R.drawable.ic_naodong_x,
-        text = parseToString(R.string.tab_text_brain),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_naodong_w,
+        R.drawable.ic_naodong_x,
+        parseToString(R.string.tab_text_brain),
+        normalColor,
+        selectColor
     )
 
     TabType.my -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_wode_w,
-        drawableSelectId = R.drawable.ic_wode_x,
-        text = parseToString(R.string.tab_text_mine),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_wode_w,
+        R.drawable.ic_wode_x,
+        parseToString(R.string.tab_text_mine),
+        normalColor,
+        selectColor
     )
     TabType.drink -> MainTabView(
-        context = context,
-        drawableId = R.drawable.drink_tab_ic_gray,
-        drawableSelectId = R.drawable.drink_tab_ic_green,
-        text = parseToString(R.string.tab_text_drink),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.drink_tab_ic_gray,
+        R.drawable.drink_tab_ic_green,
+        parseToString(R.string.tab_text_drink),
+        normalColor,
+        selectColor
     )
     TabType.idiom -> MainTabView(
-        context = context,
-        drawableId = R.drawable.icon_chengyu_gray,
-        drawableSelectId = R.drawable.icon_chengyu_blue,
-        text = parseToString(R.string.tab_text_idiom),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.icon_chengyu_gray,
+        R.drawable.icon_chengyu_blue,
+        parseToString(R.string.tab_text_idiom),
+        normalColor,
+        selectColor
     )
     TabType.answer -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_dati_w,
-        drawableSelectId = R.drawable.ic_dati_x,
-        text = parseToString(R.string.tab_text_answer),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_dati_w,
+        R.drawable.ic_dati_x,
+        parseToString(R.string.tab_text_answer),
+        normalColor,
+        selectColor
     )
     else -> MainTabView(
-        context = context,
-        drawableId = R.drawable.ic_shouye_w,
-        drawableSelectId = R.drawable.ic_shouye_x,
-        text = parseToString(R.string.tab_text_home),
-        fontColor = normalColor,
-        fontColorSelect = selectColor
+        context,
+        R.drawable.ic_shouye_w,
+        R.drawable.ic_shouye_x,
+        parseToString(R.string.tab_text_home),
+        normalColor,
+        selectColor
     )
 }

@@ -1,6 +1,7 @@
 package com.alvaza.cmmagnify.middle;
 
 public enum TabType {
+    home,
     bdnews,
     video,
     photo,

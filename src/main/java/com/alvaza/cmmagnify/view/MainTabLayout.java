@@ -41,7 +41,7 @@ public class MainTabLayout extends LinearLayout {
     public MainTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         // Tabs come from the provider but are added as views only in setup.
         super(context, attrs, defStyleAttr);
-        TabProvider provider = TabManager.INSTANCE.createProvider();
+        TabProvider provider = TabManager.instance.createProvider();
         for (int i = 0; i < provider.getTabCount(); i++) {
             addTab(provider.createTabView(context, i));
         }

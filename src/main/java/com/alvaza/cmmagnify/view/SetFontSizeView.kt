@@ -11,7 +11,7 @@ import app.manager.AppFactory
 import app.manager.font.FontSizeObserver
 import app.util3.FontSizeManager
 import cm.lib.utils.Bus
-import cm.lib.utils.getResColor
+import cm.lib.utils.ExtKt.getResColor
 import cm.lib.utils.setOnceClickListener
 import com.alvaza.cmmagnify.R
 import com.model.base.utils.FontLevel
@@ -44,7 +44,7 @@ class SetFontSizeView(context: Context, attr: AttributeSet) : LinearLayout(conte
         viewBinding.tvBtn.setOnClickListener {
             listener?.onCloseRequested()
         }
-        viewBinding.conBg.setOnceClickListener {
+        viewBinding.container.setOnceClickListener {
             listener?.onBackgroundClick()
         }
 

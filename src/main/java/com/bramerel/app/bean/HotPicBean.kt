@@ -42,7 +42,7 @@ data class HotPicBean(
      */
     override fun showBadge(): Boolean {
         // The ad config is queried regardless of the lock state
-        val hasConfig = AdManager.getInstance().hasConfig("page_ad_picture_photo")
+        val hasConfig = AdManager.getMediationMgr().hasConfig("page_ad_picture_photo")
         return lock == 1 && hasConfig
     }
 

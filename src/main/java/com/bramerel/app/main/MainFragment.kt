@@ -29,15 +29,15 @@ import app.support.BundleFactory
 import app.support.AppHolder
 import app.config.AdConfig
 import app.analytics.PictureLog
-import lib.photo.common.res.getColor
-import lib.photo.common.res.getDimension2
+import app.ui.util.ResourceExt.getColor
+import app.ui.util.ResourceExt.getDimension
 import app.hot.list.AdRequests
 import lib.photo.common.ui.base.BaseFragment
 import lib.photo.common.ui.base.TabPagerAdapter
 import app.util5.AdManager
 import app.util5.AppUtils
 import app.util5.ThemeManager
-import lib.photo.common.util.gone
+import cm.lib.utils.gone
 
 class MainFragment : BaseFragment(), AdListener {
     private val firstOpenKey = "is_first_open"
@@ -172,8 +172,8 @@ class MainFragment : BaseFragment(), AdListener {
         // Returns before adding tabs when detached or the adapter is empty, leaving the tab layout
         // without custom tabs.
         if (context == null || tabCount <= 0) return
-        val textSizeZoomMax = getDimension2(R.dimen.text_size_selected, context)
-        val textSize = getDimension2(R.dimen.text_size_unselected, context)
+        val textSizeZoomMax = getDimension(R.dimen.text_size_selected, context)
+        val textSize = getDimension(R.dimen.text_size_unselected, context)
         val selectColor = getColor(R.color.colorTextSelected, context)
         val unSelectColor = getColor(R.color.colorTextUnSelected, context)
         for (index in 0 until tabCount) {

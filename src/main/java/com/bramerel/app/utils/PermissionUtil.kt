@@ -1,6 +1,7 @@
 package com.bramerel.app.utils
 
 import android.text.SpannableString
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.util5.AppUtils
 import cm.lib.utils.UtilsMMkv
@@ -31,7 +32,7 @@ object PermissionUtil {
             // After any earlier denial no request is made again; only the toast is shown, and the
             // callback is never called.
             if (count > 0) {
-                AppUtils.showToast(deniedToast)
+                AppUtils.showToast(deniedToast, Toast.LENGTH_SHORT)
                 return
             }
 
@@ -56,7 +57,7 @@ object PermissionUtil {
                         "photo_denied_permission_count",
                         UtilsMMkv.getInt("photo_denied_permission_count", 0) + 1
                     )
-                    AppUtils.showToast(deniedToast)
+                    AppUtils.showToast(deniedToast, Toast.LENGTH_SHORT)
                 }
             }
         }

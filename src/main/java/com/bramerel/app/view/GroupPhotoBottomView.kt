@@ -17,7 +17,7 @@ import app.ui.pager.BaseListAdapter
 import app.ui.pager.ItemClickListener
 import app.util5.ItemViewHolder
 import app.util5.ThemeIcons
-import app.base.support.util.setVisible
+import cm.lib.utils.setVisible
 import com.bramerel.app.R
 import com.bramerel.app.main.make.data.MPLayerItemPerson
 import kotlinx.coroutines.delay

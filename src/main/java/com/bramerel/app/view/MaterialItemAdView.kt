@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.support.BundleFactory
 import app.util5.AdManager
-import app.base.support.util.dp2px
+import cm.lib.utils.dp2px
 import cm.lib.utils.UtilsLog
 import cm.lib.utils.UtilsSize
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener

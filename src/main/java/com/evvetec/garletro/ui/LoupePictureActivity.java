@@ -30,8 +30,8 @@ import app.factory.AppFactory;
 import app.factory.shop.ShopDataSource;
 import app.garletro.util.BitmapUtil;
 import app.garletro.util.ScreenUtil;
-import app.util3.StatusBarUtils;
-import app.support.widget.toast.ToastUtils2;
+import app.util2.StatusBarUtils;
+import app.toast.ToastUtils2;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -72,7 +72,7 @@ public class LoupePictureActivity extends b implements View.OnClickListener, Lou
         decimalFormat = new DecimalFormat("0.0");
 
         //status bar adjust
-        StatusBarUtils.adjustStatusBar(this);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         // Order matters: setupMagnifier adds the view into the container found by initView, and
         // initControls reads loupeRadius set by setupMagnifier.

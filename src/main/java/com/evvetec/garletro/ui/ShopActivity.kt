@@ -10,7 +10,7 @@ import app.garletro.main.BindingViewHolder
 import app.model.ShopItem
 import app.ui.binding.ItemShopBinding
 import app.ui.binding.ShopBinding
-import app.util.view.toast.ToastUtils2
+import app.toast.ToastUtils2
 import com.evvetec.cmenlarger.R
 import com.model.base.base.BaseActivity
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alvaza.cmanimlib.R;
 import com.alvaza.cmanimlib.main.result.CompletePageActivityOld;
-import com.alvaza.cmanimlib.view.MyToolbar;
+import com.model.base.view.MyToolbar;
 import com.alvaza.cmanimlib.view.NetworkBoostLayout;
 
 import anim.AnimLib;

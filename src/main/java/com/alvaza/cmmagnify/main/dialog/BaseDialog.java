@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 
 import cm.lib.view.CMDialog;
 
-import f.b.a.b;
-import f.c0.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Subclasses supply the binding and setup; onCreate inflates, sets content, then calls initViews,
  * so viewBinding is null before onCreate.
  */
-public abstract class BaseDialog<T extends a> extends CMDialog {
+public abstract class BaseDialog<T extends ViewBinding> extends CMDialog {
     public T viewBinding;
 
-    public BaseDialog(b activity) {
+    public BaseDialog(AppCompatActivity activity) {
         super(activity);
     }
 

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 
 import com.alvaza.cmmagnify.view.SetFontSizeView;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.DialogSetFontSizeBinding;
 import app.stats.MainTracker;
 
 public final class SetFontSizeDialog extends BaseDialog<DialogSetFontSizeBinding> {
-    public SetFontSizeDialog(b activity) {
+    public SetFontSizeDialog(AppCompatActivity activity) {
         super(activity);
     }
 
@@ -36,7 +36,7 @@ public final class SetFontSizeDialog extends BaseDialog<DialogSetFontSizeBinding
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The show event is logged after super.onCreate, so it comes after the views are built.
-        MainTracker.INSTANCE.logFontSizeDialogShow();
+        MainTracker.instance.logFontSizeDialogShow();
     }
 
     @Override

@@ -16,6 +16,8 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.PhotoAd
 import com.bramerel.app.bean.PhotoTakePic
 import com.bramerel.app.bean.PhotoTitle
+import app.core.album.AlbumObserver
+import app.core.album.AlbumService
 import app.core2.PhotoFactory
 import app.util5.BitmapUtils
 import app.util5.DateFormatter
@@ -46,7 +48,7 @@ import java.util.Locale
 class AlbumManager : CMObserver<AlbumObserver>(), AlbumService {
     
     // 内部状态管理
-    override var albumData = Album() // 相册数据
+    var albumData = Album() // 相册数据
     private var selectedAlbumItem: AlbumItem? = null // 当前选中的相册
     private var recentAlbumItem: AlbumItem? = null // 最近相册
     
@@ -57,11 +59,11 @@ class AlbumManager : CMObserver<AlbumObserver>(), AlbumService {
     // 扫描参数
     private var lastScanTime: Long = 0
     private var scanScope: CoroutineScope? = null
-    override val scanInterval: Long = 1L // 扫描间隔
+    val scanInterval: Long = 1L // 扫描间隔
     private val minFileSize = 10 * 1024 // 最小文件大小10KB
     
     // 数据存储
-    override val photos = mutableListOf<Photo>()
+    val photos = mutableListOf<Photo>()
     private val scannedAlbum = Album()
     private val allPhotos = Collections.synchronizedList(mutableListOf<Photo>())
     private val portraits = Collections.synchronizedList(mutableListOf<Photo>())

@@ -45,11 +45,11 @@ class FunctionMgrImpl : DialogCallback {
      */
     private fun requestPermission(context: FragmentActivity, blcok: () -> Unit) {
 
-        PermissionUtil.checkAndRequest(
+        PermissionUtil.requestPermission(
             context as AppCompatActivity,
-            PermissionTextFactory.getPolicyDialogContent(),
-            PermissionTextFactory.getPhotoPermissionDialogContent(),
-            arrayOf(*PermissionTextFactory.VALUE_BEAUTIFY),
+            PermissionTextFactory.getPolicyText(),
+            PermissionTextFactory.getStoragePermissionText(),
+            arrayOf(*PermissionTextFactory.PHOTO_PERMISSIONS),
             "请到设置界面开启文件权限后在使用哦~"
         ) { requestSuccess, grantList, deniedList ->
             if (requestSuccess) {
@@ -60,11 +60,11 @@ class FunctionMgrImpl : DialogCallback {
     }
 
     /**
-     * Dismissing the guide dialog marks it to always show again and then opens the page with
+     * Marks the hot guide as confirmed (so it may show again) and then opens the page with
      * isCancel set to true.
      */
     override fun onDialogDismiss(context: FragmentActivity, id: Int) {
-        HotGuideDialog.setAlwaysShow(true)
+        HotGuideDialog.setGuideConfirmed(true)
         val functionId: Int = checkFunctionId(id)
         enterPage(context, functionId, true)
     }
@@ -94,7 +94,7 @@ class FunctionMgrImpl : DialogCallback {
                     PhotoLog.setShowFrom("cutout")
                     CutoutLog.setFrom("main")
 
-                    AlbumActivity.launchWithFlags(context, Entry.CUT, true,true)
+                    AlbumActivity.launchWithGuide(context, Entry.CUT, true,true)
                 }
             }
 
@@ -106,7 +106,7 @@ class FunctionMgrImpl : DialogCallback {
                 requestPermission(context) {
                     //相册
                     PhotoLog.setShowFrom("puzzle")
-                    AlbumMultiSelectActivity.create(context)
+                    AlbumMultiSelectActivity.launch(context)
                 }
             }
 

@@ -98,7 +98,7 @@ fun downloadFile(url: String): Flow<ResponseBody?> {
 
 fun getHttpClient() = httpClient
 
-fun getHeaders(url: String): MutableMap<String, MutableList<String>>? {
+fun getHeaders(url: String): Map<String, List<String>>? {
 
     val request = Request
         .Builder()

@@ -2,12 +2,9 @@ package com.bramerel.app.main.album;
 
 import java.io.Serializable;
 
-import annotation.Marker;
-
 /**
  * Ordinal order matters because getAllEntries lists the same constants in declaration order.
  */
-@Marker
 public enum Entry implements Serializable {
     SINGLE_SELECT,
     SELECT_MULTIPLE,

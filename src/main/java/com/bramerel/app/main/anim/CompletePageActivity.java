@@ -19,7 +19,7 @@ import cm.tt.cmmediationchina.core.in.IMediationMgrListener;
 
 import com.bramerel.app.R;
 import com.bramerel.app.main.base.BaseActivity;
-import com.bramerel.app.view.MyToolbar;
+import com.model.base.view.MyToolbar;
 
 import app.core2.PhotoFactory;
 import app.feature.battery.CoolingService;

@@ -23,7 +23,7 @@ import cm.tt.cmmediationchina.core.in.IMediationMgrListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bramerel.app.R;
 import com.bramerel.app.main.base.BaseActivity;
-import com.bramerel.app.view.MyToolbar;
+import com.model.base.view.MyToolbar;
 
 import app.photo.lib.util.AnimPreloader;
 

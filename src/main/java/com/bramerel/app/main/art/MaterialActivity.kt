@@ -26,15 +26,14 @@ import base.photo.app.ui.clip.PortraitClipContract
 import base.photo.app.ui.material.MaterialAdapter
 import base.photo.app.util.PermissionConst
 import base.photo.app.util.UnlockManager
-import base.photo.app.util.dp2px
+import cm.lib.utils.dp2px
 import base.photo.app.util.getAdMgr
 import base.photo.app.util.getStatusBarHeight
-import base.photo.app.util.gone
-import base.photo.app.util.setGone
-import base.photo.app.util.setShown
+import cm.lib.utils.gone
+import cm.lib.utils.setVisible
 import base.photo.app.util.setTextSizeRes
 import base.photo.app.util.showToast
-import base.photo.app.util.visible
+import cm.lib.utils.visible
 import base.photo.app.widget.IndicatorHelper
 import cm.lib.utils.Bus
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
@@ -86,7 +85,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
 
     private fun observeDownloadSize() {
         viewModel.size.observe(this) { size ->
-            findViewById<TextView>(R.id.tvDownloadSize).setShown(size != null)
+            findViewById<TextView>(R.id.tvDownloadSize).setVisible(size != null)
             findViewById<TextView>(R.id.tvDownloadSize).text = "文件大小：${size}KB"
         }
     }
@@ -195,12 +194,12 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
             // The lock row is hidden on the ad page, for items without a badge, and for items
             // already unlocked.
             activity.findViewById<LinearLayout>(R.id.ll_lock)
-                .setGone(isAd || !(item?.showBadge() ?: false) || hasUnlocked)
-            activity.findViewById<LinearLayout>(R.id.fl_button).setGone(isAd)
-            activity.findViewById<TextView>(R.id.tvDownloadSize).setGone(isAd)
+                .setVisible(!(isAd || !(item?.showBadge() ?: false) || hasUnlocked))
+            activity.findViewById<LinearLayout>(R.id.fl_button).setVisible(!isAd)
+            activity.findViewById<TextView>(R.id.tvDownloadSize).setVisible(!isAd)
             //有角标且未解锁时显示image_same
             activity.findViewById<ImageView>(R.id.image_same)
-                .setShown((item?.showBadge() ?: false) && !hasUnlocked)
+                .setVisible((item?.showBadge() ?: false) && !hasUnlocked)
             // Download size is fetched for every non-ad page. observeDownloadSize hides the label
             // while the size is null.
             pictureBean?.pic_url?.let { picUrl ->

@@ -22,7 +22,7 @@ import cm.lib.view.CMDialog;
 
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core2.PhotoFactory;
 import app.dialog.DialogCallback;
@@ -48,7 +48,7 @@ public final class HotGuideDialog extends CMDialog {
      */
     public static boolean guideConfirmed;
     public final static Companion Companion = new Companion(null);
-    public final b context;
+    public final AppCompatActivity context;
     /**
      * When true, the type comes from guideType instead of preferences, and the stored value is
      * reset to 0 after every show.
@@ -65,24 +65,24 @@ public final class HotGuideDialog extends CMDialog {
 
     /**
      * The callback runs only when a host context exists, but guideConfirmed is set and the dialog
-     * is dismissed in every case. The false argument is passed unchanged to onDialogResult.
+     * is dismissed in every case. The false argument is passed unchanged to enterPage.
      */
     public static final void onTryClick(int i, HotGuideDialog hotGuideDialog, View view) {
         Intrinsics.checkNotNullParameter(hotGuideDialog, "this$0");
 
         MainDialogLog.INSTANCE.logClick(i);
-        b hostContext = hotGuideDialog.getHostContext();
+        AppCompatActivity hostContext = hotGuideDialog.getHostContext();
         if (hostContext != null) {
             Object createInstance = PhotoFactory.getInstance().createInstance(
                 DialogCallback.class);
             Intrinsics.checkNotNullExpressionValue(createInstance, "getInstance().createInstance(M::class.java)");
-            ((DialogCallback) createInstance).onDialogResult(hostContext, i, false);
+            ((DialogCallback) createInstance).enterPage(hostContext, i, false);
         }
         guideConfirmed = true;
         hotGuideDialog.dismiss();
     }
 
-    public final b getHostContext() {
+    public final AppCompatActivity getHostContext() {
         return this.context;
     }
 
@@ -155,7 +155,7 @@ public final class HotGuideDialog extends CMDialog {
     /**
      * The preference key is fixed, so every instance reads and writes the same stored value.
      */
-    public HotGuideDialog(b context2, boolean z) {
+    public HotGuideDialog(AppCompatActivity context2, boolean z) {
         super(context2);
         this.context = context2;
         this.alwaysShow = z;
@@ -165,7 +165,7 @@ public final class HotGuideDialog extends CMDialog {
     /**
      * Bit 2 of the mask marks the boolean as omitted, in which case alwaysShow defaults to true.
      */
-    public HotGuideDialog(b xVar, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public HotGuideDialog(AppCompatActivity xVar, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(xVar, (i & 2) != 0 ? true : z);
     }
 

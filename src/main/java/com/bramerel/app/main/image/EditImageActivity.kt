@@ -90,13 +90,13 @@ import app.ui.keyboard.KeyboardHeightWatcher
 import app.ui.rotate.RotateView
 import app.util5.ItemViewHolder
 import app.util5.Matrix3
-import lib.photo.app.util.dp
-import lib.photo.app.util.getMediationMgr
-import lib.photo.app.util.gone
-import lib.photo.app.util.invisible
+import cm.lib.utils.dp2px
+import cm.lib.utils.getMediationMgr
+import cm.lib.utils.gone
+import cm.lib.utils.invisible
 import lib.photo.app.util.isValidInput
-import lib.photo.app.util.useMediationMgr
-import lib.photo.app.util.visible
+import cm.lib.utils.useMediationMgr
+import cm.lib.utils.visible
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -814,11 +814,11 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
 
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
                 val view = TextView(parent.context)
-                val k16 = 16.dp
+                val k16 = dp2px(16)
                 view.setPadding(k16, k16, k16, k16)
                 view.gravity = Gravity.CENTER
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-                view.compoundDrawablePadding = 4.dp
+                view.compoundDrawablePadding = dp2px(4)
                 view.layoutParams = RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.WRAP_CONTENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT

@@ -13,13 +13,13 @@ import android.widget.SeekBar
 import androidx.lifecycle.liveData
 import app.analytics.CutoutLog
 import app.core.album.ImageSaver
-import app.photo.core.ext.getColor
+import app.ui.util.ResourceExt.getColor
 import app.util5.BitmapUtils
 import app.photo.core.util.ClipFileUtils
 import app.util5.ThemeIcons
-import app.photo.core.util.hide
-import app.photo.core.util.invisible
-import app.photo.core.util.show
+import cm.lib.utils.hide
+import cm.lib.utils.invisible
+import cm.lib.utils.show
 import cm.lib.utils.UtilsSp
 import cm.logic.utils.ToastUtils
 import com.bramerel.app.R

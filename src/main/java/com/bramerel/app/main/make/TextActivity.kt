@@ -34,9 +34,9 @@ import app.util5.ImageFileUtils
 import app.util5.ItemViewHolder
 import app.util5.KeyboardHelper
 import app.util5.KeyboardVisibilityObserver
-import lib.base.app.util.hide
-import lib.base.app.util.setVisible
-import lib.base.app.util.showKeyboard
+import cm.lib.utils.hide
+import cm.lib.utils.setVisible
+import cm.lib.utils.showSoftKeyboard
 import lib.media.common.view.capture.toBitmap
 
 import j.c.a.c
@@ -160,7 +160,7 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
         findViewById<ImageView>(R.id.imageOK).setOnClickListener(this::onOkClick)
         findViewById<ImageView>(R.id.imageKeyboard).setOnClickListener(this::onKeyboardClick)
         findViewById<EditText>(R.id.editContent).requestFocus()
-        findViewById<EditText>(R.id.editContent).showKeyboard()
+        findViewById<EditText>(R.id.editContent).showSoftKeyboard()
     }
 
     private fun onTintClick(view: View) {

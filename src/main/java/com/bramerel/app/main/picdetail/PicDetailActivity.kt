@@ -366,7 +366,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
                     }
 
                     holder.shareIcon.setOnClickListener {
-                        picManager.saveImage(item.pic_url, this@PicDetailActivity)
+                        picManager.sharePic(item.pic_url, this@PicDetailActivity)
                     }
 
                     holder.moreIcon.setOnClickListener {
@@ -482,7 +482,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
     }
 
     fun showToast(context: Context, message: String) {
-        j.g.a.a.p_2.a(Toast.makeText(context, message, Toast.LENGTH_SHORT))
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     companion object Launcher {

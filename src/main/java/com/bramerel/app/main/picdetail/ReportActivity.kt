@@ -14,7 +14,7 @@ import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.view.LoadingDialog
 import com.bramerel.app.view.MyRadioGroup
 import com.bramerel.app.view.ReportInputView
-import app.widget.toast.compat.ToastUtils2
+import app.toast.ToastUtils2
 
 /**
  * Report screen; needs the picture id and material type passed as extras by start().

@@ -26,11 +26,11 @@ import app.util5.BitmapUtils
 import app.util5.ImageFileUtils
 import app.util5.ImageLoader
 import app.util5.ItemViewHolder
-import app.photo.base.util.setFullSpan
+import cm.lib.utils.fullSpan
 import app.photo.base.util.setPressEffect
 import app.photo.base.util.setRadius
-import app.photo.base.util.setVisible
-import app.toast.lib.compat.ToastUtils
+import cm.lib.utils.setVisible
+import app.toast.ToastUtils2
 import cm.lib.utils.UtilsSize
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
@@ -264,7 +264,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
     private fun showSaveSuccessToast() {
         val toast = Toast.makeText(this, R.string.toast_save_success, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        ToastUtils.show(toast)
+        ToastUtils2.show(toast)
     }
 
     private inner class PuzzleAdapter : BaseListAdapter<ItemViewHolder, ArtItem>() {
@@ -276,7 +276,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
         override fun onViewAttachedToWindow(holder: ItemViewHolder) {
             super.onViewAttachedToWindow(holder)
             // Only the header spans both columns of the staggered grid.
-            holder.itemView.setFullSpan(holder is HeaderViewHolder)
+            holder.itemView.fullSpan(holder is HeaderViewHolder)
         }
 
         fun setHeader(header: HeaderItem) {

@@ -25,7 +25,6 @@ import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.main.image.EditImageActivity
 import com.bramerel.app.main.make.MakePictureActivity
 import com.bramerel.app.main.pictake.PhotoShowActivity
-import j.g.a.a.p_2
 import java.io.File
 import kotlin.math.min
 
@@ -219,6 +218,6 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
     private fun showSaveSuccessToast() {
         val toast = Toast.makeText(this, R.string.toast_save_success, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
-        p_2.a(toast)
+        toast.show()
     }
 }

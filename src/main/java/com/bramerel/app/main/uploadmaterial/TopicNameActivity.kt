@@ -17,7 +17,7 @@ import com.bramerel.app.main.base.BaseActivity
 import core.common.app.databinding.ActivityTopicNameBinding
 import app.home.adapter.SearchTopicAdapter
 import app.home.adapter.TopicRecommendAdapter
-import core.common.app.util.setVisible
+import cm.lib.utils.setVisible
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers

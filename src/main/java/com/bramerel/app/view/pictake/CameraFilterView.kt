@@ -66,7 +66,7 @@ class CameraFilterView @JvmOverloads constructor(
         if (!FilterGroupManager.hasDefaultGroup(context)) {
             requestGroupFilters(1)
         } else {
-            filterService.showInterstitial(activity) { rebuildFilterList() }
+            filterService.asyncAllFilters(activity) { rebuildFilterList() }
         }
     }
 
@@ -106,7 +106,7 @@ class CameraFilterView @JvmOverloads constructor(
         requesting = true
         val findViewById = findViewById<RecyclerView>(R.id.filter_recycle_view)
         ViewUtils.setVisible(findViewById, false)
-        filterService.requestPermission(activity, filterGroups[i].filterName) { it ->
+        filterService.requestFilter(activity, filterGroups[i].filterName) { it ->
             if (it) {
                 rebuildFilterList()
                 titleAdapter?.selectTitle(i)

@@ -32,7 +32,7 @@ import app.util5.ItemViewHolder
 import app.util5.FilterGroupManager
 import app.util5.ThemeIcons
 import base.photo.app.utils.setRoundCorner
-import base.photo.app.utils.setVisible
+import cm.lib.utils.setVisible
 
 import base.status.view.BottomBar
 import base.status.view.BottomBarFactory
@@ -255,7 +255,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
         if (!FilterGroupManager.hasDefaultGroup(context)) {
             loadFilter(1) // 默认加载第一个分组
         }else{
-            filterModule.showInterstitial(activity) {
+            filterModule.asyncAllFilters(activity) {
                 refreshFilterList()
             }
         }
@@ -274,7 +274,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
         findViewById<RecyclerView>(R.id.view_recycler).setVisible(false)
 
         // 请求激活滤镜包
-        filterModule.requestPermission(activity, filterGroups[index].getFilterName()) { success ->
+        filterModule.requestFilter(activity, filterGroups[index].getFilterName()) { success ->
             if (success) {
                 refreshFilterList()
                 groupAdapter?.selectGroup(index)

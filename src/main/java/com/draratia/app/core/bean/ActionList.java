@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.common.lib.utils.ActionParser;
+import com.draratia.app.util.ActionParser;
 
 /**
  * One exercise step; it is parcelable so it can be passed between screens, and its numbers are

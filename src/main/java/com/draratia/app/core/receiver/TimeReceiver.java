@@ -12,8 +12,8 @@ import app.data.AppFactory;
 import app.analytics2.StepCountLogger;
 import app.notify.NotifyService;
 import app.core.step.StepManager;
-import base.step.app.utils.ActionParser;
-import base.step.app.utils.DateUtils;
+import com.draratia.app.util.ActionParser;
+import com.draratia.app.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -82,7 +82,7 @@ public class TimeReceiver extends BroadcastReceiver {
 
                 // A parse result of 0 triggers a step update with code 2, on the same tick as the
                 // hourly report when both match.
-                if (ActionParser.parse(DateUtils.convertTime(System.currentTimeMillis())) == 0) AppFactory.getInstance().createInstance(StepManager.class).onStepUpdated(2);
+                if (ActionParser.parseInt(DateUtils.convertTime(System.currentTimeMillis())) == 0) AppFactory.getInstance().createInstance(StepManager.class).onStepUpdated(2);
         }
     }
 }

@@ -22,8 +22,8 @@ import app.notify2.NotifyListener;
 import app.notify2.NotifyManager;
 import app.sleep.SleepRecordStore;
 import app.ui.frame.BaseActivity2;
-import app.step.core.utils.DateUtils;
-import app.step.core.utils.StatusBarHelper;
+import com.draratia.app.util.DateUtils;
+import app.util2.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,8 +153,8 @@ public class DailyActivity extends BaseActivity2 {
 
     @Override
     public void init() {
-        StatusBarHelper.setStatusBarTextDark(this, false);
-        StatusBarHelper.setTranslucent(this);
+        StatusBarUtils.setDarkText(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
         stepManager = AppFactory.getInstance().createInstance(HealthEntryService.class);
         programManager = AppFactory.getInstance().createInstance(NotifyManager.class);
         // Listeners are registered before the list exists; a callback arriving first would hit a

@@ -21,7 +21,7 @@ import app.notify2.NotifyListener;
 import app.notify2.NotifyManager;
 import app.sleep.SleepRecordStore;
 import app.ui.frame.BaseFragment2;
-import app.step.core.utils.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -18,7 +18,7 @@ import cm.lib.utils.UtilsSize;
 import com.draratia.app.R;
 import com.draratia.app.core.bean.BadgeBeanEntity;
 
-import app.util.BadgeImageHelper;
+import com.draratia.app.util.BadgeImageHelper;
 
 import app.ui.adapter.HeaderListAdapter;
 
@@ -91,7 +91,7 @@ public class BadgeRecyclerView extends RecyclerView {
 
     class BadgeAdapter extends HeaderListAdapter<BadgeBeanEntity> {
         @Override
-        protected app.ui.adapter.ItemViewHolder createItemHolder(View itemView) {
+        protected app.util5.ItemViewHolder createItemHolder(View itemView) {
             return new ViewHolder(itemView);
         }
 
@@ -101,20 +101,20 @@ public class BadgeRecyclerView extends RecyclerView {
         }
 
         @Override
-        protected void bindItem(app.ui.adapter.ItemViewHolder holder, int position) {
+        protected void bindItem(app.util5.ItemViewHolder holder, int position) {
             BadgeBeanEntity data = getItem(position);
             if (data == null) {
                 return;
             }
             // Safe cast because createItemHolder always returns this ViewHolder type.
             ViewHolder h = (ViewHolder) holder;
-            int resId = BadgeImageHelper.getBadgeIcon(data.getBadgeId());
+            int resId = BadgeImageHelper.getBadgeResId(getContext(), data.getBadgeId(), 2);
             h.ivBadge.setImageResource(resId);
 
         }
     }
 
-    public static class ViewHolder extends app.ui.adapter.ItemViewHolder {
+    public static class ViewHolder extends app.util5.ItemViewHolder {
         @BindView
         ImageView ivBadge;
 

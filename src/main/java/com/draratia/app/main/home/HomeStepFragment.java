@@ -62,8 +62,8 @@ import app.settings.SettingsListenerHelper;
 import app.ui.badge.BadgePagerAdapter;
 import app.ui.frame.BaseFragment2;
 
-import app.util.ActionParser;
-import app.util.BadgeImageHelper;
+import com.draratia.app.util.ActionParser;
+import com.draratia.app.util.BadgeImageHelper;
 import app.util.StepFormatter;
 
 import java.lang.reflect.Field;

@@ -26,7 +26,7 @@ import app.data.AppFactory;
 import app.notify.NotifyService;
 import app.settings.AppSettings;
 import app.ui.frame.BaseActivity2;
-import lib.steps.app.util.BadgeImageHelper;
+import com.draratia.app.util.BadgeImageHelper;
 
 import java.text.DecimalFormat;
 

@@ -22,8 +22,8 @@ import app.analytics2.PageLogger;
 import app.level.LevelService;
 import app.stats2.StepManager;
 import app.ui.frame.BaseActivity2;
-import lib.steps.app.util.BadgeImageHelper;
-import lib.steps.app.util.StatusBarHelper;
+import com.draratia.app.util.BadgeImageHelper;
+import app.util2.StatusBarUtils;
 import lib.steps.app.util.UnitConverter;
 
 import java.text.NumberFormat;
@@ -307,8 +307,8 @@ public class AchievementActivity extends BaseActivity2 {
   @Override
   public void init() {
 
-    StatusBarHelper.setLightStatusBar(this, false);
-    StatusBarHelper.makeTransparent(this);
+    StatusBarUtils.setDarkText(this, false);
+    StatusBarUtils.setTransparentStatusBar(this);
 
     fromSource = getIntent().getStringExtra("achievement_from");
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.draratia.app.R;
 
 import app.ui.frame.BaseActivity2;
-import lib.steps.app.util.StatusBarHelper;
+import app.util2.StatusBarUtils;
 
 public class SettingsActivity extends BaseActivity2 {
 
@@ -18,8 +18,8 @@ public class SettingsActivity extends BaseActivity2 {
 
     @Override
     public void init() {
-        StatusBarHelper.setLightStatusBar(this, false);
-        StatusBarHelper.makeTransparent(this);
+        StatusBarUtils.setDarkText(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment already registered under this tag, otherwise creates a new

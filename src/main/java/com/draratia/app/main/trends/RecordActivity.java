@@ -17,7 +17,7 @@ import f.o.a.o_2;
 
 import app.analytics2.PageLogger;
 import app.ui.frame.BaseActivity2;
-import app.step.common.util.StatusBarHelper;
+import app.util2.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class RecordActivity extends BaseActivity2 {
 
     @Override
     public void init() {
-        StatusBarHelper.setDarkFont(this, false);
-        StatusBarHelper.setTranslucent(this);
+        StatusBarUtils.setDarkText(this, false);
+        StatusBarUtils.setTransparentStatusBar(this);
         final List<Fragment> fragments = new ArrayList<>();
         // Fragment order must match the tabs_trends title array, since page titles are read from
         // it by position.

@@ -7,7 +7,7 @@ import cm.lib.CMLibFactory;
 import cm.lib.core.in.ICMTimer;
 import cm.lib.core.in.ICMTimerListener;
 
-import app.base.common.utils.DateUtils;
+import com.draratia.app.util.DateUtils;
 
 /**
  * Counting-up timer text view: every full second it shows the elapsed time and notifies the

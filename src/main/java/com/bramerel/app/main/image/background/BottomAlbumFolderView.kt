@@ -16,10 +16,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.support.AppHolder
 import app.core.album.AlbumObserver
 import app.core.album.AlbumService
-import app.photo.base.res.getColor
+import app.ui.util.ResourceExt.getColor
 import app.ui.pager.BaseListAdapter
 import app.util5.ItemViewHolder
-import app.photo.base.util.dp2px
+import cm.lib.utils.dp2px
 import app.photo.base.util.setCanTouchEvent
 import cm.lib.utils.UtilsPermissions
 import cm.lib.utils.UtilsSize
@@ -229,7 +229,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(
         val context = context
         tab.customView = if (context != null) {
             StateTextView(
-                context, dp2px(12), dp2px(12), getColor(
+                context, dp2px(12).toFloat(), dp2px(12).toFloat(), getColor(
                     R.color.colorModifySelect, context
                 ), getColor(
                     R.color.colorModifyUnSelect, context

@@ -40,7 +40,7 @@ import app.core2.PhotoFactory
 import app.callback.PhotoAdManager
 import app.callback.PhotoEventListener
 import app.net.photo.PhotoApi
-import app.photo.common.res.getColor
+import app.ui.util.ResourceExt.getColor
 import app.ui.viewholder.BgItemViewHolder
 import app.ui.viewholder.RefreshViewHolder
 import app.ui.pager.BaseListAdapter
@@ -48,10 +48,10 @@ import app.util5.AdManager
 import app.util5.HotPicStore
 import app.util5.ItemViewHolder
 import app.util5.ThemeIcons
-import app.photo.common.util.dp2px
-import app.photo.common.util.hide
-import app.photo.common.util.show
-import app.photo.common.util.visibility
+import cm.lib.utils.dp2px
+import cm.lib.utils.hide
+import cm.lib.utils.show
+import cm.lib.utils.setVisible
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -200,8 +200,8 @@ class BottomBgListView @JvmOverloads constructor(
             tab.customView = context?.run {
                 StateTextView(
                     this,
-                    dp2px(12),
-                    dp2px(12),
+                    dp2px(12).toFloat(),
+                    dp2px(12).toFloat(),
                     getColor(R.color.colorModifySelect, this),
                     getColor(R.color.colorModifyUnSelect, this)
                 ).apply {
@@ -495,7 +495,7 @@ class BottomBgListView @JvmOverloads constructor(
 
                 bgHolder.bgItemView.isSelected = position == selectedIndex
 
-                bgHolder.vipIcon.visibility(HotPicStore.isBadgeShown(0, picBean))
+                bgHolder.vipIcon.setVisible(HotPicStore.isBadgeShown(0, picBean))
                 bgHolder.vipIcon.setImageResource(ThemeIcons.vipIconRes())
 
                 bgHolder.rootLayout.layoutParams.width = itemSize

@@ -23,8 +23,8 @@ import app.callback.PhotoEventListener
 import app.cutout.WatermarkEditor
 import app.util5.ItemViewHolder
 import app.ui.pager.RVAdapterFactory
-import app.photo.base.util.getColor
-import app.photo.base.util.getDimension2
+import app.ui.util.ResourceExt.getColor
+import app.ui.util.ResourceExt.getDimension
 
 import app.state.base.Router
 import app.state.base.createPresenter
@@ -211,8 +211,8 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
             tab.setCustomView(
                 StateTextView(
                     activity,
-                    getDimension2(R.dimen.text_size_unselected, activity),
-                    getDimension2(R.dimen.text_size_unselected, activity),
+                    getDimension(R.dimen.text_size_unselected, activity),
+                    getDimension(R.dimen.text_size_unselected, activity),
                     getColor(R.color.colorTextSelected, activity),
                     getColor(R.color.colorTextUnSelected, activity)
                 ).apply {

@@ -24,7 +24,7 @@ import app.net.photo.PhotoApi
 import app.sticker.StickerManager
 import app.photo.base.core.sticker.StickerStateListener
 import app.cutout.WatermarkEditor
-import app.photo.base.ext.getColor
+import app.ui.util.ResourceExt.getColor
 import app.ui.pager.BaseListAdapter
 import app.util5.AppUtils
 import app.util5.BitmapUtils
@@ -198,8 +198,8 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                     val textView = context?.run {
                         StateTextView(
                             this, AppUtils.dp2px(12), AppUtils.dp2px(12),
-                            (R.color.colorModifySelect).getColor(this),
-                            (R.color.colorModifyUnSelect).getColor(this)
+                            getColor(R.color.colorModifySelect, this),
+                            getColor(R.color.colorModifyUnSelect, this)
                         ).apply {
                             // Guards against the tab array and the page list having different
                             // lengths.

@@ -30,8 +30,8 @@ import app.ui.transform.TransformItem
 import app.ui.transform.TransformViewHolder
 import app.util5.AppUtils
 import app.util5.ItemViewHolder
-import app.photo.base.util.hide
-import app.photo.base.util.show
+import cm.lib.utils.hide
+import cm.lib.utils.show
 
 /**
  * <pre>

@@ -29,7 +29,7 @@ import app.watermark.WatermarkRepository
 import com.bramerel.app.core.transform.IActivityContract
 import app.cutout.WatermarkEditor
 import app.cutout.WatermarkEditor.WatermarkActionListener
-import com.bramerel.app.ext.getColor
+import app.ui.util.ResourceExt.getColor
 import app.ui.pager.BaseListAdapter
 import app.ui.pager.ItemClickListener
 import app.ui.pager.RVAdapterFactory
@@ -47,7 +47,7 @@ import app.util5.AppUtils
 import app.util5.BitmapUtils
 import app.util5.ImageLoader
 import app.util5.ItemViewHolder
-import com.bramerel.app.utils.setViewVisible
+import cm.lib.utils.setVisible
 
 class MPWaterMarkSelector @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -250,7 +250,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
     private fun setAdEnable(enabled: Boolean) {
         adEnabled = enabled
-        findViewById<ImageView>(R.id.imageVideoAd).setViewVisible(adEnabled)
+        findViewById<ImageView>(R.id.imageVideoAd).setVisible(adEnabled)
     }
 
     private fun setGroupSelect(index: Int) {

@@ -18,8 +18,8 @@ import com.draratia.app.core.bean.BadgeBean;
 import f.b.a.b;
 
 import app.dialog2.ShareDialog;
-import core.steps.app.image.BadgeImageHelper;
-import app.ui.adapter.ItemViewHolder;
+import com.draratia.app.util.BadgeImageHelper;
+import app.util5.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BadgeListAdapter extends RecyclerView.Adapter<BadgeListAdapter.View
         // 2: complete image, 1: incomplete image
         int state = bean.isComplete() ? 2 : 1;
 
-        int resId = BadgeImageHelper.getBadgeRes(context, bean.getId(), state);
+        int resId = BadgeImageHelper.getBadgeResId(context, bean.getId(), state);
         holder.mIvBadge.setImageResource(resId);
 
         // Click listener for completed badges

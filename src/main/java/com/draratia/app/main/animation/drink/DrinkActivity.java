@@ -19,7 +19,7 @@ import cm.lib.utils.UtilsSize;
 
 import com.draratia.app.R;
 import com.draratia.app.core.bean.HealthEntry;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 import com.draratia.app.main.widget.XWaveView;
 
 import app.data.AppFactory;

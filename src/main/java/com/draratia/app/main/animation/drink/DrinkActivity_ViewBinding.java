@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.Unbinder;
 
 import com.draratia.app.R;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 import com.draratia.app.main.widget.XWaveView;
 
 import butterknife.internal.Utils;

@@ -21,7 +21,7 @@ import app.data.AppFactory;
 import app.data.health.HealthEntryService;
 import app.timer.TimerPresenter;
 import app.timer.TimerView;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 import app.ui.base.BaseViewActivity;
 
 /**

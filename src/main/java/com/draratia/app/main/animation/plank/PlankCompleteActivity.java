@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.draratia.app.R;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 import app.ui.base.BaseBindActivity;
 import com.draratia.app.util.DateUtils;
 

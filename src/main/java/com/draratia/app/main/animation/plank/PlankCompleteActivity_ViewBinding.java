@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.draratia.app.R;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 
 public class PlankCompleteActivity_ViewBinding implements Unbinder {
     public PlankCompleteActivity target;

@@ -17,14 +17,14 @@ import cm.lib.utils.UtilsInstall;
 import com.draratia.app.R;
 import com.draratia.app.core.sleep.SleepRecordBean;
 import com.draratia.app.main.widget.CirclePicker;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 
 import app.data.AppFactory;
 import app.data.health.HealthEntryService;
 import app.sleep.GestureListenerAdapter;
 import app.sleep.SleepRecordStore;
-import lib.step.app.util.ActionParser;
-import lib.step.app.util.DateUtils;
+import com.draratia.app.util.ActionParser;
+import com.draratia.app.util.DateUtils;
 import app.ui.frame.BaseActivity2;
 
 /**

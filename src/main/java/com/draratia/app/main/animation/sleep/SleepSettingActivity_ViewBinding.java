@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.draratia.app.R;
 import com.draratia.app.main.widget.CirclePicker;
-import com.draratia.app.main.widget.MyToolbar;
+import com.model.base.view.MyToolbar;
 
 /**
  * Binds the activity's views, click handlers and string arrays to a root view. unbind releases

@@ -32,8 +32,8 @@ import app.core.step.StepManager;
 import app.core.step.StepObserver;
 import app.ui.frame.BaseFragment2;
 import app.model2.LabeledValue;
-import app.step.core.util.ActionParser;
-import app.step.core.util.DateUtils;
+import com.draratia.app.util.ActionParser;
+import com.draratia.app.util.DateUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class RecordFragment extends BaseFragment2 implements StepObserver {
         pageObserver = AppFactory.getInstance().createInstance(DrinkManager.class);
         pageObserver.addListener(selectionListener);
         // 初始化时间
-        recordLoader.setBaseTime(DateUtils.getCurrentTime());
+        recordLoader.setBaseTime(DateUtils.getNowTime());
         recordLoader.loadData(tabIndex, pageType);
 
         // 绑定翻页按钮

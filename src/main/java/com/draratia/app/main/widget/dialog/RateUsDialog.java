@@ -31,7 +31,7 @@ import app.ui.frame.LifecycleDialog;
 
 import f.b.a.b;
 
-import common.widget.toast.compat.ToastUtils2;
+import app.toast.ToastUtils2;
 
 import org.json.JSONObject;
 

@@ -1,0 +1,5 @@
+package cm.lib.core.in;
+
+public interface ICMABTest extends ICMMgr {
+    int getHitIndex();
+}

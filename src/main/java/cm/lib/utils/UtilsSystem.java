@@ -1,0 +1,25 @@
+package cm.lib.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.List;
+
+public class UtilsSystem {
+    /**
+     * True in the process named after the package; a process that is not listed counts as main.
+     */
+    public static boolean isMainProcess(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return context.getPackageName().equals(process.processName);
+                }
+            }
+        }
+        return true;
+    }
+}
