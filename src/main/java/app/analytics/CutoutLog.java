@@ -25,6 +25,14 @@ public final class CutoutLog {
         }
     }
 
+    /**
+     * A cutout event named by the action alone, with no parameters (for example "main_fail" when
+     * the automatic cut-out finds no person).
+     */
+    public static final void log(String action) {
+        UtilsLog.log("cutout", action, null);
+    }
+
     public static final void setFrom(String from) {
         pendingFrom = from;
     }

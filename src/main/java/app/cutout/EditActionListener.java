@@ -1,22 +1,13 @@
 package app.cutout;
 
-import kotlin.jvm.internal.Intrinsics;
-
+/**
+ * Start and end of a long action (for example a download) in a tool panel; both bodies are empty
+ * by default.
+ */
 public interface EditActionListener {
-    void onActionStart();
-    void onActionEnd();
+    default void onActionStart() {
+    }
 
-    /**
-     * Default no-op bodies; they only reject a null listener.
-     */
-    public static final class EditActionDefaults {
-
-        public static void onActionStart(EditActionListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-        }
-
-        public static void onActionEnd(EditActionListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-        }
+    default void onActionEnd() {
     }
 }

@@ -6,102 +6,91 @@ import android.view.View;
 import com.bramerel.app.bean.WatermarkEntity;
 import com.bramerel.app.main.make.view.WatermarkCreatorView;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * Watermark editing surface; changes and actions are reported to a WatermarkActionListener.
+ * Watermark editing surface (any tool panel of the make-picture, group-photo and filter screens);
+ * changes and actions are reported to a WatermarkActionListener. Only setActionListener must be
+ * implemented; the other members have empty default bodies.
  */
 public interface WatermarkEditor {
-    void onReset();
-    void showWatermark(WatermarkEntity entity);
-    void setVisible(boolean visible);
-    void updateWatermark(WatermarkEntity entity);
-    void setActionListener(WatermarkActionListener listener);
+    default void onReset() {
+    }
 
-    public interface WatermarkActionListener extends EditActionListener {
-        void onItemClick(View view, int id);
-        void onWatermarkExported(int id, String path, Bitmap bitmap, Object source);
-        void removeWatermark(int id);
-        void onWatermarkSaved(int id, String path, Bitmap bitmap);
-        void onItemSelected(int id);
-        Bitmap getPreviewBitmap();
-        WatermarkCreatorView getCreatorView();
-        void onWatermarkApplied(WatermarkEntity entity);
+    default void showWatermark(WatermarkEntity entity) {
+    }
 
-        /**
-         * Default bodies; each first rejects a null listener.
-         */
-        public static final class WatermarkActionDefaults {
+    default void setVisible(boolean visible) {
+    }
 
-            public static void onActionStart(WatermarkActionListener actionListener) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                EditActionListener.EditActionDefaults.onActionStart(actionListener);
-            }
+    default void updateWatermark(WatermarkEntity entity) {
+    }
 
-            /**
-             * An export is saved with the same id, path and bitmap; the source is ignored.
-             */
-            public static void onWatermarkExported(WatermarkActionListener actionListener, int id, String path, Bitmap bitmap, Object source) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                actionListener.onWatermarkSaved(id, path, bitmap);
-            }
+    default void onEditWatermark(WatermarkEntity entity) {
+    }
 
-            public static void onActionEnd(WatermarkActionListener actionListener) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                EditActionListener.EditActionDefaults.onActionEnd(actionListener);
-            }
-
-            /**
-             * No preview by default; callers must handle null.
-             */
-            public static Bitmap getPreviewBitmap(WatermarkActionListener actionListener) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                return null;
-            }
-
-            public static WatermarkCreatorView getCreatorView(WatermarkActionListener actionListener) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                return null;
-            }
-
-            public static void removeWatermark(WatermarkActionListener actionListener, int id) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-            }
-
-            /**
-             * Rejects a null entity, though it does nothing else with it.
-             */
-            public static void onWatermarkApplied(WatermarkActionListener actionListener, WatermarkEntity entity) {
-                Intrinsics.checkNotNullParameter(actionListener, "this");
-                Intrinsics.checkNotNullParameter(entity, "entity");
-            }
-        }
+    default void removeWatermark(WatermarkEntity entity) {
     }
 
     /**
-     * No-op editor defaults; the bitmap getter returns null.
+     * No bitmap by default; callers must handle null.
      */
-    public static final class WatermarkEditorDefaults {
+    default Bitmap getWatermarkBitmap() {
+        return null;
+    }
 
-        public static void onReset(WatermarkEditor watermarkEditor) {
-            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
+    void setActionListener(WatermarkActionListener listener);
+
+    /**
+     * Events of a tool panel. The id is the tool id: 0 template, 1 background, 5 filter,
+     * 7 watermark, 8 fine adjust, 11 blur, 15 sticker, 16 album.
+     */
+    public interface WatermarkActionListener extends EditActionListener {
+        /**
+         * The panel's cancel (give-up) button.
+         */
+        default void onItemClick(View view, int id) {
         }
 
-        public static Bitmap getWatermarkBitmap(WatermarkEditor watermarkEditor) {
-            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
+        /**
+         * The panel's apply (confirm) button.
+         */
+        default void onItemSelected(int id) {
+        }
+
+        /**
+         * The panel produced a result to preview: a file path, a bitmap, or both.
+         */
+        default void onWatermarkSaved(int id, String path, Bitmap bitmap) {
+        }
+
+        /**
+         * A result that comes with the item it was made from (template, background); by default
+         * it is handled like onWatermarkSaved and the source is ignored.
+         */
+        default void onWatermarkExported(int id, String path, Bitmap bitmap, Object source) {
+            onWatermarkSaved(id, path, bitmap);
+        }
+
+        /**
+         * The chosen item is locked behind a rewarded ad.
+         */
+        default void onShowAd(int id) {
+        }
+
+        default void removeWatermark(int id) {
+        }
+
+        /**
+         * No preview by default; callers must handle null.
+         */
+        default Bitmap getPreviewBitmap() {
             return null;
         }
 
-        public static void setVisible(WatermarkEditor watermarkEditor, boolean visible) {
-            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
+        default WatermarkCreatorView getCreatorView() {
+            return null;
         }
 
-        public static void removeWatermark(WatermarkEditor watermarkEditor, WatermarkEntity watermark) {
-            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
-        }
-
-        public static void updateWatermark(WatermarkEditor watermarkEditor, WatermarkEntity watermark) {
-            Intrinsics.checkNotNullParameter(watermarkEditor, "this");
+        default void onWatermarkApplied(WatermarkEntity entity) {
         }
     }
 }

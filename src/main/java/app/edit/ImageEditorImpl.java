@@ -3,6 +3,11 @@ package app.edit;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import app.core.album.ImageSaver;
 import app.core2.PhotoFactory;
 import app.util5.BitmapUtils;
 import app.util5.ImageFileUtils;
@@ -270,6 +275,30 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
         // may still be null.
         notifyBitmapChanged(bitmap);
         currentBitmap = bitmap;
+    }
+
+    /**
+     * The watermark is scaled into a 300 px box at the top-left corner of the marked copy; the
+     * returned temporary copy stays unmarked. Returns null for a missing or recycled bitmap.
+     */
+    @Override
+    public String saveImage(Bitmap bitmap, String watermarkPath) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        Bitmap marked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap watermark = TextUtils.isEmpty(watermarkPath) ? null : BitmapFactory.decodeFile(watermarkPath);
+        if (watermark != null) {
+            int size = 300;
+            float scale = Math.min(size * 1f / watermark.getWidth(), size * 1f / watermark.getHeight());
+            Rect dst = new Rect(0, 0, (int) (watermark.getWidth() * scale), (int) (watermark.getHeight() * scale));
+            new Canvas(marked).drawBitmap(watermark, null, dst, null);
+            watermark.recycle();
+        }
+        String cameraPath = ImageSaver.INSTANCE.saveToCameraDir(marked);
+        ImageSaver.INSTANCE.scanMedia(cameraPath);
+        marked.recycle();
+        return ImageSaver.INSTANCE.saveTempJpegHashed(PhotoFactory.getApplication(), bitmap);
     }
 
     @Override

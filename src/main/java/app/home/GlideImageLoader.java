@@ -5,13 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import j.c.a.c;
-import j.j.a.b.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 /**
  * Glide-backed implementation of the image-loading interface, used as a lazily created singleton.
  */
-public class GlideImageLoader implements a {
+public class GlideImageLoader implements ImageEngine {
     public static GlideImageLoader instance;
 
     public static GlideImageLoader getInstance() {
@@ -27,29 +28,29 @@ public class GlideImageLoader implements a {
         return instance;
     }
     @Override
-    public Drawable a(Context context, Uri uri, int width, int height) throws Exception {
+    public Drawable loadDrawable(Context context, Uri uri, int width, int height) throws Exception {
         // Blocks until the image is loaded at the given size; call it off the main thread.
-        return (Drawable) c.t(context).r(uri).G0(width, height).get();
+        return (Drawable) Glide.with(context).load(uri).submit(width, height).get();
     }
 
     @Override
-    public void b(Context context, Uri uri, ImageView imageView) {
-        // The same crossfade transition as c, applied to the request built by l().
-        c.t(context).l().A0(uri)
-                .H0(j.c.a.l.l.f.c.j())
-                .x0(imageView);
+    public void loadGif(Context context, Uri uri, ImageView imageView) {
+        // The same crossfade transition as loadPhoto, applied to the GIF request.
+        Glide.with(context).asGif().load(uri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, Uri uri, ImageView imageView) {
-        c.t(context).r(uri)
-                .H0(j.c.a.l.l.f.c.j())
-                .x0(imageView);
+    public void loadPhoto(Context context, Uri uri, ImageView imageView) {
+        Glide.with(context).load(uri)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(imageView);
     }
 
     @Override
-    public void d(Context context, Uri uri, ImageView imageView) {
-        // Loads through the request built by f() with no transition.
-        c.t(context).f().A0(uri).x0(imageView);
+    public void loadGifAsBitmap(Context context, Uri uri, ImageView imageView) {
+        // Loads the first frame as a bitmap, with no transition.
+        Glide.with(context).asBitmap().load(uri).into(imageView);
     }
 }

@@ -8,131 +8,138 @@ import android.net.Uri;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import j.c.a.c;
-import j.c.a.l.d;
-import j.c.a.p.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Builder subclass that keeps every chained call typed as GlideRequestBuilder, so typed chains
  * stay usable.
  */
-public class GlideRequestBuilder<TranscodeType> extends j.c.a.f_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Built only through GlideRequestManager.d, which hands in its own glide instance and context.
+     * Built only through GlideRequestManager.as, which hands in its own glide instance and context.
      */
-    public GlideRequestBuilder(c glide, j.c.a.g_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(j.c.a.p.f_2<TranscodeType> listener) {
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
         // Setter-style overrides call super and return this, so the builder stays the same object
         // across the chain.
-        super.m0(listener);
+        super.addListener(listener);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> A0(Uri uri) {
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
         // A later source call replaces the one set here.
-        super.A0(uri);
+        super.load(uri);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(Object o) {
-        super.B0(o);
+    public GlideRequestBuilder<TranscodeType> load(Object o) {
+        super.load(o);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(String s) {
-        super.C0(s);
+    public GlideRequestBuilder<TranscodeType> load(String s) {
+        super.load(s);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> H0(j.c.a.h_2<?, ? super TranscodeType> transitionOptions) {
-        super.H0(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> S() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
         // Option overrides cast the base result and rely on the base returning this builder or a
         // builder clone; any other type throws ClassCastException.
-        return (GlideRequestBuilder<TranscodeType>) super.S();
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.X(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y(i);
+    public GlideRequestBuilder<TranscodeType> placeholder(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Z(Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z(priority);
+    public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> d0(d<Y> option, Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(j.c.a.l.c key) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(key);
+    public GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f0(float multiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.f0(multiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float multiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(boolean enabled) {
-        return (GlideRequestBuilder<TranscodeType>) super.g0(enabled);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean enabled) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(j.c.a.l.h_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.h0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> l0(boolean enabled) {
-        return (GlideRequestBuilder<TranscodeType>) super.l0(enabled);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(enabled);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(a<?> other) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(other);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> other) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(other);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e() {
-        return (GlideRequestBuilder<TranscodeType>) super.e();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -142,28 +149,28 @@ public class GlideRequestBuilder<TranscodeType> extends j.c.a.f_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h(Class<?> cls) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(cls);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i(j.c.a.l.j.h_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> j() {
-        return (GlideRequestBuilder<TranscodeType>) super.j();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
 
     @Override
-    public GlideRequestBuilder<TranscodeType> z0(Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.z0(drawable);
+    public GlideRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(drawable);
     }
 }

@@ -5,10 +5,16 @@ import android.graphics.Bitmap;
 import com.bramerel.app.bean.NetStickerBean;
 
 /**
- * Receives sticker load results, loading state changes and ready bitmaps.
+ * Receives sticker load results, loading state changes and ready bitmaps; every body is empty by
+ * default, so listeners override only what they use.
  */
 public interface StickerListener {
-    void onStickerResult(boolean success, NetStickerBean item);
-    void onLoadingChanged(boolean loading);
-    void onBitmapReady(Bitmap bitmap);
+    default void onStickerResult(boolean success, NetStickerBean item) {
+    }
+
+    default void onLoadingChanged(boolean loading) {
+    }
+
+    default void onBitmapReady(Bitmap bitmap) {
+    }
 }

@@ -12,8 +12,8 @@ public final class ThemeResources {
     /**
      * Both values are read once, at class load, and stay fixed unless reassigned.
      */
-    public static String wordConfig = PhotoInitializer.getChannelId();
-    public static String uiStyle = PhotoInitializer.getChannelName();
+    public static String wordConfig = PhotoInitializer.INSTANCE.getChannelId();
+    public static String uiStyle = PhotoInitializer.INSTANCE.getChannelName();
 
     public final boolean isWordEnabled(boolean defaultValue) {
         // Only "word_y1" forces true; any other value returns the caller's default.

@@ -39,7 +39,7 @@ public final class FilterGroupManager {
         return findGroupFile(context, FILTER_GROUPS.get(1).getFilterId()) != null;
     }
 
-    public static final boolean isGroupDownloaded(Context context, int groupId) {
+    public static final boolean isGroupDownloaded(Context context, long groupId) {
         return findGroupFile(context, groupId) != null;
     }
 
@@ -47,7 +47,7 @@ public final class FilterGroupManager {
      * Returns the first file whose base name equals the id, so duplicates with different
      * extensions resolve to whichever listFiles lists first.
      */
-    public static final String findGroupFile(Context context, int groupId) {
+    public static final String findGroupFile(Context context, long groupId) {
         File[] listFiles = getGroupDir(context).listFiles();
         // listFiles returns null if the directory is unreadable or cannot be created.
         if (listFiles == null) {
@@ -74,15 +74,15 @@ public final class FilterGroupManager {
     }
 
     public static final class FilterGroupBean {
-        public int filterId;
+        public long filterId;
         public String filterName;
 
-        public FilterGroupBean(int filterId, String filterName) {
+        public FilterGroupBean(long filterId, String filterName) {
             this.filterId = filterId;
             this.filterName = filterName;
         }
 
-        public final int getFilterId() {
+        public final long getFilterId() {
             return this.filterId;
         }
 
@@ -108,7 +108,7 @@ public final class FilterGroupManager {
         @Override
         public int hashCode() {
             // Throws if filterName is null, although equals accepts null names.
-            return (this.filterId * 31) + this.filterName.hashCode();
+            return (Long.hashCode(this.filterId) * 31) + this.filterName.hashCode();
         }
 
         @Override

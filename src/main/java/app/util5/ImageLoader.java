@@ -9,6 +9,13 @@ import android.widget.ImageView;
 import com.bramerel.app.R;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public final class ImageLoader {
 
@@ -66,4 +73,31 @@ public final class ImageLoader {
                 .into(imageView);
     }
 
+    /**
+     * Like loadUrl, and the view is made visible once the picture is ready; list cells hide the
+     * view before loading so a recycled cell shows no old picture meanwhile.
+     */
+    public final void loadImage(final ImageView imageView, String uri) {
+        Context context = imageView.getContext();
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
+        Glide.with(context)
+                .load(uri)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                            boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                            DataSource dataSource, boolean isFirstResource) {
+                        imageView.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+                })
+                .into(imageView);
+    }
 }

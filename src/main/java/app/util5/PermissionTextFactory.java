@@ -43,8 +43,8 @@ public class PermissionTextFactory {
         SpannableString spannableString = new SpannableString(content);
         // Taps do not open pages directly; they post bus events, so a subscriber elsewhere must
         // handle these keys.
-        UtilsSpan.setClickSpan(spannableString, color, "《用户协议》", () -> Bus.INSTANCE.postEvent("event_type_user_agreement", "event_open_term"));
-        UtilsSpan.setClickSpan(spannableString, color, "《隐私政策》", () -> Bus.INSTANCE.postEvent("event_type_privacy_agreement", "event_open_policy"));
+        UtilsSpan.setClickSpan(spannableString, color, "《用户协议》", () -> Bus.INSTANCE.postEvent("event_open_term", "event_open_term"));
+        UtilsSpan.setClickSpan(spannableString, color, "《隐私政策》", () -> Bus.INSTANCE.postEvent("event_open_policy", "event_open_policy"));
         UtilsSpan.setColorSpan(spannableString, "· 位置权限", color);
         UtilsSpan.setColorSpan(spannableString, "· 存储权限", color);
         UtilsSpan.setColorSpan(spannableString, "· 电话/设备权限", color);

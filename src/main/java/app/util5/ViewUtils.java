@@ -1,9 +1,13 @@
 package app.util5;
 
 import android.graphics.Outline;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View helpers of the photo module.
@@ -38,5 +42,81 @@ public final class ViewUtils {
             }
         });
         view.setClipToOutline(true);
+    }
+
+    public static void setEnabledState(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * No over-scroll glow at the ends of the list.
+     */
+    public static void disableOverScroll(RecyclerView recyclerView) {
+        if (recyclerView != null) {
+            recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        }
+    }
+
+    /**
+     * A horizontal strip of items: no over-scroll glow and no change animations.
+     */
+    public static void setupRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        recyclerView.setItemAnimator(null);
+    }
+
+    /**
+     * Sets the drawable as background and pads the view by padding pixels on every side.
+     */
+    public static void setBackgroundIcon(View view, int drawableRes, int padding) {
+        if (view == null) {
+            return;
+        }
+        view.setBackgroundResource(drawableRes);
+        view.setPadding(padding, padding, padding, padding);
+    }
+
+    public static void setUnderline(TextView textView) {
+        if (textView != null) {
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            textView.getPaint().setAntiAlias(true);
+        }
+    }
+
+    /**
+     * VISIBLE when visible is true, otherwise GONE.
+     */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void show(View view) {
+        setVisible(view, true);
+    }
+
+    public static void hide(View view) {
+        setVisible(view, false);
+    }
+
+    public static void setSelected(View view, boolean selected) {
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
+
+    /**
+     * Removes the image that the ImageView shows.
+     */
+    public static void clearImage(android.widget.ImageView imageView) {
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
     }
 }

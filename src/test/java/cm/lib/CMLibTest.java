@@ -17,7 +17,14 @@ import cm.lib.core.in.ICMThreadPool;
 import cm.lib.core.in.ICMThreadPoolListener;
 import cm.lib.core.in.ICMTimer;
 
+import app.ad.point.AdPoint;
+
+import cm.tt.cmmediationchina.core.im.MediationConfig;
+import cm.tt.cmmediationchina.core.in.IAdItem;
+
 import com.alvaza.cmmagnify.core.config.SceneConfig;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +117,25 @@ public class CMLibTest {
         periodic.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(3, ticks.size());
+    }
+
+    @Test
+    public void adConfigReadsItsItemsAndKeepsImpressionsAsJson() throws Exception {
+        CMLibFactory.setApplication((Application) androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        MediationConfig config = new MediationConfig();
+        config.setAdKey("view_ad_banner");
+        config.Deserialization(new JSONObject("{\"impression_limit_count\":[3],\"impression_limit_time\":[60000],"
+                + "\"plan_list\":[{\"preferred_y\":1,\"ad_list\":[[{\"ad_platform\":\"tt\",\"ad_id\":\"a1\"}],"
+                + "[{\"ad_platform\":\"gdt\",\"ad_id\":\"b1\",\"valid_duration\":5000}]]}]}"));
+        IAdItem item = config.getAdItem(new AdPoint(0, 1));
+        assertEquals("gdt", item.getAdPlatform());
+        assertEquals(5000L, item.getValidDuration());
+        assertEquals(30 * 60 * 1000L, config.getAdItem(new AdPoint(0, 0)).getValidDuration());
+        assertEquals(1, config.getPreferredY());
+
+        config.recordImpression();
+        config.recordImpression();
+        assertEquals(2, config.loadImpressions().size());
+        assertEquals(2, config.countImpressionsInWindows()[0]);
     }
 }

@@ -44,7 +44,7 @@ public final class AlbumListAdapter extends BaseListAdapter<AlbumViewHolder, Alb
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         // The cover comes from the folder's coverImageUri, not from the first item in its photo
         // list.
-        imageLoader.load(albumViewHolder.getCoverImage(), albumItem.coverImageUri);
+        imageLoader.loadUri(albumViewHolder.getCoverImage(), albumItem.coverImageUri);
         // The count is the folder's photo list size, for example 12 photos shows "12".
         albumViewHolder.getCountText().setText(String.valueOf(albumItem.photos.size()));
         albumViewHolder.getFolderName().setText(albumItem.name);

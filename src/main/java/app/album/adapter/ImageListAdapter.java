@@ -53,7 +53,7 @@ public final class ImageListAdapter extends BaseListAdapter<ImageViewHolder, Pho
         Uri uri = photo.uri;
         // The photo uri must not be null, because the check throws before the image load starts.
         Intrinsics.checkNotNullExpressionValue(uri, "item.uri");
-        imageLoader.load(imageContent,uri);
+        imageLoader.loadUri(imageContent,uri);
 
 
         // The position is captured at bind time, so clicks report that index until the row is

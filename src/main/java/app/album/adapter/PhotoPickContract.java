@@ -10,17 +10,17 @@ import com.bramerel.app.main.album.FolderNewestActivity;
 import com.bramerel.app.main.album.FolderPhotosActivity;
 import com.bramerel.app.main.album.PhotoConst;
 
-import f.a.i.e.a;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches one of the album screens in single-select mode and reads back the picked Photo.
  */
-public final class PhotoPickContract extends a<Integer, Photo> {
+public final class PhotoPickContract extends ActivityResultContract<Integer, Photo> {
     // 1 opens the newest folder, 2 the folder photos, anything else the album; null leaves no target class.
     @Override
-    public Intent a(Context context, Integer num) {
+    public Intent createIntent(Context context, Integer num) {
         Intrinsics.checkNotNullParameter(context, "context");
         // If num is null, cls stays null and the intent has no target class.
         Class<?> cls = null;
@@ -40,13 +40,13 @@ public final class PhotoPickContract extends a<Integer, Photo> {
         }
         Intent intent = new Intent(context, cls);
         // Each target screen is told to return one photo instead of a multi-selection.
-        intent.putExtra(PhotoConst.Companion.getEntryKey(), Entry.SINGLE_SELECT);
+        intent.putExtra(PhotoConst.Companion.getKEY_ENTRY(), Entry.SINGLE_SELECT);
         return intent;
     }
 
     @Override
-    public Photo c(int i2, Intent intent) {
+    public Photo parseResult(int i2, Intent intent) {
         // A null intent, for example after a cancel, gives null; the result code is ignored.
-        return intent == null ? null : (Photo) intent.getParcelableExtra(PhotoConst.Companion.getPhotoKey());
+        return intent == null ? null : (Photo) intent.getParcelableExtra(PhotoConst.Companion.getKEY_RESULT_PHOTO());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.bramerel.app.R;
 
-import f.t.a.g_2;
+import base.widget.list.ListCallback;
 
 import app.ui.pager.BaseListAdapter;
 import app.ui.pager.ItemClickListener;
@@ -28,7 +28,7 @@ public final class SelectImageAdapter extends BaseListAdapter<SelectImageViewHol
 
     public SelectImageAdapter(List<Photo> datas) {
         // Passes the base adapter an empty anonymous g_2 alongside the data list.
-        super(datas, new g_2<Photo>() {
+        super(datas, new ListCallback<Photo>() {
         });
     }
 
@@ -50,7 +50,7 @@ public final class SelectImageAdapter extends BaseListAdapter<SelectImageViewHol
         ImageView imageContent = selectImageViewHolder.getImageContent();
         Uri uri = photo.uri;
         Intrinsics.checkNotNullExpressionValue(uri, "item.uri");
-        imageLoader.load(imageContent, uri);
+        imageLoader.loadUri(imageContent, uri);
         // Every bind sets the flag explicitly, so a recycled cell never keeps the previous photo's
         // selection.
         ViewUtils.setSelected(selectImageViewHolder.getImageSelected(), photo.selected);

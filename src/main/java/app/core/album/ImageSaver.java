@@ -268,7 +268,7 @@ public final class ImageSaver {
         }
         Intent intent = new Intent("android.intent.action.SEND");
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.putExtra("android.intent.extra.STREAM", f.j.b.c.f(context, PathConfig.FILE_PROVIDER_AUTHORITY, file));
+            intent.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(context, PathConfig.FILE_PROVIDER_AUTHORITY, file));
             intent.addFlags(1);
         } else {
             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));

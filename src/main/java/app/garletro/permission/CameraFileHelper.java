@@ -36,7 +36,7 @@ public final class CameraFileHelper {
      * The scan adds the file to the media store so gallery apps can see it.
      */
     public final void scanMediaFile(String path) {
-        UtilsMediaStore.scan(AppFactory.Companion.getInstance(), path);
+        UtilsMediaStore.scan(AppFactory.Companion.getApplication(), path);
     }
 
 }

@@ -83,7 +83,7 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
             imageView.setBackground((Drawable) null);
             imageView.setScaleType(ScaleType.CENTER_CROP);
             imageView.setOnClickListener((OnClickListener) null);
-            ImageLoader.INSTANCE.load(holder.getBinding().imageView, ((Photo) this.getDatas().get(position)).uri);
+            ImageLoader.INSTANCE.loadUri(holder.getBinding().imageView, ((Photo) this.getDatas().get(position)).uri);
             ImageView deleteButton = holder.getBinding().btnDelete;
             Intrinsics.checkNotNullExpressionValue(deleteButton, "holder.binding.btnDelete");
             ViewUtils.setVisible(deleteButton, true);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bramerel.app.R;
 
-import app.ad.util.DimensionKt;
+import app.ui.util.ResourceExt;
 import app.ui.pager.BaseListAdapter;
 import app.util5.AppUtils;
 import app.util5.ItemViewHolder;
@@ -52,7 +52,7 @@ public final class SearchTopicAdapter extends BaseListAdapter<ItemViewHolder, St
         // Unit 1 is SP, so the 14 scales with the user's font size.
         textView.setTextSize(1, 14.0f);
         Intrinsics.checkNotNullExpressionValue(parent.getContext(), "parent.context");
-        textView.setTextColor(DimensionKt.getColor(R.color.text_color_6, parent.getContext()));
+        textView.setTextColor(ResourceExt.getColor(R.color.text_color_6, parent.getContext()));
         textView.setBackgroundResource(R.drawable.bg_search_topic);
         // 15 dp of top and bottom padding, converted to pixels for the current screen density.
         textView.setPadding(0, AppUtils.dp2px(15), 0, AppUtils.dp2px(15));

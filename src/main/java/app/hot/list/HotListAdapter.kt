@@ -14,7 +14,8 @@ import app.util5.AdManager
 import app.util5.AppUtils
 import app.util5.ImageLoader
 import app.util5.ItemViewHolder
-import app.util5.ViewUtils
+import cm.lib.utils.fullSpan
+import cm.lib.utils.setVisible
 import com.bramerel.app.R
 import com.bramerel.app.bean.AdMaterialItem
 import com.bramerel.app.bean.ArtItem
@@ -163,14 +164,14 @@ class HotListAdapter(
             is PhotoHolder -> {
                 val pic = item as HotPicBean
                 // 角标
-                ViewUtils.setVisible(holder.imageBadge, false)
-                ViewUtils.setVisible(holder.imageTagNewest, pic.showNewest())
+                holder.imageBadge.setVisible(false)
+                holder.imageTagNewest.setVisible(pic.showNewest())
                 // 封面图片
-                holder.contentImage.setRatio(pic.getRatio())
+                holder.contentImage.setRatio(pic.ratio)
                 // The cover is hidden before the load starts, which keeps the previous image from
                 // a recycled row from showing.
-                ViewUtils.setVisibility(holder.contentImage, View.GONE)
-                ImageLoader.loadImage(holder.contentImage, pic.getImageUrl())
+                holder.contentImage.visibility = View.GONE
+                ImageLoader.INSTANCE.loadImage(holder.contentImage, pic.getImageUrl())
                 // 点击
                 holder.itemView.setOnClickListener { v -> this.onPicClick(item, holder, v) }
             }
@@ -179,27 +180,27 @@ class HotListAdapter(
             is VideoHolder -> {
                 // 赋值
                 val pic = item as HotPicBean
-                holder.contentImage.setRatio(pic.getRatio())
+                holder.contentImage.setRatio(pic.ratio)
                 // 封面图片
-                ImageLoader.loadCover(holder.contentImage, pic.getImageUrl())
+                ImageLoader.INSTANCE.loadUrl(holder.contentImage, pic.getImageUrl())
                 // 显示数据
-                val firstTag = pic.getTag_list()?.firstOrNull()
-                // tvTag is only ever made visible here, so a recycled row keeps the tag from its
+                val firstTag = pic.tag_list?.firstOrNull()
+                // tagText is only ever made visible here, so a recycled row keeps the tag from its
                 // earlier item when this item has none.
                 if (firstTag != null) {
-                    ViewUtils.setVisible(holder.tvTag, true)
-                    val tag = holder.tvTag.getContext().getString(R.string.format_tag, firstTag)
-                    holder.tvTag.text = tag
+                    holder.tagText.setVisible(true)
+                    val tag = holder.tagText.getContext().getString(R.string.format_tag, firstTag)
+                    holder.tagText.text = tag
                 }
                 // 点赞数
-                holder.likeCountText.text = pic.getLike_count()?.toString() ?: "0"
+                holder.likeCountText.text = pic.like_count?.toString() ?: "0"
                 // 点击
                 holder.itemView.setOnClickListener { v -> this.onGroupClick(item, holder, v) }
             }
             is BindingHolder -> {
                 // 动态换数据内容
                 holder.binding.apply {
-                    val adLayout = this.mainAdContainer
+                    val adLayout = this.cardView
 
                     // 加载广告视图
                     val adView =
@@ -214,8 +215,8 @@ class HotListAdapter(
                         }
                     } else {
                         // 加载广告
-                        val extra = BundleFactory.createExtrasBundle()
-                        val hasAdView = AdManager.getInstance().showAdView("view_ad_picture", adLayout, extra)
+                        val extra = BundleFactory.INSTANCE.createExtrasBundle()
+                        val hasAdView = AdManager.getMediationMgr().showAdView("view_ad_picture", adLayout, extra)
                         // 获取广告视图对象
                         if (hasAdView && adLayout.childCount > 0) {
                             val nativeView = adLayout.getChildAt(0)
@@ -245,31 +246,31 @@ class HotListAdapter(
      */
     private fun onPicClick(data: ArtItem, holder: ItemViewHolder, v: View) {
         val pic = data as HotPicBean
-        val group = pic.getGroup()
+        val group = pic.group
         if (group != null) {
             // 请求广告
-            AdManager.getInstance().requestAdAsync(
+            AdManager.getMediationMgr().requestAdAsync(
                 "page_ad_picture_photo", "pic_click"
             )
             // 打开功能页面
             val activity = holder.itemView.context as Activity
             // If the tapped item is missing from the group, indexOf returns -1, and that value is
             // passed on as the start index.
-            val index = group.getPic_list()?.indexOf(data) ?: 0
-            group.getPic_list()?.let {
-                MaterialActivity.Launcher.start(
+            val index = group.pic_list?.indexOf(data) ?: 0
+            group.pic_list?.let {
+                MaterialActivity.start(
                     activity,
                     it,
                     index,
                     "picture"
                 )
                 // 显示了功能介绍
-                HotGuideDialog.markShown(true)
+                HotGuideDialog.setGuideConfirmed(true)
             }
         }
 
         // 日志上报
-        PictureLog.logCoverClick(pic.getGroup_name(), pic.getPic_id(), pic.getLock())
+        PictureLog.logCoverClick(pic.group_name, pic.pic_id, pic.lock)
     }
 
     /**
@@ -281,15 +282,15 @@ class HotListAdapter(
         val pic = data as HotPicBean
         // A video item with no group cannot open the detail page, so it throws here before any
         // navigation or logging happens.
-        val group = pic.getGroup() ?: throw NullPointerException("null cannot be cast to non-null type com.bramerel.app.bean.HotGroupBean")
+        val group = pic.group ?: throw NullPointerException("null cannot be cast to non-null type com.bramerel.app.bean.HotGroupBean")
 
         // 打开功能页面
-        PicDetailActivity.open(holder.itemView.context, group, 0)
+        PicDetailActivity.start(holder.itemView.context, group, 0)
         // 显示了功能介绍
-        HotGuideDialog.markShown(true)
+        HotGuideDialog.setGuideConfirmed(true)
 
         // 日志上报
-        PictureLog.logBackgroupClick(pic.getGroup_name(), pic.getPic_id(), pic.getLock())
+        PictureLog.logBackgroupClick(pic.group_name, pic.pic_id, pic.lock)
     }
 
     /**
@@ -384,7 +385,7 @@ class HotListAdapter(
         // 占满整行
         val itemView = holder.itemView
         // Only the banner spans the full row; every other item type takes a single column.
-        ViewUtils.setFullSpan(itemView, holder is BannerViewHolder)
+        itemView.fullSpan(holder is BannerViewHolder)
     }
 
     /**

@@ -71,13 +71,13 @@ public final class LayerHistory {
     public final void addLayer(@NonNull LayerItem mpLayerItem) {
         Intrinsics.checkNotNullParameter(mpLayerItem, "mpLayerItem");
         // OBJ_ALL layers are inserted without a history entry.
-        insertLayer(mpLayerItem, mpLayerItem.getObjEnum() != ObjEnum.OBJ_ALL);
+        insertLayer(mpLayerItem, mpLayerItem.getType() != ObjEnum.OBJ_ALL);
     }
 
     public final void insertLayer(@Nullable LayerItem layerItem, boolean record) {
         if (layerItem == null) return;
 
-        ObjectPosition counter = getCounter(layerItem.getObjEnum());
+        ObjectPosition counter = getCounter(layerItem.getType());
         // Y tracks how many layers of this kind are live, while X only ever grows and numbers new
         // layers for getLayerName. For example, add three stickers and remove one: Y is 2 and X is
         // 3, and the next sticker brings X to 4.
@@ -103,7 +103,7 @@ public final class LayerHistory {
         }
         notifyListener();
 
-        if (layerItem.getObjEnum() == ObjEnum.OBJ_ALL) {
+        if (layerItem.getType() == ObjEnum.OBJ_ALL) {
 
         } else {
             LayerListener layerListener = this.listener;
@@ -326,7 +326,7 @@ public final class LayerHistory {
         // lists as null and fails this check, so the toast shows and null is returned.
         boolean exist = f.exists() && (files = f.list()) != null && files.length >= 2;
         if (!exist) {
-            AppUtils.showToast("文件不存在", 0, 1, null);
+            AppUtils.showToast("文件不存在", 0);
             return null;
         }
         String pathJson = path + File.separator + "config.json";
@@ -356,7 +356,7 @@ public final class LayerHistory {
     public final void detachLayer(LayerItem layerItem, boolean record) {
         if (layerItem == null) return;
 
-        ObjectPosition counter = getCounter(layerItem.getObjEnum());
+        ObjectPosition counter = getCounter(layerItem.getType());
         // Only the live count Y drops here. X stays where it is, so later layers never reuse a
         // number that was already shown.
         counter.setY(counter.getY() - 1);

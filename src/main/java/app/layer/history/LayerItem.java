@@ -20,6 +20,7 @@ import app.ui.clip.TextInfo;
 import app.util5.BitmapUtils;
 import app.util5.GeometryUtils;
 import app.util5.ViewUtils;
+import cm.lib.utils.ViewExtKt;
 
 /**
  * A movable, scalable, rotatable layer drawn with a matrix, with corner handles whose icons depend
@@ -216,10 +217,10 @@ public class LayerItem extends ObjectKey {
         // A zero-size rect on the border corner, grown by handleHalfSize, centers the icon on that
         // corner.
         this.secondaryRect = new RectF(f2, this.borderRect.top, f2, this.borderRect.top);
-        ViewUtils.expandRect(this.secondaryRect, ((float) this.handleHalfSize) * 1.0f);
+        ViewExtKt.expand(this.secondaryRect, ((float) this.handleHalfSize) * 1.0f);
         float f3 = this.borderRect.left;
         this.primaryRect = new RectF(f3, this.borderRect.bottom, f3, this.borderRect.bottom);
-        ViewUtils.expandRect(this.primaryRect, ((float) this.handleHalfSize) * 1.0f);
+        ViewExtKt.expand(this.primaryRect, ((float) this.handleHalfSize) * 1.0f);
         // The touch rects are crossed on purpose: closeTouchRect takes the bottom-right
         // scale-handle spot and scaleTouchRect the top-left close spot. scaleBy keeps the same
         // crossing and rotateTowards reads closeTouchRect as the drag handle.
@@ -397,8 +398,8 @@ public class LayerItem extends ObjectKey {
         ObjEnum objEnum = getType();
         if (objEnum == ObjEnum.OBJ_PERSON) {
             PortraitInfo portraitInfo2 = this.portraitInfo;
-            BitmapUtils.BitmapSize s = portraitInfo2 != null ? BitmapUtils.getClipSize(portraitInfo2.getPathClip()) : null;
-            int i4 = s == null ? 0 : s.width;
+            BitmapUtils.BitmapSize s = portraitInfo2 != null ? BitmapUtils.getBitmapSize(portraitInfo2.getPathClip()) : null;
+            int i4 = s == null ? 0 : s.getWidth();
             if (i4 == 0) {
                 i4 = bitmap.getWidth();
             }
@@ -473,9 +474,9 @@ public class LayerItem extends ObjectKey {
      * Recycles all three bitmaps; none of them may be drawn after this.
      */
     public void release() {
-        BitmapUtils.recycle(this.contentBitmap);
-        BitmapUtils.recycle(this.sourceBitmap);
-        BitmapUtils.recycle(this.backupBitmap);
+        BitmapUtils.recycleBitmap(this.contentBitmap);
+        BitmapUtils.recycleBitmap(this.sourceBitmap);
+        BitmapUtils.recycleBitmap(this.backupBitmap);
     }
 
     public final void setCloseRect(RectF rectF) {
@@ -701,6 +702,26 @@ public class LayerItem extends ObjectKey {
     }
 
     public void onPortraitInfoChanged(PortraitInfo portraitInfo2) {
+    }
+
+    /**
+     * Called when the layer history detaches this layer; the layer may come back through undo, so
+     * its bitmaps stay. Does nothing by default.
+     */
+    public void onRemoved() {
+    }
+
+    /**
+     * Position of the layer in the object list; the "all" entry uses Integer.MAX_VALUE.
+     */
+    public int layerIndex;
+
+    public final int getLayerIndex() {
+        return layerIndex;
+    }
+
+    public final void setLayerIndex(int layerIndex) {
+        this.layerIndex = layerIndex;
     }
 
     public static final class Companion {

@@ -63,9 +63,9 @@ public final class PortraitLayer extends LayerItem {
 
         int widthOfPathClip = 0;
         if (portraitInfo != null) {
-            final BitmapUtils.BitmapSize bitmapSize = BitmapUtils.getClipSize(portraitInfo.getPathClip());
+            final BitmapUtils.BitmapSize bitmapSize = BitmapUtils.getBitmapSize(portraitInfo.getPathClip());
             if (bitmapSize != null) {
-                widthOfPathClip = bitmapSize.width;
+                widthOfPathClip = bitmapSize.getWidth();
             }
         }
         if (widthOfPathClip == 0) {
@@ -112,7 +112,7 @@ public final class PortraitLayer extends LayerItem {
 
 
     @Override
-    public void updatePortrait(@NotNull PortraitInfo portraitInfo) {
+    public void onPortraitInfoChanged(@NotNull PortraitInfo portraitInfo) {
         // Only the first replacement since the last backup is kept, so restore goes back to the
         // state before any replacement.
         if (portrait == null) {

@@ -11,6 +11,7 @@ import com.bramerel.app.core.transform.ObjEnum;
 import com.bramerel.app.main.make.view.MPLayerView;
 
 import app.util5.ViewUtils;
+import cm.lib.utils.ViewExtKt;
 
 /**
  * A fixed watermark in the bottom-right corner. It cannot be moved and shows only an edit icon
@@ -77,7 +78,7 @@ public final class WatermarkLayerItem extends LayerItem {
             // The edit handle sits on the top-left corner, and only for categories other than 1.
             if (isWatermarkVisible()) {
                 setScaleTouchRect(new RectF(f2, f3, f2, f3));
-                ViewUtils.expandRect(getScaleTouchRect(), getHandleHalfSize());
+                ViewExtKt.expand(getScaleTouchRect(), getHandleHalfSize());
                 getCloseRect().set(getScaleTouchRect());
             }
         }

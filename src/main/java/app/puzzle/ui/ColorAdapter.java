@@ -72,7 +72,7 @@ public final class ColorAdapter extends BaseListAdapter<ItemViewHolder, Integer>
         layoutParams.setMarginStart(AppUtils.dp2px(6));
         layoutParams.setMarginEnd(AppUtils.dp2px(6));
         imageView.setLayoutParams(layoutParams);
-        ViewUtils.roundCorners(imageView, 4);
+        ViewUtils.setCornerRadius(imageView, 4);
         return new ItemViewHolder(imageView);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bramerel.app.R;
-import com.bramerel.app.view.MyViewPager;
+import com.alvaza.cmmagnify.view.MyViewPager;
 import com.bramerel.app.view.ViewPagerIndicator;
 
 import androidx.annotation.NonNull;

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.bramerel.app.R;
-import com.bramerel.app.view.CustomToolbar;
+import com.alvaza.cmmagnify.view.CustomToolbar;
 
 /**
  * Binds activity_material_lib. Every looked-up view must exist or bind throws; the toolbar is

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bramerel.app.R;
-import com.bramerel.app.view.CustomToolbar;
+import com.alvaza.cmmagnify.view.CustomToolbar;
 
 /**
  * Binds activity_material_more, a list under a custom toolbar; both views are required.

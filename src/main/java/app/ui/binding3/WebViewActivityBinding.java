@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.bramerel.app.R;
-import com.bramerel.app.view.CustomToolbar;
-import com.bramerel.app.view.MyWebView;
+import com.alvaza.cmmagnify.view.CustomToolbar;
+import com.alvaza.cmmagnify.view.MyWebView;
 
 /**
  * Binding for the web screen; the field is named toolbar but it is looked up by the web_title id.

@@ -6,16 +6,16 @@ import android.content.Intent;
 import com.bramerel.app.bean.PortraitInfo;
 import com.bramerel.app.main.make.ModifyClipActivity;
 
-import f.a.i.e.a;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the clip editing screen from a SourceClip and reads the clipped PortraitInfo.
  */
-public final class ModifyClipContract extends a<SourceClip, PortraitInfo> {
+public final class ModifyClipContract extends ActivityResultContract<SourceClip, PortraitInfo> {
     @Override
-    public Intent a(Context context, SourceClip source) {
+    public Intent createIntent(Context context, SourceClip source) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, ModifyClipActivity.class);
         // A null source opens the screen with no extras.
@@ -28,7 +28,7 @@ public final class ModifyClipContract extends a<SourceClip, PortraitInfo> {
     }
 
     @Override
-    public PortraitInfo c(int resultCode, Intent intent) {
+    public PortraitInfo parseResult(int resultCode, Intent intent) {
         // The result code is ignored; only a null intent gives null.
         return (PortraitInfo) (intent == null ? null : intent.getSerializableExtra("path_clip_result"));
     }

@@ -17,6 +17,13 @@ public final class SourceClip {
         this.showPreview = showPreview;
     }
     /**
+     * showPreview defaults to true.
+     */
+    public SourceClip(String pathOrigin, String pathClipPortrait) {
+        this(pathOrigin, pathClipPortrait, true);
+    }
+
+    /**
      * When bit 4 of i is set showPreview is forced to true and the passed value is ignored; marker
      * is unused.
      */

@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.bramerel.app.main.make.TextActivity;
 
-import f.a.i.e.a;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a TextInfo to the text editor and builds a new one from its result.
  */
-public final class TextContract extends a<TextInfo, TextInfo> {
+public final class TextContract extends ActivityResultContract<TextInfo, TextInfo> {
     @Override
-    public Intent a(Context context, TextInfo textInfo) {
+    public Intent createIntent(Context context, TextInfo textInfo) {
         Intrinsics.checkNotNullParameter(context,"context");
         Intent intent = new Intent(context, TextActivity.class);
         if (textInfo != null) {
@@ -27,7 +27,7 @@ public final class TextContract extends a<TextInfo, TextInfo> {
     }
 
     @Override
-    public TextInfo c(int i, Intent intent) {
+    public TextInfo parseResult(int i, Intent intent) {
         // Only RESULT_OK (-1) with data yields a value; cancel or a missing intent gives null.
         if (i == -1 && intent != null) {
             // A missing colour defaults to -1, and colorEnable is not read back, so it returns as

@@ -1,6 +1,7 @@
 package app.ui.frame;
 
 import androidx.annotation.StyleRes;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.draratia.app.main.base.XDialog;
@@ -11,10 +12,10 @@ import com.draratia.app.main.base.XDialog;
  */
 public class LifecycleDialog extends XDialog {
 
-    public f.o.a.d host;
+    public FragmentActivity host;
     public Lifecycle lifecycle;
 
-    public LifecycleDialog(f.o.a.d context) {
+    public LifecycleDialog(FragmentActivity context) {
         super(context);
         bindHost(context);
     }
@@ -22,12 +23,12 @@ public class LifecycleDialog extends XDialog {
     /**
      * Final, so constructors can call it without a subclass override running early.
      */
-    public final void bindHost(f.o.a.d context) {
+    public final void bindHost(FragmentActivity context) {
         host = context;
         lifecycle = host.getLifecycle();
     }
 
-    public LifecycleDialog(f.o.a.d context, @StyleRes int themeResId) {
+    public LifecycleDialog(FragmentActivity context, @StyleRes int themeResId) {
         super(context, themeResId);
         bindHost(context);
     }

@@ -62,7 +62,7 @@ public class RotateView extends FrameLayout {
         callback = PhotoFactory.getInstance().createInstance(ImageEditor.class);
         bitmap = callback.getCurrentBitmap();
 
-        binding.bottomBar.tvTitle.setText(getResources().getText(R.string.rotate));
+        binding.bottomBar.title.setText(getResources().getText(R.string.rotate));
 
         // Progress 90 is the zero point, so the bar gives an offset of minus 90 to plus 90 degrees
         // around rotateAngle.
@@ -130,11 +130,11 @@ public class RotateView extends FrameLayout {
             operation = "flipH";
             // The flipped result replaces the field, so flips stack; 0 and 1 choose the two axes
             // as used here.
-            bitmap = BitmapUtils.flip(bitmap, 0);
+            bitmap = BitmapUtils.flipBitmap(bitmap, 0);
             imageView.setBit(bitmap);
         } else if (id == R.id.view_flip_v) {
             operation = "flipV";
-            bitmap = BitmapUtils.flip(bitmap, 1);
+            bitmap = BitmapUtils.flipBitmap(bitmap, 1);
             imageView.setBit(bitmap);
         } else if (id == R.id.fl_give_up) {
             operation = "";

@@ -3,28 +3,29 @@ package app.ui.transform;
 import com.bramerel.app.core.transform.ObjEnum;
 
 /**
- * Holds a label, a position index and an ObjEnum type, all fixed at construction.
+ * One entry of the make-picture "add" panel: a label, its icon resource and the ObjEnum type it
+ * adds, all fixed at construction.
  */
 public final class TransformItem {
-    public final String text;
-    public final int index;
-    public final ObjEnum objType;
+    public final String name;
+    public final int iconRes;
+    public final ObjEnum type;
 
-    public TransformItem(String text, int index, ObjEnum objEnum) {
-        this.text = text;
-        this.index = index;
-        this.objType = objEnum;
+    public TransformItem(String name, int iconRes, ObjEnum type) {
+        this.name = name;
+        this.iconRes = iconRes;
+        this.type = type;
     }
 
-    public final ObjEnum getObjType() {
-        return objType;
+    public final ObjEnum getType() {
+        return type;
     }
 
-    public final String getText() {
-        return this.text;
+    public final String getName() {
+        return this.name;
     }
 
-    public final int getIndex() {
-        return this.index;
+    public final int getIconRes() {
+        return this.iconRes;
     }
 }

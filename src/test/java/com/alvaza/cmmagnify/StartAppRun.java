@@ -1,65 +1,65 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import cm.logic.CMLogicFactory;
+import cm.logic.core.config.in.IConfigMgr;
 
+import com.alvaza.cmmagnify.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+
+import server.LocalServer;
 
 /**
- * The README's start command (not part of `mvn test`: its name does not end in Test). Starts the
- * launcher activity as a user does, agrees to a dialog that asks, follows the screens it opens
- * until the main screen, prints the texts that show and saves target/screenshots/main.png.
+ * The README's start command (not part of `mvn test`: its name does not end in Test). With the
+ * local server of stubs/server standing in for the remote ones, starts the launcher activity as a
+ * user does, agrees to the policy, goes on to the main screen, prints the texts that show and
+ * saves target/screenshots/main.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppRun {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new LocalServer(new File("../stubs/server/data"));
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = null;
-        for (int step = 0; step < 10 && intent != null; step++) {
-            Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            screen = Robolectric.buildActivity(type, intent).setup().get();
-            System.out.println("screen: " + type.getName());
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                print(dialog.getWindow().getDecorView());
-                View agree = find(dialog.getWindow().getDecorView(), "同意");
-                if (agree != null) agree.performClick();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            intent = shadowOf(screen).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) intent = null;
-        }
-        assertEquals("com.alvaza.cmmagnify.main.MainActivity", screen.getClass().getName());
-        View root = screen.getWindow().getDecorView();
+        Screens.waitFor(() -> CMLogicFactory.getInstance().createInstance(IConfigMgr.class).getConfig() != null);
+        SplashActivity splash = Screens.startSplash(true);
+        System.out.println("screen: " + splash.getClass().getName());
+        Intent next = Screens.next(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Screens.open(MainActivity.class, next);
+        System.out.println("screen: " + main.getClass().getName());
+        View root = main.getWindow().getDecorView();
         int w = 540, h = 960;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
@@ -85,16 +85,5 @@ public class StartAppRun {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

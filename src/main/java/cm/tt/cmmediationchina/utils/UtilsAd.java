@@ -16,7 +16,7 @@ import cm.tt.cmmediationchina.core.bean.CachedAd;
 import cm.tt.cmmediationchina.core.in.IAdItem;
 import cm.tt.cmmediationchina.view.AdParentView;
 
-import j.c.a.c;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONObject;
 
@@ -57,7 +57,7 @@ public class UtilsAd {
         Context context = thumbImage.getContext();
         // Skips loading into a destroyed activity, where the image request would fail.
         if (!isActivityDestroy(context)) {
-            c.t(context).s(url).x0(thumbImage);
+            Glide.with(context).load(url).into(thumbImage);
         }
     }
 

@@ -17,7 +17,7 @@ data class PortraitInfo(
      * recycled after cropping.
      */
     fun getPortrait(): Bitmap? {
-        val portrait = BitmapUtils.decodeFile(pathClip)
+        val portrait = BitmapUtils.decodeBitmap(pathClip)
         // Crop the clipped image to the portrait bounds, then release the full bitmap
         return BitmapUtils.cropBitmap(portrait, left, top, right, bottom).also {
             // Runs after cropBitmap returns, so the crop is taken before its source is released.

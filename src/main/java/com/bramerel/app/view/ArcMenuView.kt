@@ -30,7 +30,7 @@ class ArcMenuView : FrameLayout {
         motionLayout = view as MotionLayout
         addView(motionLayout)
         val button = findViewById<ImageView>(R.id.ivButton)
-        motionLayout.v(EmptyTransitionListener())
+        motionLayout.setTransitionListener(EmptyTransitionListener())
         button.setOnClickListener { onMainButtonClick(it) }
         findViewById<TextView>(R.id.tvEdit).setOnClickListener { onEditClick(it) }
         findViewById<TextView>(R.id.tvCut).setOnClickListener { onCutClick(it) }
@@ -86,9 +86,9 @@ class ArcMenuView : FrameLayout {
     fun toggleMenu(click: Boolean) {
         if (!mOpen) {
             // Runs when the menu is closed, so this call opens it.
-            motionLayout.U()
+            motionLayout.transitionToEnd()
         } else {
-            motionLayout.V()
+            motionLayout.transitionToStart()
             // Fires only when the menu was open and a click closed it, despite the callback name.
             if (click) listener?.onMenuOpened(this)
         }

@@ -17,8 +17,10 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.bramerel.app.R;
 import com.bramerel.app.bean.HotPicBean;
 
-import j.c.a.c;
-import j.c.a.f_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.core2.PhotoFactory;
 import app.callback.PhotoAdManager;
 import app.util5.ThemeIcons;
@@ -54,9 +56,9 @@ public final class BgItemView extends FrameLayout {
         this.photo = photo;
         Context context = getContext();
         if (context != null) {
-            c.t(context)
-                .s(photo.path)
-                .x0((ImageView)this.findViewById(R.id.iv_image));
+            Glide.with(context)
+                .load(photo.path)
+                .into((ImageView)this.findViewById(R.id.iv_image));
         }
     }
 
@@ -73,14 +75,14 @@ public final class BgItemView extends FrameLayout {
             return;
         }
 
-        f_2 builder = c.t(context)
-            .s(hotPicBean.getPic_url())
-            .Y(R.drawable.ic_placeholder_img_small)
-            .c()
-            .X(imageSize, imageSize)
-            .j();
+        RequestBuilder<Drawable> builder = Glide.with(context)
+            .load(hotPicBean.getPic_url())
+            .placeholder(R.drawable.ic_placeholder_img_small)
+            .centerCrop()
+            .override(imageSize, imageSize)
+            .dontAnimate();
         builder
-            .x0((ImageView)this.findViewById(R.id.iv_image));
+            .into((ImageView)this.findViewById(R.id.iv_image));
 
         // The download badge shows only when canShowAd returns false for this style and URL.
         ViewUtils.setVisible((ImageView)this.findViewById(R.id.iv_down_load),

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bramerel.app.R;
 
-import lib.photo.common.databinding.CommonItemBinding;
+import app.ui.binding3.CommonItemBinding;
 
 public class CommonItemView extends LinearLayout {
 
@@ -55,17 +55,17 @@ public class CommonItemView extends LinearLayout {
     }
 
     public void setIcon(int res) {
-        binding.ivIcon.setImageResource(res);
+        binding.iconView.setImageResource(res);
     }
 
     public void setName(String name) {
-        binding.tvName.setText(name);
+        binding.nameView.setText(name);
     }
 
     /**
      * Takes a color resource id, not a color value.
      */
     public void setTextColor(int color) {
-        binding.tvName.setTextColor(getResources().getColor(color));
+        binding.nameView.setTextColor(getResources().getColor(color));
     }
 }

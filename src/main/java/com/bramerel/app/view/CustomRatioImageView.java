@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.math.MathKt;
 import kotlin.collections.CollectionsKt;
@@ -57,7 +57,7 @@ public final class CustomRatioImageView extends AppCompatImageView {
         if (ratio == null) {
             list = null;
         } else {
-            List<String> split = StringsKt__StringsKt.V(ratio, new String[]{":"}, false, 0, 6, null);
+            List<String> split = StringsKt.split(ratio, new String[]{":"}, false, 0);
             if (split.size() != 2) {
                 split = null;
             }

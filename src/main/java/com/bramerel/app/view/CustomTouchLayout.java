@@ -157,16 +157,64 @@ public class CustomTouchLayout extends FrameLayout {
     }
 
     /**
-     * Needs layout params already set. Every change, whether dragged or animated, is reported to
-     * scrollListener.
+     * Without layout params yet, full-width params are made. Every change, whether dragged or
+     * animated, is reported to scrollListener.
      */
     public final void setViewHeight(int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        }
         params.height = height;
         setLayoutParams(params);
         if (scrollListener != null) {
             scrollListener.onScroll(height);
         }
+    }
+
+    /**
+     * The height in layout params, or the measured height before params are set.
+     */
+    public final int getViewHeight() {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        return params != null ? params.height : getHeight();
+    }
+
+    /**
+     * Whether the panel's list is scrolled to its top; the same flag as autoFlag, so an expanded
+     * panel then takes a downward drag to collapse.
+     */
+    public boolean getLoading() {
+        return autoFlag;
+    }
+
+    public void setLoading(boolean loading) {
+        autoFlag = loading;
+    }
+
+    /**
+     * Same flag as autoFlag and loading, under the name the background panel uses.
+     */
+    public boolean getInterceptTouch() {
+        return autoFlag;
+    }
+
+    public void setInterceptTouch(boolean interceptTouch) {
+        autoFlag = interceptTouch;
+    }
+
+    /**
+     * Height at which the scroll range starts: the collapsed height.
+     */
+    public final int getStartOffset() {
+        return minHeight;
+    }
+
+    /**
+     * Distance between the collapsed and the expanded height.
+     */
+    public final int getScrollRange() {
+        return maxHeight - minHeight;
     }
 
     public void setOnScrollListener(OnScrollListener listener) {

@@ -189,8 +189,9 @@ public final class FrameImageView extends View {
                 NinePatch ninePatch = new NinePatch(frameBitmap, ninePatchChunk, null);
                 Canvas frameCanvas = this.getMBitmapCanvas();
                 Intrinsics.checkNotNull(frameCanvas);
-                int left = this.getLeft();
-                int top = this.getTop();
+                // Bitmap space starts at 0,0; the view's own offset does not apply here.
+                int left = 0;
+                int top = 0;
                 Bitmap frameSource = this.getMSourceBitmap();
                 Intrinsics.checkNotNull(frameSource);
                 int width = frameSource.getWidth();

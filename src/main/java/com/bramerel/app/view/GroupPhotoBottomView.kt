@@ -119,7 +119,7 @@ class GroupPhotoBottomView : FrameLayout {
     ) : BaseListAdapter<GroupPhotoHolder, LayerItem>() {
 
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupPhotoHolder {
             // Reflection requires GroupPhotoHolder to have a public constructor taking a single
             // View.
             return GroupPhotoHolder::class.java.getDeclaredConstructor(View::class.java).newInstance(
@@ -127,7 +127,7 @@ class GroupPhotoBottomView : FrameLayout {
             )
         }
 
-        override fun onBindViewHolder(viewHolder: ItemViewHolder, position: Int) {
+        override fun onBindViewHolder(viewHolder: GroupPhotoHolder, position: Int) {
             val layer = items[position]
             val holder = viewHolder as GroupPhotoHolder
 
@@ -153,7 +153,7 @@ class GroupPhotoBottomView : FrameLayout {
                 holder.background().setBackgroundResource(R.drawable.icon_people_group_item)
 
             }
-            holder.actionIcon().setImageResource(ThemeIcons.getDeleteIcon())
+            holder.actionIcon().setImageResource(ThemeIcons.INSTANCE.deleteIcon)
             // The fixed icon shows only on the first and last items; middle items rely on the
             // portrait view.
             holder.iconView().setVisible(position == 0||position==items.size-1)

@@ -86,7 +86,7 @@ class MaterialItemAdView : FrameLayout {
                 childContainer.setBackgroundResource(R.drawable.bg_ad_view)
                 childContainer.setPadding(dp2px(3), dp2px(3), dp2px(3), dp2px(3))
                 if (adKey == "view_ad_material") {
-                    val bundle = BundleFactory.createBundle()
+                    val bundle = BundleFactory.INSTANCE.createBundle()
                     mediationMgr.showAdView(adKey, childContainer, bundle)
                 } else {
                     mediationMgr.showAdView(adKey, childContainer)

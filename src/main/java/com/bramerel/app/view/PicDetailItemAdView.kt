@@ -119,7 +119,7 @@ class PicDetailItemAdView : FrameLayout {
 
             // Only this key passes a bundle to showAdView.
             if (adKey == "view_ad_pic_detail") {
-                val bundle = BundleFactory.createBundle()
+                val bundle = BundleFactory.INSTANCE.createBundle()
                 mediationMgr.showAdView(adKey, adLayout, bundle)
             } else {
                 mediationMgr.showAdView(adKey, adLayout)

@@ -126,7 +126,7 @@ public final class SettingItemView extends FrameLayout {
     }
 
     public static final boolean handleItemLongClick(SettingItemView this$0, View view) {
-        Function0<Unit> longClickListener = this$0.getOnLongClickListener();
+        Function0<Unit> longClickListener = this$0.getLongClickListener();
         if (longClickListener != null) {
             longClickListener.invoke();
         }
@@ -147,7 +147,7 @@ public final class SettingItemView extends FrameLayout {
         return this.onClickListener;
     }
 
-    public final Function0<Unit> getOnLongClickListener() {
+    public final Function0<Unit> getLongClickListener() {
         return this.onLongClickListener;
     }
 

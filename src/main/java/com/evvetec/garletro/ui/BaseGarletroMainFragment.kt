@@ -48,7 +48,7 @@ abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBindi
 
         viewBinding.let {
             // The style is set before the click handlers are attached.
-            it.magnifyingStyle.setStyle(getMagnifyingStyle())
+            it.magnifyingStyle.applyStyle(getMagnifyingStyle())
             it.magnifyingStyle.setOnFlashlightClick {
                 UtilsLog.log("magnify", "torch_click", null)
                 activity?.let { act ->
@@ -73,8 +73,8 @@ abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBindi
         // Registered with this fragment as owner, so the manager can tie the listener to its
         // lifecycle.
         mediationMgr.addListener(this, object : SimpleMediationMgrListener() {
-            override fun onAdClosed(config: IMediationConfig, adItem: IAdItem, adPoint: IAdPoint, extra: Any?) {
-                super.onAdClosed(config, adItem, adPoint, extra)
+            override fun onAdClosed(config: IMediationConfig, extra: Any?) {
+                super.onAdClosed(config, extra)
                 // Clearing the flag allows the banner to be shown again on the next load or
                 // resume.
                 bannerAdShown = false
@@ -110,7 +110,7 @@ abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBindi
         // full size and the next shrinks back.
         anim.repeatCount = -1
         anim.repeatMode = Animation.REVERSE
-        viewBinding.includeGarletroTop.ivEnlarge.startAnimation(anim)
+        viewBinding.includeGarletroTop.garletroStart.startAnimation(anim)
     }
 
 
@@ -161,7 +161,7 @@ abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBindi
         super.onDestroyView()
         // Resets the ad container when the view is torn down so the banner does not stay attached
         // to the old view.
-        ViewGroupInitializer.initViewGroup(viewBinding.garletroAdContainer)
+        ViewGroupInitializer.INSTANCE.initViewGroup(viewBinding.garletroAdContainer)
     }
 
     override fun onResume() {

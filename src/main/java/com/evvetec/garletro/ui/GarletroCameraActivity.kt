@@ -31,14 +31,14 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.model.base.base.BaseActivity
 import com.bramerel.app.main.album.AlbumActivity
 import com.bramerel.app.main.album.Entry
-import f.d.b.g2
-import f.d.b.w2
-import f.d.b.y1
-import f.d.b.z1
-import f.d.c.c
-import f.j.b.b
-import j.g.a.a.j_2
-import j.i.b.a.a.a
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import java.util.concurrent.Executors
+import com.google.common.util.concurrent.ListenableFuture
 import java.io.File
 import java.util.Locale
 import kotlin.math.max
@@ -52,11 +52,11 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
     private var cameraControl: CameraControl? = null
-    private var camera: y1? = null
+    private var camera: CameraInfo? = null
     private lateinit var mImageCapture: ImageCapture
     private var torchOn = false
-    private lateinit var mCameraProvider: c
-    private lateinit var mPreview: w2
+    private lateinit var mCameraProvider: ProcessCameraProvider
+    private lateinit var mPreview: Preview
     private var zoomRatio = 0f
     private var zoomProgress = 0
     /**
@@ -77,12 +77,12 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
             "为保证功能正常使用，请检查相关权限"
         ) { ok, _, _ ->
             if (ok) {
-                val photoFile = CameraFileHelper.createImageFile()
+                val photoFile = CameraFileHelper.INSTANCE.createImageFile()
                 val option =
-                    ImageCapture.p_2.a(photoFile)
-                mImageCapture.A0(
-                    option.a(),
-                    j_2.e("\u200bcom.evvetec.garletro.ui.GarletroCameraActivity\$saveImage2\$1\$2"),
+                    ImageCapture.OutputFileOptions.Builder(photoFile)
+                mImageCapture.takePicture(
+                    option.build(),
+                    Executors.newSingleThreadExecutor(),
                     ImageSaveCallback(photoFile, this)
                 )
             } else {
@@ -91,30 +91,30 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
         }
     }
 
-    private fun bindUseCases(cameraProviderFuture: a<*>) {
+    private fun bindUseCases(cameraProviderFuture: ListenableFuture<*>) {
         // This runs as the future's completion listener, so get() returns the finished result and
         // does not wait.
-        mCameraProvider = cameraProviderFuture.get() as c
+        mCameraProvider = cameraProviderFuture.get() as ProcessCameraProvider
         buildPreview()
 
-        val cameraSelector = z1.c
+        val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
         try {
-            mCameraProvider.h()
+            mCameraProvider.unbindAll()
 
             // mImageCapture is lateinit. It must already be built, which updateCameraState does
             // before it calls initCamera. Otherwise this line throws.
             val useCases = arrayOf<UseCase>(mPreview, mImageCapture)
-            val camera = mCameraProvider.c(
+            val camera = mCameraProvider.bindToLifecycle(
                 this,
                 cameraSelector,
                 *useCases
             )
-            this.camera = camera.a()
-            this.cameraControl = camera.d()
+            this.camera = camera.cameraInfo
+            this.cameraControl = camera.cameraControl
             // Restores the zoom saved in onDestroy, defaulting to 0. Setting progress fires the
             // zoom listener, so the ratio is sent to the now non-null cameraControl.
             zoomProgress = UtilsMMkv.getInt("camera_zoom", 0)
-            viewBinding.seekbar2.progress = zoomProgress
+            viewBinding.seekBar2.progress = zoomProgress
         } catch (e: Exception) {
             Log.e("TAG", "Use case binding failed", e)
         }
@@ -155,15 +155,15 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     private class ImageSaveCallback(
         private val file: File,
         private val activity: GarletroCameraActivity,
-    ) : ImageCapture.o_2 {
-        override fun a(outputFileResults: ImageCapture.q_2) {
+    ) : ImageCapture.OnImageSavedCallback {
+        override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // 处理保存成功后的操作
-            CameraFileHelper.scanMediaFile(file.absolutePath)
+            CameraFileHelper.INSTANCE.scanMediaFile(file.absolutePath)
             // The toast is posted to the main thread whatever thread calls this method.
             activity.runOnUiThread { showSaveSuccessToast() }
         }
 
-        override fun b(exception: ImageCaptureException) {
+        override fun onError(exception: ImageCaptureException) {
             // 处理保存失败后的操作
             exception.printStackTrace()
         }
@@ -183,19 +183,19 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
 
-    private class BrightnessTrackingCallback : VerticalSeekBar.TrackingCallBack {
-        override fun onStart() {
+    private class BrightnessTrackingCallback : VerticalSeekBar.TrackingCallback {
+        override fun onStartTrackingTouch() {
         }
 
-        override fun onStop() {
+        override fun onStopTrackingTouch() {
         }
     }
 
-    private class ZoomTrackingCallback : VerticalSeekBar.TrackingCallBack {
-        override fun onStart() {
+    private class ZoomTrackingCallback : VerticalSeekBar.TrackingCallback {
+        override fun onStartTrackingTouch() {
         }
 
-        override fun onStop() {
+        override fun onStopTrackingTouch() {
         }
     }
 
@@ -244,16 +244,16 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
     private fun initCamera() {
-        val cameraProviderFuture = c.d(this)
-        cameraProviderFuture.d(
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        cameraProviderFuture.addListener(
             { bindUseCases(cameraProviderFuture) },
-            b.g(this)
+            ContextCompat.getMainExecutor(this)
         )
     }
 
     private fun buildImageAnalysis() {
-        val imageAnalysis = g2.c().o(if (mAspectRatioInt == 0) Size(720, 960) else Size(720, 1280))
-            .h(0).e()
+        val imageAnalysis = ImageAnalysis.Builder().setTargetResolution(if (mAspectRatioInt == 0) Size(720, 960) else Size(720, 1280))
+            .setBackpressureStrategy(0).build()
     }
 
     override fun init() {
@@ -262,7 +262,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
         // Defaults to 50 on first run. Assigning progress fires no listener yet, because
         // initListener runs later, and onResume applies the brightness.
         brightness = UtilsMMkv.getInt("camera_bright", 50)
-        viewBinding.seekbar.progress = brightness
+        viewBinding.seekBar.progress = brightness
 
         requestCameraPermission()
 
@@ -270,17 +270,17 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
     private fun buildImageCapture() {
-        mImageCapture = ImageCapture.h_2()
-            .i(0)
-            .k(mAspectRatioInt)
-            .h(0)
-            .e()
+        mImageCapture = ImageCapture.Builder()
+            .setCaptureMode(0)
+            .setTargetAspectRatio(mAspectRatioInt)
+            .setFlashMode(0)
+            .build()
     }
 
 
     private fun initListener() {
 
-        viewBinding.seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        viewBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 BrightnessHelper.setWindowBrightness(this@GarletroCameraActivity, progress)
                 brightness = progress
@@ -294,9 +294,9 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
             }
         })
 
-        viewBinding.seekbar.setTrackingCallback(BrightnessTrackingCallback())
+        viewBinding.seekBar.setTrackingCallback(BrightnessTrackingCallback())
 
-        viewBinding.seekbar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        viewBinding.seekBar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 zoomProgress = progress
                 // Progress is divided by 100 and rounded to two decimals, so 150 gives "1.50",
@@ -305,7 +305,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
                 val ratio = String.format(Locale.US, "%.2f", progress.toFloat() / 100)
                 // Before the camera is bound, cameraControl is null and nothing is sent. The
                 // values are still stored, and onResume applies zoomRatio again.
-                cameraControl?.b(ratio.toFloat())
+                cameraControl?.setLinearZoom(ratio.toFloat())
                 zoomRatio = ratio.toFloat()
             }
 
@@ -318,7 +318,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
 
             }
         })
-        viewBinding.seekbar2.setTrackingCallback(ZoomTrackingCallback())
+        viewBinding.seekBar2.setTrackingCallback(ZoomTrackingCallback())
         viewBinding.openLight.setOnClickListener(this::onTorchClick)
         viewBinding.saveButton.setOnClickListener(this::onShotClick)
         viewBinding.backArea.setOnClickListener(this::onBackClick)
@@ -343,7 +343,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
         super.onResume()
         // Reapplies the zoom and the window brightness when returning to the screen. zoomRatio
         // stays 0f until the zoom bar first changes.
-        cameraControl?.b(zoomRatio)
+        cameraControl?.setLinearZoom(zoomRatio)
         BrightnessHelper.setWindowBrightness(this, brightness)
     }
 
@@ -352,19 +352,19 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
     private fun buildPreview() {
-        mPreview = w2.b()
-            .i(mAspectRatioInt)
-            .e()
+        mPreview = Preview.Builder()
+            .setTargetAspectRatio(mAspectRatioInt)
+            .build()
         // The preview renders into viewFinder's surface provider, so the binding must be inflated
         // before this runs.
-        mPreview.Q(viewBinding.viewFinder.surfaceProvider)
+        mPreview.setSurfaceProvider(viewBinding.viewFinder.surfaceProvider)
     }
 
     private fun updateCameraState(hasCameraPermission: Boolean) {
         if (hasCameraPermission) {
             // On a grant, the capture use case is built before initCamera binds it together with
             // the preview.
-            gone(viewBinding.requestPermission)
+            viewBinding.requestPermission.gone()
             viewBinding.openLight.setImageResource(R.drawable.ic_shoudiantong)
             viewBinding.saveButton.setImageResource(R.drawable.but_zhaoxiangji)
 
@@ -374,7 +374,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
 
             initCamera()
         } else {
-            visible(viewBinding.requestPermission)
+            viewBinding.requestPermission.visible()
             viewBinding.openLight.setImageResource(R.drawable.ic_shoudiantong_w)
             viewBinding.saveButton.setImageResource(R.drawable.but_zhaoxiangji_w)
         }
@@ -405,7 +405,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
             return
         }
         setTorchOn(!isTorchOn())
-        cameraControl?.h(isTorchOn())
+        cameraControl?.enableTorch(isTorchOn())
         ToastUtils.show(if (isTorchOn()) "手电筒已打开" else "手电筒已关闭")
 
         UtilsLog.log("magnify_detail", "torch_click", null)
@@ -425,22 +425,22 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
     }
 
     private fun onLightClick(view: View) {
-        adjustSeekBar(viewBinding.seekbar, true)
+        adjustSeekBar(viewBinding.seekBar, true)
         UtilsLog.log("magnify_detail", "Light_click", null)
     }
 
     private fun onShadeClick(view: View) {
-        adjustSeekBar(viewBinding.seekbar, false)
+        adjustSeekBar(viewBinding.seekBar, false)
         UtilsLog.log("magnify_detail", "shade_click", null)
     }
 
     private fun onEnlargeClick(view: View) {
-        adjustSeekBar(viewBinding.seekbar2, true)
+        adjustSeekBar(viewBinding.seekBar2, true)
         UtilsLog.log("magnify_detail", "enlarge_click", null)
     }
 
     private fun onLessenClick(view: View) {
-        adjustSeekBar(viewBinding.seekbar2, false)
+        adjustSeekBar(viewBinding.seekBar2, false)
         UtilsLog.log("magnify_detail", "lessen_click", null)
     }
 

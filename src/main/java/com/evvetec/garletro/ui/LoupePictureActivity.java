@@ -23,7 +23,7 @@ import cm.lib.utils.UtilsLog;
 
 import com.evvetec.cmenlarger.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.garletro.loupe.LoupeView;
 import app.factory.AppFactory;
@@ -42,7 +42,7 @@ import java.util.Date;
  * image\u7684\u653e\u5927\u955c
  * images loupe
  */
-public class LoupePictureActivity extends b implements View.OnClickListener, LoupeView.Callback {
+public class LoupePictureActivity extends AppCompatActivity implements View.OnClickListener, LoupeView.Callback {
 
     public LoupeView magnifierView;
     public SeekBar sizeSeekBar, zoomSeekBar;
@@ -244,7 +244,7 @@ public class LoupePictureActivity extends b implements View.OnClickListener, Lou
                     if(magnifierView != null) {
                         // After the shop returns, reloads the selected magnifier image from the
                         // shared data source.
-                        magnifierView.setMagnifyImage(magnifyService.getSelectedItem().getImage());
+                        magnifierView.setMagnifyImage(magnifyService.getSelectedItem().getImgResId());
                     }
                 }
             }else {
@@ -297,7 +297,7 @@ public class LoupePictureActivity extends b implements View.OnClickListener, Lou
         // Clears the container before adding, so only one LoupeView is ever in it.
         magnifierContainer.removeAllViews();
         magnifierContainer.addView(magnifierView);
-        magnifierView.setMagnifyImage(magnifyService.getSelectedItem().getImage());
+        magnifierView.setMagnifyImage(magnifyService.getSelectedItem().getImgResId());
         magnifierView.invalidate();
     }
 

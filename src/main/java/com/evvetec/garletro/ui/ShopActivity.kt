@@ -70,7 +70,7 @@ abstract class ShopActivity : BaseActivity<ShopBinding>() {
             val isInUsed = currentInUse.imgResId == item.imgResId
             holder.binding.itemShopInUse.visibility = if (isInUsed) View.VISIBLE else View.INVISIBLE
             val bgColorResId = if (isInUsed) R.color.garletro_selected_rahmen_bg_color else R.color.garletro_unselected_rahmen_bg_color
-            holder.binding.container.setBackgroundColor(cm.lib.utils.getResColor(bgColorResId))
+            holder.binding.container.setBackgroundColor(cm.lib.utils.ExtKt.getResColor(bgColorResId))
             // Position is read at tap time, so it follows later moves; it can be NO_POSITION if
             // the holder is no longer bound.
             holder.itemView.setOnClickListener {

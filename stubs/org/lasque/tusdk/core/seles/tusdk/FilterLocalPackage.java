@@ -7,6 +7,9 @@ package org.lasque.tusdk.core.seles.tusdk;
 
 import android.widget.ImageView;
 
+import java.util.Collections;
+import java.util.List;
+
 public class FilterLocalPackage {
     private static final FilterLocalPackage SHARED = new FilterLocalPackage();
 
@@ -17,6 +20,26 @@ public class FilterLocalPackage {
 
     public static FilterLocalPackage shared() {
         return SHARED;
+    }
+
+    /** Codes of the loaded filters; only the built-in "Normal" (no filter) one here. */
+    public List<String> getCodes() {
+        return Collections.singletonList("Normal");
+    }
+
+    /** The loaded filter groups: none here. */
+    public List<FilterGroup> getGroups() {
+        return Collections.emptyList();
+    }
+
+    /** The loaded group with this id; null, since none is loaded. */
+    public FilterGroup getFilterGroup(long groupId) {
+        return null;
+    }
+
+    /** The filters of a loaded group; null for a group that is not loaded. */
+    public List<FilterOption> getGroupFilters(FilterGroup group) {
+        return group == null ? null : Collections.emptyList();
     }
 
     public FilterOption option(String code) {

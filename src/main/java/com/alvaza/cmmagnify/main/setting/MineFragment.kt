@@ -30,12 +30,12 @@ class MineFragment : LazyLoadFragment<FragmentMainSettingBinding>() {
         // The stored value is updated before it is formatted, so the label shows any growth from
         // this resume.
         growCache()
-        bindingOf.viewCleanCache.tvDescribe?.text = formatCacheSize()
+        viewBinding.viewCleanCache.tvDescribe?.text = formatCacheSize()
     }
 
     override fun loadData() {
-        bindingOf.run {
-            toolBar.mBinding?.ivBack?.invisible()
+        viewBinding.run {
+            toolBar.binding?.ivBack?.invisible()
 
             viewTermOfService.setOnClickListener {
                 LegalPageNavigator.instance.openUserAgreement(requireContext())
@@ -72,7 +72,7 @@ class MineFragment : LazyLoadFragment<FragmentMainSettingBinding>() {
                     super.onAdLoaded(config, adInfo)
                     // Only the banner key is handled, and only while no banner has been shown yet.
                     if (!bannerAdShown && config.getAdKey() == "view_ad_banner") {
-                        mediationMgr.showAdView("view_ad_banner", bindingOf.flContainer)
+                        mediationMgr.showAdView("view_ad_banner", viewBinding.flContainer)
                     }
                 }
             })
@@ -98,7 +98,7 @@ class MineFragment : LazyLoadFragment<FragmentMainSettingBinding>() {
         UtilsMMkv.putFloat("browser_cache", 0f)
         // The label is set directly rather than through formatCacheSize, which would give "0MB" as
         // well.
-        bindingOf.viewCleanCache.tvDescribe?.text = "0MB"
+        viewBinding.viewCleanCache.tvDescribe?.text = "0MB"
         "缓存已清理".showToast()
         UtilsLog.log("clear", "click", null)
     }

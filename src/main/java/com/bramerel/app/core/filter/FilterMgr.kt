@@ -127,7 +127,7 @@ class FilterMgr:CMObserver<Any?>(),PhotoSaver {
         for (filterGroup in filterGroups) {
             val decompressedPath = FilterGroupManager.findGroupFile(
                 context,
-                filterGroup.filterGroupId
+                filterGroup.filterGroupId.toLong()
             )
             if (decompressedPath != null) {
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
-import n.c0
+import okhttp3.ResponseBody
 
 class MaterialLibViewModel : ViewModel(){
     private val repository: PhotoApi by lazy { PhotoApiImpl() }
@@ -32,9 +32,9 @@ class MaterialLibViewModel : ViewModel(){
     fun fetchMaterialData(type: Int, page: Int, filter: Int): LiveData<ArtItem> = liveData{
         // Each page holds 4 items. A type outside 0 to 2 emits nothing.
         when (type) {
-            0 -> emit(withContext(Dispatchers.IO) { repository.getMattingData(page, 4, filter) })
-            1 -> emit(withContext(Dispatchers.IO) { repository.getStickersData(page, 4, filter) })
-            2 -> emit(withContext(Dispatchers.IO) { repository.getChickenSoupData(page, 4, filter) })
+            0 -> emit(withContext(Dispatchers.IO) { repository.getMattingList(page, 4, filter) })
+            1 -> emit(withContext(Dispatchers.IO) { repository.getStickers(page, 4, filter) })
+            2 -> emit(withContext(Dispatchers.IO) { repository.getChickenSoup(page, 4, filter) })
         }
     }
 
@@ -56,7 +56,7 @@ class MaterialLibViewModel : ViewModel(){
             }
     }
 
-    private fun saveResponseToFile(url:String, responseBody: c0?, pageType:Int):String {
+    private fun saveResponseToFile(url:String, responseBody: ResponseBody?, pageType:Int):String {
         // Text after the last "/", so "a/b/c.png" gives "c.png". With no "/", the whole url is
         // used. Urls ending alike share one file in a folder.
         val imageName = url.substring(url.lastIndexOf("/") + 1)
@@ -90,8 +90,8 @@ class MaterialLibViewModel : ViewModel(){
         var outputStream: FileOutputStream? = null
         try {
             val fileReader = ByteArray(1024)
-            val fileSize = responseBody.l()
-            inputStream = responseBody.a()
+            val fileSize = responseBody.contentLength()
+            inputStream = responseBody.byteStream()
             outputStream = FileOutputStream(boxFile)
 
             var read = inputStream.read(fileReader)

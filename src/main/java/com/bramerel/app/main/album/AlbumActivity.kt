@@ -70,7 +70,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
 
             override fun onScanError(str: String) {
                 super.onScanError(str)
-                if (!TextUtils.isEmpty(str)) AppUtils.showToast(str)
+                if (!TextUtils.isEmpty(str)) AppUtils.showToast(str, 0)
             }
 
             override fun onPhotosChanged(portraits: List<Photo>) {
@@ -81,21 +81,21 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
     private val firstEnterKey = "first_enter_album"
 
 
-    val mediationMgr: IMediationMgr = AdManager.getInstance()
+    val mediationMgr: IMediationMgr = AdManager.getMediationMgr()
     private val adFirstRequestKey = "ad_first_request"
     private val adListener = object : SimpleMediationMgrListener() {
         override fun onAdImpression(config: IMediationConfig, ad: Any?) {
             // Requesting the next feed ad on each impression keeps one ready for the following
             // PhotoAd slot.
             if ("view_ad_album" == config.adKey) requestViewAd()
-            else if ("page_ad_album_half" == config.adKey) AdManager.getInstance().requestAdAsync("page_ad_album_half", "impression")
+            else if ("page_ad_album_half" == config.adKey) AdManager.getMediationMgr().requestAdAsync("page_ad_album_half", "impression")
         }
         override fun onAdLoaded(config: IMediationConfig, ad: Any?) {
             if ("view_ad_album" == config.adKey) onViewAdLoaded()
             else if ("page_ad_album_half" == config.adKey
                 && ad == adFirstRequestKey
                 && lifecycle.currentState == Lifecycle.State.RESUMED
-            ) AdManager.getInstance().showAdPage(this@AlbumActivity, "page_ad_album_half", "album")
+            ) AdManager.getMediationMgr().showAdPage(this@AlbumActivity, "page_ad_album_half", "album")
         }
     }
     private var callClipPhotoResult: (PortraitInfo) -> Unit = { }
@@ -106,9 +106,9 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When the extra is absent, entry stays null; later screens then fall back to Entry.EDIT.
-        entry = intent.getSerializableExtra(PhotoConst.entryKey()) as Entry?
-        intent.getBooleanExtra(PhotoConst.autoLoadKey(), true)
-        showGuide = intent.getBooleanExtra(PhotoConst.showGuideKey(), false)
+        entry = intent.getSerializableExtra(PhotoConst.KEY_ENTRY) as Entry?
+        intent.getBooleanExtra(PhotoConst.KEY_AUTO_LOAD, true)
+        showGuide = intent.getBooleanExtra(PhotoConst.KEY_SHOW_GUIDE, false)
         photoModel.addListener(this, mlistener)
         if ((PhotoFactory.getInstance().createInstance(AdConfig::class.java) as AdConfig).shouldShowAlbumAd()) showPageAd()
         initView()
@@ -116,7 +116,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         clipPhotoLauncher = registerForActivityResult(ClipHumanBodyContract()) {
             callClipPhotoResult(it)
         }
-        PhotoLog.run { clickFrom = showFrom }
+        PhotoLog.clickFrom = PhotoLog.showFrom
         PhotoLog.logShow()
         UtilsLog.log("picture", "show", null)
     }
@@ -149,7 +149,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         // Only a confirmed result for this screen's request code, with data present, is passed
         // back to the caller. The ad listener is removed before finishing so no late ad callback
         // reaches this finished activity.
-        if (resultCode == Activity.RESULT_OK && requestCode == PhotoConst.requestCode() && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoConst.REQUEST_CODE && data != null) {
             mediationMgr.removeListener(adListener)
             setResult(Activity.RESULT_OK, data)
             finish()
@@ -187,7 +187,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         mediationMgr.requestAdAsync(
             "view_ad_album",
             "album_create",
-            UtilsSize.pxToDp(this, UtilsSize.getScreenWidth(this).toFloat() - AppUtils.dpToPx(30)),
+            UtilsSize.pxToDp(this, UtilsSize.getScreenWidth(this).toFloat() - AppUtils.dp2px(30)),
             0
         )
     }
@@ -199,22 +199,22 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         val items = gridAdapter?.items ?: return
         for (index in items.indices) {
             if (items[index] is PhotoAd) {
-                gridAdapter?.refreshItem(index)
+                gridAdapter?.refreshEmptyItem(index)
             }
         }
     }
 
     fun showPageAd() {
-        if (AdManager.getInstance().isAdLoaded("page_ad_album_half")) {
-            AdManager.getInstance().showAdPage(this, "page_ad_album_half", "album")
+        if (AdManager.getMediationMgr().isAdLoaded("page_ad_album_half")) {
+            AdManager.getMediationMgr().showAdPage(this, "page_ad_album_half", "album")
         } else {
             // The tag adFirstRequestKey is what lets onAdLoaded show this particular load
             // immediately.
-            AdManager.getInstance().requestAdAsync("page_ad_album_half", "album_create", adFirstRequestKey)
+            AdManager.getMediationMgr().requestAdAsync("page_ad_album_half", "album_create", adFirstRequestKey)
         }
     }
 
-    fun shouldSkipLoad(): Boolean = photoModel.isLoading() || !permissionGranted
+    fun shouldSkipLoad(): Boolean = photoModel.isScanning() || !permissionGranted
 
     private fun addScrollListener(recyclerView: RecyclerView) {
         recyclerView.addOnScrollListener(
@@ -289,17 +289,17 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         gridLayoutManager?.run { spanSizeLookup = PhotoSpanSizeLookup(photos) }
         recyclerView.layoutManager = gridLayoutManager
         gridAdapter = PhotoAdapter(photos)
-        gridAdapter?.setEntry(entry)
+        gridAdapter?.entry = entry
         gridAdapter?.setOnItemClickListener(object : ItemClickListener<Photo> {
             override fun onItemClick(position: Int, view: View, data: Photo) {
-                launchPreview(this@AlbumActivity, entry, data)
+                enterPage(this@AlbumActivity, entry, data)
             }
         })
         recyclerView.adapter = gridAdapter
     }
 
     fun previewPhoto(data: Photo) {
-        launchPreview(this, entry, data)
+        enterPage(this, entry, data)
     }
 
     private val photoAdapter = PhotoAdapter(ArrayList()).apply {
@@ -351,7 +351,7 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
         permissionGranted = true
         // Portrait results arrive through this lifecycle-bound observer. The scan below starts
         // only after permission, so nothing is scanned without it.
-        photoModel.addLifecycleListener(object : AlbumObserver {
+        photoModel.addListener(this, object : AlbumObserver {
             override fun onPhotosSelected(portraits: List<Photo>) {
                 super.onPhotosSelected(portraits)
                 // Set before the overlay is hidden, so a page bound later also starts with the
@@ -381,12 +381,12 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
                     notifyDataSetChanged()
                 }
             }
-        }, this)
-        photoModel.scanPhotos(false)
+        })
+        photoModel.startScanAlbum(false)
     }
 
     private fun setupPortraitGrid(recyclerView: RecyclerView) {
-        photoAdapter.setEntry(entry)
+        photoAdapter.entry = entry
         val layoutManager = GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Looks up the adapter's live item list, which the AlbumObserver callbacks replace in
@@ -423,10 +423,10 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
     companion object : PhotoConst() {
         fun launch(activity: Activity, entry: Entry, autoLoad: Boolean) {
             val intent = Intent(activity, AlbumActivity::class.java)
-            intent.putExtra(PhotoConst.entryKey(), entry)
-            intent.putExtra(PhotoConst.autoLoadKey(), autoLoad)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
+            intent.putExtra(PhotoConst.KEY_AUTO_LOAD, autoLoad)
             if (entry == Entry.SINGLE_SELECT) {
-                activity.startActivityForResult(intent, PhotoConst.requestCode())
+                activity.startActivityForResult(intent, PhotoConst.REQUEST_CODE)
             } else {
                 activity.startActivity(intent)
             }
@@ -434,11 +434,11 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
 
         fun launchWithGuide(activity: Activity, entry: Entry, autoLoad: Boolean, showGuide: Boolean) {
             val intent = Intent(activity, AlbumActivity::class.java)
-            intent.putExtra(PhotoConst.entryKey(), entry)
-            intent.putExtra(PhotoConst.autoLoadKey(), autoLoad)
-            intent.putExtra(PhotoConst.showGuideKey(), showGuide)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
+            intent.putExtra(PhotoConst.KEY_AUTO_LOAD, autoLoad)
+            intent.putExtra(PhotoConst.KEY_SHOW_GUIDE, showGuide)
             if (entry == Entry.SINGLE_SELECT) {
-                activity.startActivityForResult(intent, PhotoConst.requestCode())
+                activity.startActivityForResult(intent, PhotoConst.REQUEST_CODE)
             } else {
                 activity.startActivity(intent)
             }

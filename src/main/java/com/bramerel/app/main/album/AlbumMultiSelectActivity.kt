@@ -136,11 +136,11 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
     override fun onPermissionsGranted() {
         // The observer is registered before the scan starts, and initView rebuilds the pages
         // whenever onSelectionCleared fires.
-        albumPresenter.addLifecycleListener(object : AlbumObserver {
+        albumPresenter.addListener(this, object : AlbumObserver {
             override fun onSelectionCleared() {
                 initView()
             }
-        }, this)
+        })
         albumPresenter.startScanAlbum(false, maxPicSize)
     }
 
@@ -217,7 +217,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         val list = album.photos
         val adapter = SelectImageAdapter(list)
 
-        adapter.setItemClickListener(object : ItemClickListener<Photo> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Photo> {
             // The captured position is the album's pager index, and each tap flips the photo's
             // current selected flag.
             override fun onItemClick(itemPos: Int, clickView: View, item: Photo) {
@@ -286,7 +286,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         // these.
         mapPhotoSelect = linkedMapOf()
         imageAdapterList = SparseArray()
-        if (PhotoFactory.getInstance().createInstance(AdConfig::class.java).shouldShowAlbumAd) {
+        if (PhotoFactory.getInstance().createInstance(AdConfig::class.java).shouldShowAlbumAd()) {
             showOrRequestAd()
         }
 
@@ -393,7 +393,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
         override fun onBindViewHolder(holder: CancelableImageViewHolder, position: Int) {
             items[position].let { item ->
                 ViewUtils.setCornerRadius(holder.imageContent, 5)
-                ImageLoader.loadUri(holder.imageContent, item.uri)
+                ImageLoader.INSTANCE.loadUri(holder.imageContent, item.uri)
                 // The click listener is set again on each bind, so a recycled holder removes the
                 // photo it now shows.
                 holder.imageCancel.setOnClickListener {

@@ -50,12 +50,12 @@ class FolderNewestActivity : BaseActivity(), CoroutineScope by MainScope(),Portr
                 // startActivity throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            intent.putExtra(PhotoConst.keyEntry, entry)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
             // Single select expects a result, and only an Activity can receive one, so other
             // contexts open nothing in this mode.
             if (entry == Entry.SINGLE_SELECT) {
                 if (context is Activity) {
-                    context.startActivityForResult(intent, PhotoConst.requestCode)
+                    context.startActivityForResult(intent, PhotoConst.REQUEST_CODE)
                 }
             } else {
                 context.startActivity(intent)
@@ -81,7 +81,7 @@ class FolderNewestActivity : BaseActivity(), CoroutineScope by MainScope(),Portr
         val service = PhotoFactory.getInstance().createInstance(AlbumService::class.java)
         albumItem = service.defaultAlbum
         // Entry stays null when the intent carries no entry extra.
-        entry = intent.getSerializableExtra(PhotoConst.keyEntry) as Entry?
+        entry = intent.getSerializableExtra(PhotoConst.KEY_ENTRY) as Entry?
         findViewById<TextView>(R.id.textTitle).text = albumItem?.name
         findViewById<ImageView>(R.id.imageBack).setOnClickListener { onBackClicked(it) }
         initData()
@@ -168,6 +168,11 @@ class FolderNewestActivity : BaseActivity(), CoroutineScope by MainScope(),Portr
     }
 
 
+    // Date headers span the whole grid width
+    private class SpanLookup(private val photos: List<Photo>) : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int = if (photos[position] is PhotoGroup) 3 else 1
+    }
+
     inner class TitleViewHolder(itemView: View) :
         ItemViewHolder(itemView) {
         private val titleView: TextView = itemView.findViewById(R.id.textFolderName)
@@ -208,7 +213,7 @@ class FolderNewestActivity : BaseActivity(), CoroutineScope by MainScope(),Portr
                     space,
                     space
                 )
-                ImageLoader.loadUri(holder.getImageContent(), cData.uri)
+                ImageLoader.INSTANCE.loadUri(holder.getImageContent(), cData.uri)
             }
             holder.itemView.setOnClickListener {
                 onItemClick(this@FolderNewestActivity, cData, it)

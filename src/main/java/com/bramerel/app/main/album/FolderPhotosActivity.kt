@@ -34,12 +34,12 @@ class FolderPhotosActivity : BaseActivity() ,PortraitInfoCallback{
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            intent.putExtra(PhotoConst.keyEntry, entry)
+            intent.putExtra(PhotoConst.KEY_ENTRY, entry)
             // Only an Activity can receive the single-select result, so other contexts open
             // nothing in this mode.
             if (entry == Entry.SINGLE_SELECT) {
                 if (context is Activity) {
-                    context.startActivityForResult(intent, PhotoConst.requestCode)
+                    context.startActivityForResult(intent, PhotoConst.REQUEST_CODE)
                 }
             } else {
                 context.startActivity(intent)
@@ -66,7 +66,7 @@ class FolderPhotosActivity : BaseActivity() ,PortraitInfoCallback{
             }
 
         // This is null when the intent carries no entry extra.
-        entry = intent.getSerializableExtra(PhotoConst.keyEntry) as Entry?
+        entry = intent.getSerializableExtra(PhotoConst.KEY_ENTRY) as Entry?
         val service = PhotoFactory.getInstance().createInstance(AlbumService::class.java)
         albumItem = service.currentAlbum
         initView()

@@ -26,10 +26,10 @@ import com.bramerel.app.bean.PhotoSmallAd
 import com.bramerel.app.bean.PhotoTakePic
 import com.bramerel.app.bean.PhotoTitle
 import com.bramerel.app.main.pictake.CameraActivity
-import f.t.a.g_2
+import base.widget.list.ListCallback
 
 class PhotoAdapter(datas: MutableList<Photo>) :
-    BaseListAdapter<ItemViewHolder, Photo>(datas, object : g_2<Photo>() {}) {
+    BaseListAdapter<ItemViewHolder, Photo>(datas, object : ListCallback<Photo>() {}) {
 
     var firstPhotoPath: String? = null
 
@@ -38,11 +38,11 @@ class PhotoAdapter(datas: MutableList<Photo>) :
     companion object {
         private fun onImageClick(adapter: PhotoAdapter, position: Int, p: Photo, v: View) {
             PhotoLog.logClick("image")
-            adapter.itemClickListener?.onItemClick(position, v, p)
+            adapter.listener?.onItemClick(position, v, p)
         }
 
         private fun handleItemClick(adapter: PhotoAdapter, position: Int, p: Photo, v: View) {
-            adapter.itemClickListener?.onItemClick(position, v, p)
+            adapter.listener?.onItemClick(position, v, p)
         }
 
         private fun handleCameraClick(
@@ -51,7 +51,7 @@ class PhotoAdapter(datas: MutableList<Photo>) :
             PhotoLog.logClick("camera")
             // Does nothing when entry has not been set.
             adapter.entry?.let {
-                CameraActivity.requestCameraPermission(holder.itemView.context, it)
+                CameraActivity.Companion().requestCameraPermission(holder.itemView.context, it)
             }
         }
     }
@@ -115,7 +115,7 @@ class PhotoAdapter(datas: MutableList<Photo>) :
             if (firstPhotoPath == null) {
                 firstPhotoPath = item.path
             }
-            ImageLoader.loadUrlWithPlaceholder(holder.imageContent, item.path)
+            ImageLoader.INSTANCE.loadUrlSmallPlaceholder(holder.imageContent, item.path)
             holder.itemView.setOnClickListener {
                 handleItemClick(this, position, item, it)
             }
@@ -148,8 +148,8 @@ class PhotoAdapter(datas: MutableList<Photo>) :
                     adContainer.addView(adView)
                 }
             } else {
-                val bundle = BundleFactory.createBundle()
-                val mgr = AdManager.mediationMgr
+                val bundle = BundleFactory.INSTANCE.createBundle()
+                val mgr = AdManager.getMediationMgr()
                 if (mgr.showAdView("view_ad_album", adContainer, bundle)) {
                     if (adContainer.childCount > 0) {
                         PhotoLog.logAdShow(item.num)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Environment
 import app.support.PathConfig
 import app.album.adapter.PortraitInfoCallback
-import app.puzzle.core.setting.PuzzleSetting
+import com.huantansheng.easyphotos.setting.Setting
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.bramerel.app.R
 import com.bramerel.app.main.animefilter.AnimFilterActivity
@@ -15,7 +15,7 @@ import com.bramerel.app.main.image.EditImageActivity
 import com.bramerel.app.main.make.ClipHumanBodyActivity
 import com.bramerel.app.main.puzzle.CMPuzzleActivity
 import com.bramerel.app.main.puzzle.PuzzleResultActivity
-import f.o.a.d
+import androidx.fragment.app.FragmentActivity
 import java.io.File
 
 abstract class PhotoConst {
@@ -25,6 +25,10 @@ abstract class PhotoConst {
         val REQUEST_CODE = 100
 
         val KEY_ENTRY = "key_entry"
+
+        val KEY_AUTO_LOAD = "key_auto_load"
+
+        val KEY_SHOW_GUIDE = "key_show_guide"
 
         val KEY_RESULT_PHOTO = "key_result_photo"
 
@@ -56,7 +60,7 @@ abstract class PhotoConst {
      * A null entry falls back to EDIT. Photo must hold at least one element, or photo[0] throws.
      * If the first photo has no path, nothing happens at all, even for the select entries.
      */
-    fun enterPage(context: d, entry: Entry?, vararg photo: Photo) {
+    fun enterPage(context: FragmentActivity, entry: Entry?, vararg photo: Photo) {
         val entry = entry ?: Entry.EDIT
         val sourceImagePath = photo[0].path ?: return
 
@@ -80,7 +84,7 @@ abstract class PhotoConst {
                 context.finish()
             }
             Entry.EDIT -> {
-                EditImageActivity.start(context, sourceImagePath, getSavePath(context))
+                EditImageActivity.startFromMain(context, sourceImagePath, getSavePath(context))
                 // Closes the picker after the editor is launched.
                 context.onBackPressed()
             }
@@ -88,9 +92,9 @@ abstract class PhotoConst {
                 // Only PUZZLE and SELECT_MULTIPLE use every photo passed; the other entries use
                 // just the first.
                 val list = arrayListOf<Photo>().apply { addAll(photo) }
-                PuzzleSetting.fileProviderAuthority = PathConfig.FILE_PROVIDER_AUTHORITY
+                Setting.fileProviderAuthority = PathConfig.FILE_PROVIDER_AUTHORITY
                 val puzzlePath = getSavePath(context)
-                PuzzleResultActivity.launcher.start("")
+                PuzzleResultActivity.setMessage("")
                 val intent = Intent(context, CMPuzzleActivity::class.java)
                 intent.addCategory("android.intent.category.DEFAULT")
                 intent.putExtra("keyOfPuzzleFilesTypeIsPhoto", true)
@@ -102,18 +106,18 @@ abstract class PhotoConst {
             }
             // Unlike EDIT, the picker stays open.
             Entry.STICKER -> {
-                EditImageActivity.start(context, sourceImagePath, getSavePath(context))
+                EditImageActivity.startFromMain(context, sourceImagePath, getSavePath(context))
             }
             Entry.BG -> {
-                EditImageActivity.start(context, sourceImagePath, getSavePath(context))
+                EditImageActivity.startFromMain(context, sourceImagePath, getSavePath(context))
             }
             Entry.ANIM -> {
-                AnimFilterActivity.starter.start(context, sourceImagePath)
+                AnimFilterActivity.start(context, sourceImagePath)
                 context.onBackPressed()
             }
             Entry.CUT -> {
                 // 抠图
-                ClipHumanBodyActivity.launcher.start(context, sourceImagePath)
+                ClipHumanBodyActivity.start(context, sourceImagePath)
                 context.onBackPressed()
             }
             Entry.MULTI_USER -> {
@@ -130,9 +134,10 @@ abstract class PhotoConst {
             }
             Entry.BOKEH -> {
                 // 虚化
-                EditImageActivity.startWithType(context, sourceImagePath, getSavePath(context), 12)
+                EditImageActivity.startBlur(context, sourceImagePath, getSavePath(context), 12)
                 context.onBackPressed()
             }
+            else -> {}
         }
 
     }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 
 import cm.lib.utils.UtilsPermissions
+import cm.lib.utils.useMediationMgr
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 
@@ -54,7 +55,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
      */
     private val currentBitmap by lazy {
         intent.getStringExtra("value_current_bitmap_url")?.let {
-            BitmapUtils.decodeFile(it, 1)
+            BitmapUtils.decodeSampledBitmap(it, 1)
         }
     }
 
@@ -73,7 +74,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
      */
     override fun onPendingResume() {
         if (resultPath != null) {
-            PuzzleResultPhotoEditeActivity.start(this, resultPath!!, pageTitle, resultPath!!)
+            PuzzleResultPhotoEditeActivity.launch(this, resultPath!!, pageTitle, resultPath!!)
         }
         finish()
     }
@@ -107,8 +108,8 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
 
     private fun initView() {
         showBitmap(currentBitmap)
-        findViewById<FilterListView>(R.id.view_filter).setActonListener(object : WatermarkEditor.WatermarkActionListener {
-            override fun onSaveClick(position: Int) {
+        findViewById<FilterListView>(R.id.view_filter).setActionListener(object : WatermarkEditor.WatermarkActionListener {
+            override fun onItemSelected(position: Int) {
                 UtilsPermissions.requestPermission(this@AnimFilterActivity, arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) { granted: Boolean, _, _ ->
                     if (granted) saveBitmap()
                 }
@@ -127,22 +128,23 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
         // Nothing is saved until a bitmap has been shown, since showBitmap skips null and recycled
         // input.
         val bitmapFromView = shownBitmap ?: return
-        val defaultWatermarkLocalPath: String = WatermarkRepository.getDefaultWatermarkPath(this)
+        val defaultWatermarkLocalPath: String = WatermarkRepository.INSTANCE.getDefaultWatermarkPath(this)
         val saveFun: (Boolean) -> Unit = { showAd ->
             lifecycleScope.launch {
                 withContext(Dispatchers.IO) {
                     // The copy is mutable ARGB_8888 so the watermark can be drawn on it without
                     // touching the shown bitmap, which is saved unmarked as the temp file below.
                     val copy = bitmapFromView.copy(Bitmap.Config.ARGB_8888, true)
-                    val watermark = BitmapUtils.decodeScaled(defaultWatermarkLocalPath, 300, 300)
+                    val watermark = BitmapUtils.decodeBitmap(defaultWatermarkLocalPath, 300, 300)
                     BitmapUtils.drawWatermark(watermark, copy, 300, 0, 0, false)
-                    val exportPath = ImageSaver.saveToCameraDir(copy)
-                    ImageSaver.scanMedia(exportPath)
+                    val exportPath = ImageSaver.INSTANCE.saveToCameraDir(copy)
+                    ImageSaver.INSTANCE.scanMedia(exportPath)
                     // The temp file holds the bitmap without the watermark; only the camera-dir
                     // export carries it.
-                    val path = ImageSaver.saveTempBitmap(
+                    val path = ImageSaver.INSTANCE.saveTempBitmap(
                         this@AnimFilterActivity,
-                        bitmapFromView
+                        bitmapFromView,
+                        false
                     )
                     // enterResult touches views and ads, so it is posted back to the main thread
                     // from the IO block.
@@ -160,7 +162,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
         // -1, -1 are MATCH_PARENT for width and height, so the loading view covers the whole root.
         findViewById<ConstraintLayout>(R.id.rl_root).addView(loadingSaveView, -1, -1)
         val  shouldShow=PhotoFactory.getInstance().createInstance(AdConfig::class.java).shouldShowSaveAd()
-        loadingSaveView.startLoading(shouldShow, object : LoadingSaveView.LoadingListener {
+        loadingSaveView.startLoading(shouldShow, object : LoadingSaveView.Callback {
             // The threshold path marks the save as one that shows the ad page; the normal finish
             // saves without it.
             override fun onThresholdReached(loadingView: LoadingSaveView) {
@@ -184,7 +186,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
         if (path == null) return
         when (hasbg) {
             false -> onPendingResume()
-            true -> AdManager.useMediationMgr {
+            true -> useMediationMgr {
                 // When the ad page needs the user to close it first, the move to the result page
                 // waits for onAdClosed or the pending resume; otherwise it happens at once.
                 val needWait = showAdPage(this@AnimFilterActivity, "page_ad_save", "save_result")

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.onStart
 class MaterialViewModel(application: Application) : AndroidViewModel(application) {
     val size = MutableLiveData<Long>()
     fun downloadMaterial(context: Context, url: String): LiveData<String?> = liveData {
-        val flow = url.download()
+        val flow = download(url)
         flow.onStart { }. catch {  } .onCompletion { }
             .collectLatest { bs ->
                 if (bs == null || bs.isEmpty()) {
@@ -51,7 +51,7 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
             val l = withContext(Dispatchers.Default) {
                 // A Content-Length of 1536 gives 1.5 KB, rounded to 2; a missing or non-numeric
                 // header leaves null.
-                url.getHeaders()?.get("Content-Length")?.first()?.toLongOrNull()?.let { (it / 1024f).roundToLong() }
+                getHeaders(url)?.get("Content-Length")?.first()?.toLongOrNull()?.let { (it / 1024f).roundToLong() }
             }
             // Assigning value is allowed here because viewModelScope resumes on the main thread.
             size.value = l

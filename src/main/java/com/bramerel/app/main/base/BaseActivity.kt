@@ -10,7 +10,7 @@ import app.photo.core.ad.ifSameAdKey
 import app.core2.PhotoFactory
 import app.config.AdConfig
 import app.support.ThemeResources
-import app.photo.core.ui.pager.PagerActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.util5.AdManager
 import cm.lib.utils.UtilsJson
 import cm.lib.utils.UtilsLog
@@ -23,7 +23,7 @@ import org.json.JSONObject
  * Base screen that locks portrait, applies the theme and handles an optional back ad before
  * closing.
  */
-open class BaseActivity : PagerActivity {
+open class BaseActivity : AppCompatActivity {
 
     companion object {
         const val TAG = "make"
@@ -43,7 +43,7 @@ open class BaseActivity : PagerActivity {
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 
     fun applyTheme() {
-        setTheme(ThemeResources.getThemeStyle())
+        setTheme(ThemeResources.INSTANCE.getThemeStyle())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ open class BaseActivity : PagerActivity {
         }
         // The back-ad listener is removed here too, because it may outlive the screen if the ad
         // never closes.
-        AdManager.getManager().removeListener(closeAdListener)
+        AdManager.getMediationMgr().removeListener(closeAdListener)
         super.onDestroy()
     }
 
@@ -82,7 +82,7 @@ open class BaseActivity : PagerActivity {
 
     fun closeWithAd() {
         // request app close ad before finish.
-        val mgr = AdManager.getManager()
+        val mgr = AdManager.getMediationMgr()
 
         val adCfg: AdConfig = PhotoFactory.getInstance().createInstance(AdConfig::class.java)
 

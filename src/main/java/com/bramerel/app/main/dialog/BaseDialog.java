@@ -10,14 +10,14 @@ import android.view.LayoutInflater;
 
 import cm.lib.view.CMDialog;
 
-import f.c0.a;
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 基类，无业务逻辑
  */
-public abstract class BaseDialog<T extends a> extends CMDialog {
+public abstract class BaseDialog<T extends ViewBinding> extends CMDialog {
 
     protected BaseDialog() {
         super(null);

@@ -23,11 +23,9 @@ import com.bramerel.app.bean.HotGroupBean;
 import com.bramerel.app.bean.HotPicBean;
 import com.bramerel.app.main.art.MaterialActivity;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.c.a.c;
-import j.c.a.f_2;
-import j.c.a.g_2;
+import com.bumptech.glide.Glide;
 import app.analytics.BackDialogLog;
 import app.util5.AppUtils;
 import app.util5.ViewUtils;
@@ -68,13 +66,12 @@ public final class DetentionDialog extends CMDialog {
             List<HotPicBean> picList = hotGroupBean.getPic_list();
             if (picList != null) {
                 List<HotPicBean> picList2 = hotGroupBean.getPic_list();
-                // the last two arguments select the default value for the fifth parameter
-                MaterialActivity.Companion.start$default(
-                    MaterialActivity.Companion,
+                // the fifth argument is the extras parameter's default, null
+                MaterialActivity.Companion.start(
                     dialog.getContext(),
                     picList,
                     (picList2 == null) ? 0 : CollectionsKt.indexOf(picList2, dialog.getHotPic()),
-                    "picture", null, 16, null
+                    "picture", null
                 );
             }
         }
@@ -108,9 +105,9 @@ public final class DetentionDialog extends CMDialog {
         ((TextView) findViewById(R.id.tv_content)).setText(AppUtils.getString3(R.string.detention_text));
         ((ImageView) findViewById(R.id.iv_bg)).setBackgroundColor(AppUtils.getColor2(R.color.colorWhite));
         ((ImageView) findViewById(R.id.iv_bg)).setScaleType(ImageView.ScaleType.CENTER);
-        ((f_2) ((f_2) ((f_2) c.t(
-            getContext()).s(this.hotPic == null ? null : this.hotPic.getImageUrl()).Y(R.drawable.ic_placeholder_img_gray)
-        ).c()).j()).x0((ImageView) findViewById(R.id.iv_bg));
+        Glide.with(
+            getContext()).load(this.hotPic == null ? null : this.hotPic.getImageUrl()).placeholder(R.drawable.ic_placeholder_img_gray)
+        .centerCrop().dontAnimate().into((ImageView) findViewById(R.id.iv_bg));
         // Rounds the corners of the dialog container with a radius of 10.
         ViewUtils.setCornerRadius((ConstraintLayout) findViewById(R.id.cl_dialog), 10);
         ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(view -> DetentionDialog.onCloseClick(this, view));
@@ -131,7 +128,7 @@ public final class DetentionDialog extends CMDialog {
     /**
      * 模版与图片
      */
-    public DetentionDialog(b context, HotPicBean hotPicBean) {
+    public DetentionDialog(AppCompatActivity context, HotPicBean hotPicBean) {
         // hotPic is assigned after super returns, so the field is null until the constructor
         // finishes.
         super(context);

@@ -17,11 +17,11 @@ import cm.lib.view.CMDialog;
 
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util5.ScreenUtils2;
 
-import kotlin.text.StringsKt__StringsKt;
+import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class SelectGuideDialog extends CMDialog {
     }
 
 
-    public SelectGuideDialog(b context) {
+    public SelectGuideDialog(AppCompatActivity context) {
         super(context);
         setContentView(R.layout.dialog_select_guide);
         // The back key closes the dialog but a touch outside does not.
@@ -51,12 +51,12 @@ public final class SelectGuideDialog extends CMDialog {
 
         // The first text gets two highlights, one for the select_guide_text_1_change substring and
         // one for the select_guide_text_1_take substring. Each span starts at the position
-        // StringsKt__StringsKt.D returns for its substring and ends that many characters further
+        // TextUtils.indexOf returns for its substring and ends that many characters further
         // on: a start of 4 and a length of 3 colours characters 4 to 6.
         SpannableString spannableString = new SpannableString(context == null ? null : context.getString(R.string.select_guide_text_1));
         Integer themeText = spannableString == null ? null :
-            StringsKt__StringsKt.D(spannableString, context == null ? null :
-                context.getString(R.string.select_guide_text_1_change), 0, false, 6, null);
+            TextUtils.indexOf(spannableString, context == null ? null :
+                context.getString(R.string.select_guide_text_1_change));
         // SPAN_INCLUSIVE_EXCLUSIVE extends the colour to text inserted at the span's start but not
         // to text inserted at its end.
         spannableString.setSpan(
@@ -66,7 +66,7 @@ public final class SelectGuideDialog extends CMDialog {
         );
         String takeText = context.getString(R.string.select_guide_text_1_take);
         Intrinsics.checkNotNullExpressionValue(takeText, "context.getString(R.stri\u2026select_guide_text_1_take)");
-        int takeStart = StringsKt__StringsKt.D(spannableString, takeText, 0, false, 6, (Object) null);
+        int takeStart = TextUtils.indexOf(spannableString, takeText);
         spannableString.setSpan(
             new ForegroundColorSpan(textColor),
             takeStart, takeStart + takeText.length(),
@@ -82,7 +82,7 @@ public final class SelectGuideDialog extends CMDialog {
         // sized the same way as the spans above.
         SpannableString spannableString2 = new SpannableString(change);
         //关键语句，改变部分字体颜色
-        int changeStart = StringsKt__StringsKt.D((CharSequence) spannableString2, changeStr, 0, false, 6, (Object) null);
+        int changeStart = TextUtils.indexOf(spannableString2, changeStr);
         spannableString2.setSpan(
             new ForegroundColorSpan(textColor),
             changeStart,

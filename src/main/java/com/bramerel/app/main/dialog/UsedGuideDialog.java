@@ -2,7 +2,7 @@
  * Usage guide dialog with a Lottie animation. The constructor hides the navigation bar and
  * installs a listener that re-applies immersive flags on every system UI visibility change,
  * keeping the bars hidden. The know button or the back key dismisses the dialog, and dismiss calls
- * f on the Lottie view before closing.
+ * cancelAnimation on the Lottie view before closing.
  */
 package com.bramerel.app.main.dialog;
 
@@ -15,7 +15,7 @@ import cm.lib.view.CMDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class UsedGuideDialog extends CMDialog {
     }
 
 
-    public UsedGuideDialog(b context) {
+    public UsedGuideDialog(AppCompatActivity context) {
         super(context);
         // Runs before setContentView because it works only on the window's decor view.
         setupWindow();
@@ -76,7 +76,7 @@ public final class UsedGuideDialog extends CMDialog {
 
     @Override
     public void dismiss() {
-        ((LottieAnimationView) findViewById(R.id.lottie_view)).f();
+        ((LottieAnimationView) findViewById(R.id.lottie_view)).cancelAnimation();
         // f is called on the Lottie view first, while the dialog is still showing, and
         // super.dismiss runs afterward.
         super.dismiss();

@@ -34,7 +34,7 @@ class DailyUpdateViewModel(application: Application) : AndroidViewModel(applicat
     /**
      *获取dailyUpdate 每日更新
      */
-    fun fetchDailyUpdate(): LiveData<HotRecommendBean> = liveData(Dispatchers.IO) {
+    fun fetchDailyUpdate(): LiveData<HotRecommendBean?> = liveData(Dispatchers.IO) {
         val nextPage = currentPage + 1
         var result: HotRecommendBean? = repository.getHotRecommendList(nextPage, pageSize)
         // Only a fresh first page overwrites the cache file, so it always holds page 1.
@@ -75,7 +75,7 @@ class DailyUpdateViewModel(application: Application) : AndroidViewModel(applicat
 
 
     //逐页获取全部数据，直到没有下一页
-    fun fetchAllDailyUpdate(): LiveData<HotRecommendBean> = liveData {
+    fun fetchAllDailyUpdate(): LiveData<HotRecommendBean?> = liveData {
         flow {
             for (page in 1..Int.MAX_VALUE) {
                 val result: HotRecommendBean? = repository.getHotRecommendList(page, 40)

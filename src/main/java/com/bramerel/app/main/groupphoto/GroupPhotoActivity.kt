@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.core.album.ImageSaver
 import app.config.AdConfig
 import app.cutout.CutoutObjectManager
@@ -44,7 +44,10 @@ import com.bramerel.app.main.make.view.LoadingSaveView
 import com.bramerel.app.main.make.view.MPLayerView
 import com.bramerel.app.view.CustomTouchLayout
 import com.bramerel.app.view.GroupPhotoBottomView
-import kotlinx.android.synthetic.main.activity_group_photo.*
+import android.widget.ImageView
+import android.widget.TextView
+import cm.lib.utils.useMediationMgr
+import com.bramerel.app.main.puzzle.PuzzleResultActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,6 +79,12 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
     private lateinit var clipPhotoLauncher: ActivityResultLauncher<String>
 
     private var adListener: SimpleMediationMgrListener? = null
+    private val bottom_view: GroupPhotoBottomView by lazy { findViewById(R.id.bottom_view) }
+    private val layer_view: MPLayerView by lazy { findViewById(R.id.layer_view) }
+    private val layer_layout: FrameLayout by lazy { findViewById(R.id.layer_layout) }
+    private val fl_transform: FrameLayout by lazy { findViewById(R.id.fl_transform) }
+    private val textDefine: TextView by lazy { findViewById(R.id.textDefine) }
+    private val imageCancel: ImageView by lazy { findViewById(R.id.imageCancel) }
 
 
 
@@ -90,7 +99,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
     val clipPhoto by lazy {
         intent.getSerializableExtra("clip_photo") as PortraitInfo?
     }
-    val cmModel = AppHolder.instance.createInstance(CutoutObjectManager::class.java)
+    val cmModel = PhotoFactory.getInstance().createInstance(CutoutObjectManager::class.java)
     private var callbackModifyClipResult: (PortraitInfo?) -> Unit = {}
     private var callbackTextResult: (TextInfo?) -> Unit = {}
     private var callClipPhotoResult: (PortraitInfo?) -> Unit = {}
@@ -106,7 +115,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
     fun confirmEdit() {
         when (editMode) {
             1 -> {
-                val selectLayer = bottom_view.getSelectLayer()
+                val selectLayer = bottom_view.selectLayer
                 if (selectLayer != null) {
                     //修改后的图层保存
                     for (layerItem in layer_view.layerItems) {
@@ -138,7 +147,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
         if (clipPhoto == null || originPath == null) {
             return
         }
-        MakePictureActivity.start(this@GroupPhotoActivity, clipPhoto!!, originPath!!)
+        MakePictureActivity.startWithBackground(this@GroupPhotoActivity, clipPhoto!!, originPath!!)
         finish()
     }
 
@@ -170,7 +179,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
         val bitmap = portraitInfo.getPortrait() ?: return
         when (editMode) {
             1 -> {
-                val selectLayer = bottom_view.getSelectLayer()
+                val selectLayer = bottom_view.selectLayer
                 if (selectLayer != null) {
                     for (layerItem in layer_view.layerItems) {
                         if (selectLayer == layerItem) {
@@ -208,9 +217,9 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
         personLayer = layerItem
         layer_view.addLayerItem(layerItem)
         layer_view.focusItem(layerItem)
-        // Closes the tool panel through the same path as cancel, which also clears personLayer, so
+        // Closes the tool panel through the same path as apply, which also clears personLayer, so
         // the newly added layer stays as a regular layer.
-        onItemCancel(16)
+        onItemSelected(16)
     }
 
     /**
@@ -232,7 +241,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
         }
     }
 
-    override fun onItemCancel(itemId: Int) {
+    override fun onItemSelected(itemId: Int) {
         when (itemId) {
             1 -> {
                 val backgroundLayerItem = layer_view.backgroundLayerItem
@@ -244,7 +253,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
 
 
             16 -> {
-                val selectLayer = bottom_view.getSelectLayer()
+                val selectLayer = bottom_view.selectLayer
                 if (selectLayer != null) {
                     selectLayer.clearBackup()
                 }
@@ -262,7 +271,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
 
     private fun saveFile() {
         findViewById<FrameLayout>(R.id.flGroupRoot).addView(loadingSaveView)
-        val config = AppHolder.instance.createInstance(AdConfig::class.java )
+        val config = PhotoFactory.getInstance().createInstance(AdConfig::class.java )
         val showSaveAd = config.shouldShowSaveAd()
         // Runs once, from whichever LoadingSaveView callback fires: onThresholdReached passes true
         // so the save ad may be shown, onLoadingFinished passes false so the result page opens
@@ -287,9 +296,9 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                         // The temporary copy is saved before the watermark is drawn, so puzzlePath
                         // holds the unwatermarked picture while savedPath holds the watermarked
                         // one.
-                        puzzlePath = ImageSaver.saveTempJpegHashed(this@GroupPhotoActivity, srcBitmap)
+                        puzzlePath = ImageSaver.INSTANCE.saveTempJpegHashed(this@GroupPhotoActivity, srcBitmap)
 
-                        imageUrl = WatermarkRepository.getDefaultWatermarkPath(this@GroupPhotoActivity)
+                        imageUrl = WatermarkRepository.INSTANCE.getDefaultWatermarkPath(this@GroupPhotoActivity)
                         val watermarkBitmap = BitmapFactory.decodeFile(imageUrl)
                         // The watermark is scaled into a 70x35 dp box at the bottom-right corner;
                         // for example with a 1080x1440 view and dp2px(70)=210, dp2px(35)=105, it
@@ -301,19 +310,19 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                         canvas.translate(dx.toFloat(), dy.toFloat())
                         canvas.drawBitmap(watermarkBitmap, null, rect, null)
                         canvas.restore()
-                        savedPath = ImageSaver.saveToCameraDir(srcBitmap)
-                        ImageSaver.scanMedia(savedPath)
+                        savedPath = ImageSaver.INSTANCE.saveToCameraDir(srcBitmap)
+                        ImageSaver.INSTANCE.scanMedia(savedPath)
 
                     }
 
                     if (showAd) {
-                        AdManager.useMediationMgr {
+                        useMediationMgr {
                             if (isAdLoaded("page_ad_save")) {
                                 val displayed = showAdPage(this@GroupPhotoActivity, "page_ad_save", "save_result")
                                 // Every branch below ends in onPendingResume, either at once or
                                 // when the ad closes, so the result page opens and this activity
                                 // finishes.
-                                savePendingOnResume(showSaveAd)
+                                setPendingOnResume(showSaveAd)
                                 if (displayed) {
                                     // The listener is kept in a field so onDestroy can unregister
                                     // it; only a close of the "page_ad_save" ad continues the
@@ -339,7 +348,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                 }
             }
         }
-        loadingSaveView.startLoading(showSaveAd, object : LoadingSaveView.Listener {
+        loadingSaveView.startLoading(showSaveAd, object : LoadingSaveView.Callback {
             override fun onThresholdReached(loadingView: LoadingSaveView) {
                 action(true)
             }
@@ -370,7 +379,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
      * Id 1 replaces the background from a file path; id 16 sends the path to the body-clip screen
      * and applies the returned portrait according to editMode.
      */
-    override fun onPreview(id: Int, path: String?, bitmap: Bitmap?) {
+    override fun onWatermarkSaved(id: Int, path: String?, bitmap: Bitmap?) {
         when (id) {
             1 -> {
                 originPath = path
@@ -427,8 +436,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                                     item.portraitInfo = currentClipPhotoInfo
                                     if (item is MPLayerItemPerson) {
                                         val decodeBitmap = BitmapUtils.decodeBitmap(
-                                            currentClipPhotoInfo.getPathClip(
-                                            )
+                                            currentClipPhotoInfo.pathClip
                                         )
                                         if (decodeBitmap != null) {
                                             item.attachBitmap(decodeBitmap, layer_view)
@@ -441,13 +449,14 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
 
                             modifyClipLauncher.launch(
                                 SourceClip(
-                                    portraitInfo.getPathOrigin(),
-                                    portraitInfo.getPathClip(),
+                                    portraitInfo.pathOrigin,
+                                    portraitInfo.pathClip,
                                     false
                                 )
                             )
                         }
                     }
+                    else -> {}
                 }
 
             }
@@ -479,6 +488,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                         }
                         textLauncher.launch(item.mask)
                     }
+                    else -> {}
                 }
             }
 
@@ -498,7 +508,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
             }
         })
 
-        bottom_view.setMListener(object : GroupPhotoBottomView.OnLayerActionListener {
+        bottom_view.mListener = object : GroupPhotoBottomView.OnLayerActionListener {
             override fun onLayerSelected(layerItem: LayerItem?) {
                 if (layerItem != null) {
                     layer_view.focusItem(layerItem)
@@ -543,7 +553,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
             override fun onCancel() {
                 onBackPressed()
             }
-        })
+        }
     }
 
     private fun showTransformView(iTransform: ToolBase?) {
@@ -597,7 +607,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
 
     fun loadPortraitBitmap() {
         if (clipPhoto != null) {
-            val decodeBitmap = BitmapUtils.decodeBitmap(clipPhoto?.getPathClip())
+            val decodeBitmap = BitmapUtils.decodeBitmap(clipPhoto?.pathClip)
             // The bitmap is decoded here, but the layer is attached on a posted runnable so that
             // layer_view is laid out first.
             layer_view.post { attachPortraitLayer(decodeBitmap, clipPhoto!!) }
@@ -627,8 +637,8 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
     fun initLayers() {
         val info = clipPhoto
         if (info != null) {
-            originPath = info.getPathOrigin()
-            originBitmap = BitmapUtils.decodeBitmap(info.getPathOrigin())
+            originPath = info.pathOrigin
+            originBitmap = BitmapUtils.decodeBitmap(info.pathOrigin)
             setBackgroundImage(originBitmap)
         }
         loadPortraitBitmap()
@@ -700,7 +710,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                     // the restored bitmap size.
                     backgroundLayerItem.restoreBackupBitmap()
                     val contentBitmap =
-                        backgroundLayerItem.getContentBitmap()
+                        backgroundLayerItem.contentBitmap
                     fitLayerSize(contentBitmap)
                     layer_view.invalidate()
                 }
@@ -712,7 +722,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
 
     override fun onDestroy() {
         layer_view.releaseResources()
-        AdManager.getInstance().removeListener(adListener)
+        AdManager.getMediationMgr().removeListener(adListener)
         super.onDestroy()
     }
 }

@@ -10,8 +10,8 @@ import java.io.File
 internal fun changeBokenView(activity: EditImageActivity, type: Int) {
   // Caches the current bitmap only when the type changes or none is pending; the same type reuses
   // the path cached earlier.
-  if (activity.pendingType == null || activity.pendingType != type) {
-    val currentBitmap = activity.editManager.getCurrentBitmap()
+  if (activity.mCurrentType == null || activity.mCurrentType != type) {
+    val currentBitmap = activity.mImageMgr.getCurrentBitmap()
     if (currentBitmap != null) {
       // Fixed file name, so each type change overwrites the previous cached original.
       val file = File(activity.cacheDir, "bokenOrigin.png")

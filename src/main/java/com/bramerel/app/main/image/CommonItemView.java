@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bramerel.app.R;
 
-import app.photo.lib.binding.CommonItemBinding;
+import app.ui.binding3.CommonItemBinding;
 
 public class CommonItemView extends LinearLayout {
 

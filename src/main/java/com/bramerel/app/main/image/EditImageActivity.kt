@@ -76,11 +76,11 @@ import com.bramerel.app.view.imagezoom.ImageViewTouchBase
 
 import app.support.AdListener
 import app.analytics.EditLog
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.config.AdConfig
 import app.edit.EditListener
 import app.edit.ImageEditor
-import lib.photo.app.core.sticker.StickerListener
+import app.sticker.StickerListener
 import app.sticker.StickerManager
 import app.watermark.WatermarkRepository
 import app.ui.clip.ClipHumanBodyDiyContract
@@ -94,7 +94,7 @@ import cm.lib.utils.dp2px
 import cm.lib.utils.getMediationMgr
 import cm.lib.utils.gone
 import cm.lib.utils.invisible
-import lib.photo.app.util.isValidInput
+import app.ui.util.isValidInput
 import cm.lib.utils.useMediationMgr
 import cm.lib.utils.visible
 
@@ -117,11 +117,16 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
 
     private var mConsoleView: View? = null
     private var mTranslateY = 0f
-    private var mSavedImagePath: String? = null
+    internal var mSavedImagePath: String? = null
     private var mWatermarkPath: String? = null
-    private var mResultImagePath: String? = null
+    internal var mResultImagePath: String? = null
     private var mOriginBitmap: Bitmap? = null
-    private var mCurrentType: Int? = null
+    internal var mCurrentType: Int? = null
+
+    /**
+     * Cached file of the bokeh original (see changeBokenView and saveBokehResult).
+     */
+    internal var bokenViewPath: String? = null
     private val mConsoleViews = SparseArray<View>()
 
     private val dialogContainer: ViewGroup by lazy {
@@ -133,7 +138,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         AlertDialog.Builder(this, R.style.PuzzleInputEditextDialog)
             .setView(dialogContainer).create()
     }
-    private val bokehControlView by lazy {
+    internal val bokehControlView by lazy {
         BokehControlView(this)
     }
     private val mAdjustView by lazy {
@@ -147,20 +152,12 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
     }
     private val photoFrameView by lazy {
         PhotoFrameListView(this, findViewById<FrameImageView>(R.id.view_frame)).apply {
-            setOnButtonClick(object : PhotoFrameListView.OnButtonClickListener {
-                override fun onCancel() {
-                    hideConsoleView()
-                }
-
-                override fun onSave() {
-                    hideConsoleView()
-                }
-            })
+            setOnButtonClick(PhotoFrameCallbackImpl(this@EditImageActivity))
         }
     }
 
     private val mMosaicList: List<Int> by lazy {
-        listOf(Color.WHITE, Color.MAGENTA, Color.CYAN, Color.YELLOW, Color.BLUE, Color.GREEN, Color.RED, Color.LTGRAY, Color.DKGRAY)
+        MosaicListProvider()
     }
 
     private val mMosaicConsoleView by lazy {
@@ -179,8 +176,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
     }
 
     private var mTimer: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java)
-    private var mImageMgr: ImageEditor = AppHolder.getInstance().createInstance(ImageEditor::class.java)
-    private var mStickerMgr: StickerManager = AppHolder.getInstance().createInstance(StickerManager::class.java)
+    internal var mImageMgr: ImageEditor = PhotoFactory.getInstance().createInstance(ImageEditor::class.java)
+    private var mStickerMgr: StickerManager = PhotoFactory.getInstance().createInstance(StickerManager::class.java)
     private var mFirstLoad = true
 
     private var mClipImagePath = ""
@@ -188,7 +185,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
     private var callbackBokeh: (PortraitInfo?) -> Unit = {}
     private var mScale = 1.0f
 
-    private val mEditListener = object : EditListener {
+    private val mEditListener = object : EditListener() {
         override fun onBitmapPreview(bitmap: Bitmap, mode: Int) {
             if (bitmap.isRecycled) {
                 return
@@ -201,7 +198,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             val values = FloatArray(9)
             imageViewMatrix.getValues(values)
             // invert the view matrix so overlays are drawn in bitmap coordinates
-            val inverse = Matrix3(values).inverseMatrix()
+            val inverse = Matrix3(values).inverse()
             val matrix = Matrix()
             matrix.setValues(inverse.getValues())
             when (mode) {
@@ -265,7 +262,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             }
             // The true flag is passed on every merge, whatever the mode. Unknown modes still push
             // an unchanged copy of the bitmap.
-            mImageMgr.updateImage(bm, true)
+            mImageMgr.setBitmap(bm, true)
         }
 
         override fun onScaleChanged(scale: Float) {
@@ -285,7 +282,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 val imageViewMatrix = findViewById<ImageViewTouch>(R.id.view_image).imageViewMatrix
                 val values = FloatArray(9)
                 imageViewMatrix.getValues(values)
-                val inverse = Matrix3(values).inverseMatrix()
+                val inverse = Matrix3(values).inverse()
                 val matrix = Matrix()
                 matrix.setValues(inverse.getValues())
                 matrix.mapRect(cropRect)
@@ -295,8 +292,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 val height = cropRect.height().toInt()
                 // createBitmap throws if the mapped rectangle runs outside the bitmap or has zero
                 // width or height. The catch below swallows that, and the console stays open.
-                val newBitmap = Bitmap.createBitmap(mImageMgr.mainImage, p1, p2, width, height)
-                mImageMgr.updateImage(newBitmap, true)
+                val newBitmap = Bitmap.createBitmap(mImageMgr.currentBitmap, p1, p2, width, height)
+                mImageMgr.setBitmap(newBitmap, true)
                 findViewById<CropImageView>(R.id.view_crop).setCropRect(findViewById<ImageViewTouch>(R.id.view_image).bitmapRect)
                 hideConsoleView()
             } catch (e1: Exception) {
@@ -380,8 +377,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 // Rotate mode hides the main image view and hands its bitmap and rect to the
                 // rotate view, which draws the image while this mode is active.
                 findViewById<ImageViewTouch>(R.id.view_image).invisible()
-                findViewById<RotateImageView>(R.id.view_rotate).addBitmap(
-                    mImageMgr.mainImage,
+                findViewById<RotateImageView>(R.id.view_rotate).setImage(
+                    mImageMgr.currentBitmap,
                     findViewById<ImageViewTouch>(R.id.view_image).bitmapRect
                 )
                 findViewById<RotateImageView>(R.id.view_rotate).reset()
@@ -401,7 +398,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             10 -> {
                 findViewById<ImageViewTouch>(R.id.view_image).invisible()
                 findViewById<FrameImageView>(R.id.view_frame).visible()
-                findViewById<FrameImageView>(R.id.view_frame).setBitmap(mImageMgr.mainImage)
+                findViewById<FrameImageView>(R.id.view_frame).setBitmap(mImageMgr.currentBitmap)
             }
             12 -> {
                 findViewById<ImageViewTouch>(R.id.view_image).setScaleEnabled(false)
@@ -420,7 +417,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
      * The sticker data is read and thrown away here. Sticker bitmaps arrive through
      * onStickerBitmapLoaded instead.
      */
-    override fun onStickerLoaded(success: Boolean, bean: NetStickerBean?) {
+    override fun onStickerResult(success: Boolean, bean: NetStickerBean?) {
         if (success) {
             bean?.data?.sticker
         }
@@ -455,12 +452,13 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
      * Nothing happens until a save path is set. When an ad page is shown, the result screen opens
      * from onAdClosed; otherwise it opens right away.
      */
-    private fun enterResult(needAd: Boolean) {
+    internal fun enterResult(needAd: Boolean) {
         if (mSavedImagePath != null) {
             if (needAd) {
                 useMediationMgr {
                     val showAdPage = showAdPage(this@EditImageActivity, "page_ad_save", "save_result")
-                    closeWithAd(showAdPage)
+                    // Coming back from a shown ad page closes this screen (see BaseActivity.onResume).
+                    backAdShown = showAdPage
                     if (showAdPage) {
                         // the result page opens once the ad is closed
                         mMediationListener = object : SimpleMediationMgrListener() {
@@ -495,7 +493,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                     override fun onSave() {
                         // Mosaic saves also request merge mode 2, because paint and mosaic share
                         // the same CustomPaintView layer.
-                        mImageMgr.requestMerge(mImageMgr.mainImage, 2)
+                        mImageMgr.previewBitmap(mImageMgr.currentBitmap, 2)
                     }
 
                     override fun onWidthChanged(width: Float) {
@@ -534,7 +532,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 // that. This follows the same math as showMenuBottom.
                 bottomStickerListView.setOnScrollListener { scrollHeight ->
                     val frameHeight = findViewById<FrameLayout>(R.id.fl_image_space).height
-                    val bitmap = mImageMgr.mainImage
+                    val bitmap = mImageMgr.currentBitmap
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
                         val scale = min(
                             findViewById<FrameLayout>(R.id.fl_image_space).width.toFloat() / bitmap.width,
@@ -559,13 +557,13 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                         findViewById<FrameLayout>(R.id.fl_image_space).scaleX = mScale
                     }
                 }
-                bottomStickerListView.setOnButtonClick(object : BottomStickerListView.OnButtonClickListener {
-                    override fun onCancel() {
+                bottomStickerListView.setOnButtonClick(object : BottomStickerListView.StickerListener() {
+                    override fun onGiveUp() {
                         hideConsoleView()
                     }
 
-                    override fun onSave() {
-                        val bitmap = mImageMgr.mainImage
+                    override fun onApply() {
+                        val bitmap = mImageMgr.currentBitmap
                         if (bitmap != null && !bitmap.isRecycled) {
                             val imageViewMatrix = findViewById<ImageViewTouch>(R.id.view_image).imageViewMatrix
                             // Stickers are drawn straight onto the current main bitmap, with no
@@ -578,7 +576,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                             )
                             val values = FloatArray(9)
                             imageViewMatrix.getValues(values)
-                            val matrix3 = Matrix3(values).inverseMatrix()
+                            val matrix3 = Matrix3(values).inverse()
                             val temp = Matrix()
                             temp.setValues(matrix3.getValues())
                             val addItems = findViewById<StickerView>(R.id.view_sticker_image).bank
@@ -589,7 +587,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                         }
                         // updateImage runs even when the bitmap is null or recycled. In that case
                         // the drawing above is skipped.
-                        mImageMgr.updateImage(bitmap, true)
+                        mImageMgr.setBitmap(bitmap, true)
                         findViewById<StickerView>(R.id.view_sticker_image).clear()
                         hideConsoleView()
                     }
@@ -606,7 +604,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                     setCopyBtn(false)
                     setBottomName(getString(R.string.text))
                     setSaveBtnState(0)
-                    setOnButtonClick(object : TextStickerListView.OnButtonClickListener {
+                    setOnButtonClick(object : TextStickerListView.OnStickerActionListener {
                         override fun onCancel() {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setTextColor(
                                 Color.WHITE
@@ -617,14 +615,15 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                             hideConsoleView()
                         }
 
-                        override fun onEdit() {
+                        override fun onInput() {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setShowHelpBox(
                                 false
                             )
                             showInputDialog(findViewById<TextStickerView>(R.id.view_sticker_text).text)
                         }
 
-                        override fun onRefresh() {
+                        // The panel has no refresh action; nothing calls this.
+                        fun onRefresh() {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setText(
                                 findViewById<TextStickerView>(R.id.view_sticker_text).text
                             )
@@ -636,21 +635,21 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                             )
                         }
 
-                        override fun onTypefaceChanged(textType: Typeface) {
+                        override fun onFontSelected(textType: Typeface) {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setTextStytle(
                                 textType
                             )
                         }
 
-                        override fun onSave() {
-                            mImageMgr.requestMerge(
-                                mImageMgr.mainImage,
+                        override fun onApply() {
+                            mImageMgr.previewBitmap(
+                                mImageMgr.currentBitmap,
                                 6
                             )
                             hideConsoleView()
                         }
 
-                        override fun onReset() {
+                        override fun onClearState() {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setTextColor(
                                 Color.WHITE
                             )
@@ -659,13 +658,17 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                             )
                         }
 
-                        override fun addText() {
+                        // The copy button is hidden (setCopyBtn(false)), so this never runs.
+                        override fun onCopy() {
+                        }
+
+                        override fun onAddText() {
                             // The lambda adds nothing beyond calling startTextSticker.
                             val value = { startTextSticker() }
                             value.invoke()
                         }
 
-                        override fun onColorChanged(color: Int) {
+                        override fun onColorSelected(color: Int) {
                             findViewById<TextStickerView>(R.id.view_sticker_text).setTextColor(color)
                         }
                     })
@@ -686,8 +689,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 findViewById<CustomPaintView>(R.id.view_paint).setMosaic(mMosaicConsoleView.mosaicRes)
                 mMosaicConsoleView.setListener(object : MosaicConsoleView.Listener {
                     override fun onSave() {
-                        mImageMgr.requestMerge(
-                            mImageMgr.mainImage,
+                        mImageMgr.previewBitmap(
+                            mImageMgr.currentBitmap,
                             2
                         )
                     }
@@ -746,7 +749,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                                 merged
                             }
                             findViewById<ImageView>(R.id.view_bokeh).gone()
-                            mImageMgr.updateImage(result, true)
+                            mImageMgr.setBitmap(result, true)
                             hideConsoleView()
                         }
                     }
@@ -841,13 +844,13 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
     override fun onPendingResume() {
         val path = mResultImagePath
         if (path != null) {
-            PuzzleResultPhotoEditeActivity.start(this, path, mWatermarkPath, path)
+            PuzzleResultPhotoEditeActivity.launch(this, path, mWatermarkPath, path)
             getMediationMgr().removeListener(mMediationListener)
             finish()
         }
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         findViewById<View>(R.id.view_loading).visible()
     }
 
@@ -889,8 +892,8 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         }.start()
     }
 
-    override fun onStickerBitmapLoaded(bitmap: Bitmap?) {
-        super.onStickerBitmapLoaded(bitmap)
+    override fun onBitmapReady(bitmap: Bitmap?) {
+        super.onBitmapReady(bitmap)
         if (bitmap != null && !bitmap.isRecycled) {
             findViewById<StickerView>(R.id.view_sticker_image).addBitImage(bitmap)
         }
@@ -903,7 +906,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         // The view's current bitmap is read before any async work. If it is null, the save UI
         // stays shown and nothing is saved.
         val bitmapFromView = findViewById<ImageViewTouch>(R.id.view_image).bitmapCurrent ?: return
-        val defaultWatermarkLocalPath = WatermarkRepository.getDefaultWatermarkPath(this)
+        val defaultWatermarkLocalPath = WatermarkRepository.INSTANCE.getDefaultWatermarkPath(this)
         mWatermarkPath = defaultWatermarkLocalPath
         val saveFun: (Boolean) -> Unit = { needAd ->
             lifecycleScope.launch {
@@ -915,18 +918,18 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                 enterResult(needAd)
             }
         }
-        // The save starts only after the loading view finishes or its ad closes. Both paths pass
-        // needAd=true to enterResult.
+        // The save starts only after the loading view reaches its threshold or finishes. Both
+        // paths pass needAd=true to enterResult.
         findViewById<RelativeLayout>(R.id.rl_root).addView(loadingSaveView, -1, -1)
-        val showOrLoad = AppHolder.getInstance().createInstance(AdConfig::class.java).isLoadingAdEnabled()
-        loadingSaveView.start(showOrLoad, object : LoadingSaveView.Listener {
-            override fun onLoadingEnd(loadingView: LoadingSaveView) {
+        val showOrLoad = PhotoFactory.getInstance().createInstance(AdConfig::class.java).shouldShowSaveAd()
+        loadingSaveView.startLoading(showOrLoad, object : LoadingSaveView.Callback {
+            override fun onThresholdReached(loadingView: LoadingSaveView) {
                 findViewById<RelativeLayout>(R.id.rl_root).removeView(loadingView)
                 saveFun(true)
             }
 
-            override fun onAdClosed(loadingView: LoadingSaveView) {
-                loadingView.stop()
+            override fun onLoadingFinished(loadingView: LoadingSaveView) {
+                loadingView.stopLoading()
                 saveFun(true)
             }
         })
@@ -943,7 +946,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         v.measure(0, 0)
         val menuHeight = if (h == -2) v.measuredHeight else h
         val frameHeight = findViewById<FrameLayout>(R.id.fl_image_space).height
-        val bitmap = mImageMgr.mainImage
+        val bitmap = mImageMgr.currentBitmap
         if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
             // size of the image once fitted into the FrameLayout
             val scale = min(
@@ -1004,14 +1007,14 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
 
     override fun onBackPressed() {
         GiveupDialog(this).run {
-            setOnGiveupClick {
+            setOnYesClick {
                 dismiss()
                 finish()
             }
-            setOnContinueClick {
+            setOnCloseClick {
                 dismiss()
             }
-            setOnSaveClick {
+            setOnNoClick {
                 dismiss()
                 saveBitmap()
             }
@@ -1030,9 +1033,9 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         // When the editor already holds an image, it is shown directly and no intent paths are
         // read. mImageSourcePath then stays empty, so mClipImagePath is empty and bokeh clipping
         // is skipped.
-        if (mImageMgr.mainImage != null) {
-            showBitmap(mImageMgr.mainImage)
-            mOriginBitmap = mImageMgr.mainImage
+        if (mImageMgr.currentBitmap != null) {
+            showBitmap(mImageMgr.currentBitmap)
+            mOriginBitmap = mImageMgr.currentBitmap
             mFirstLoad = false
         } else {
             readIntent(intent)
@@ -1043,7 +1046,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
 
         initMenu()
 
-        KeyboardHeightWatcher.observe(this, object : KeyboardHeightWatcher.OnKeyboardListener {
+        KeyboardHeightWatcher.attachListener(this, object : KeyboardHeightWatcher.KeyboardListener {
             override fun onKeyboardHidden(keyboardHeight: Int) {
                 mDialog.dismiss()
                 findViewById<TextStickerView>(R.id.view_sticker_text)?.setShowHelpBox(true)
@@ -1057,7 +1060,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         setButtonEnable(findViewById(R.id.iv_last), false)
 
         mStickerMgr.addLifecycleListener(this, this)
-        mStickerMgr.requestStickers()
+        mStickerMgr.loadStickers()
         // Type 12 opens straight into bokeh: a portrait clip is requested, and the bokeh console
         // opens once it returns.
         if (mImageType == 12) {
@@ -1071,7 +1074,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         mImageMgr.removeListener(mEditListener)
         mTimer.stop()
         mStickerMgr.removeListener(this)
-        mRotateView.release()
+        mRotateView.recycleBitmap()
         bokehControlView.release()
     }
 
@@ -1093,17 +1096,17 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             ) { granted, _, _ ->
                 if (granted) {
                     saveBitmap()
-                    EditLog.click("save")
+                    EditLog.Companion.logClickByType("save")
                 }
             }
         }
         findViewById<ImageView>(R.id.iv_last).setOnClickListener {
             mImageMgr.undo()
-            EditLog.click("last")
+            EditLog.Companion.logClickByType("last")
         }
         findViewById<ImageView>(R.id.iv_next).setOnClickListener {
             mImageMgr.redo()
-            EditLog.click("next")
+            EditLog.Companion.logClickByType("next")
         }
 
         findViewById<TextStickerView>(R.id.view_sticker_text).setOnStickerClick(object : TextStickerView.OnStickerClickListener {
@@ -1124,7 +1127,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         })
     }
 
-    override fun releaseAd() {
+    override fun onAdShown() {
         useMediationMgr {
             releaseAd("page_ad_save")
         }
@@ -1137,7 +1140,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         findViewById<View>(R.id.view_loading).gone()
     }
 
@@ -1199,14 +1202,14 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         }
     }
 
-    private fun hideConsoleView() {
+    internal fun hideConsoleView() {
         mConsoleShowing = false
         findViewById<RelativeLayout>(R.id.rl_toolbar).visible()
         hideMenuBottom()
         switchMode(0)
     }
 
-    private fun showConsoleView(type: Int) {
+    internal fun showConsoleView(type: Int) {
         // Only one console can be open at a time. Further menu taps are ignored until
         // hideConsoleView clears the flag.
         if (mConsoleShowing)
@@ -1214,7 +1217,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         mConsoleShowing = true
         if (type != 0) {
             findViewById<RelativeLayout>(R.id.rl_toolbar).invisible()
-            EditLog.clickMenu(type)
+            EditLog.Companion.logClickByCode(type)
         }
         // A type with no console view returns here with mConsoleShowing still true, which blocks
         // every later menu tap.
@@ -1232,7 +1235,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         switchMode(type)
     }
 
-    private fun startTextSticker() {
+    internal fun startTextSticker() {
         callbackTextResult = { info ->
             if (info != null) {
                 findViewById<TextStickerView>(R.id.view_sticker_text).setText(info.text)
@@ -1280,7 +1283,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             intent.putExtra("image_source_path", sourcePath)
             intent.putExtra("image_save_path", savePath)
             context.startActivity(intent)
-            EditLog.enter("main")
+            EditLog.Companion.logShow("main")
         }
 
         fun startBlur(context: Context, sourcePath: String?, savePath: String?, type: Int) {
@@ -1292,7 +1295,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             intent.putExtra("image_save_path", savePath)
             intent.putExtra("image_type", type)
             context.startActivity(intent)
-            EditLog.enter("blur")
+            EditLog.Companion.logShow("blur")
         }
 
         fun startFromPhoto(context: Context, sourcePath: String?, savePath: String?) {
@@ -1303,7 +1306,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             intent.putExtra("image_source_path", sourcePath)
             intent.putExtra("image_save_path", savePath)
             context.startActivity(intent)
-            EditLog.enter("photo")
+            EditLog.Companion.logShow("photo")
         }
 
         fun startFromPuzzle(context: Context, sourcePath: String?, savePath: String?) {
@@ -1314,7 +1317,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
             intent.putExtra("image_source_path", sourcePath)
             intent.putExtra("image_save_path", savePath)
             context.startActivity(intent)
-            EditLog.enter("puzzle")
+            EditLog.Companion.logShow("puzzle")
         }
     }
 }

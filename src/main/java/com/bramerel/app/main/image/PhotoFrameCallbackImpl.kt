@@ -8,13 +8,13 @@ import com.bramerel.app.view.FrameImageView
 /**
  * 相框列表面板回调，持有 [activity] 引用。
  *
- *  - [onCancel]：[com.bramerel.app.main.image.EditImageActivity.backToMain]
+ *  - [onCancel]：[com.bramerel.app.main.image.EditImageActivity.hideConsoleView]
  *  - [onFrameSelected]：`findViewById(R.id.view_frame).setFrame(item)`
  *  - [onApply]：用相框结果图替换当前图片后返回主界面
  */
 internal class PhotoFrameCallbackImpl(private val activity: EditImageActivity) : PhotoFrameListView.FrameListener {
   override fun onCancel() {
-    activity.backToMain()
+    activity.hideConsoleView()
   }
 
   override fun onFrameSelected(item: PhotoFrameItem) {
@@ -26,7 +26,7 @@ internal class PhotoFrameCallbackImpl(private val activity: EditImageActivity) :
     // Takes the frame view's composed bitmap as the new edit result.
     val resultBitmap = activity.findViewById<FrameImageView>(R.id.view_frame).resultBitmap
     // Replaced before returning to main so the main view shows the framed image.
-    activity.editManager.replaceBitmap(resultBitmap, true)
-    activity.backToMain()
+    activity.mImageMgr.setBitmap(resultBitmap, true)
+    activity.hideConsoleView()
   }
 }

@@ -14,7 +14,7 @@ class SaveBitmapCoroutine(
     suspend fun run() {
         // Runs showAdOnUi on the IO dispatcher, and run suspends until that call returns.
         withContext(Dispatchers.IO) {
-            showAdOnUi(bitmapFromView, defaultWatermarkLocalPath, activity, showAd)
+            saveBitmapResult(activity, bitmapFromView, defaultWatermarkLocalPath, showAd)
         }
     }
 

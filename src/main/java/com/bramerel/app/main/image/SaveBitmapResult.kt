@@ -15,14 +15,14 @@ internal fun saveBitmapResult(
   if (bitmapFromView.isRecycled) return
   val bitmap = bitmapFromView.copy(Bitmap.Config.ARGB_8888, true)
   val decodeBitmap = BitmapUtils.decodeBitmap(defaultWatermarkLocalPath, 300, 300)
-  // The watermark goes only on the copy saved to the camera dir; the album gets the unmarked
-  // bitmap.
-  BitmapUtils.drawOverlay(decodeBitmap, bitmap, 300, 0, 0, false)
-  val savePath = ImageSaver.saveToCameraDir(bitmap)
-  ImageSaver.scanMedia(savePath)
-  activity.setResultPath(savePath)
-  val saveToAlbum = ImageSaver.saveToAlbum(activity, bitmapFromView)
-  activity.setPendingPath(saveToAlbum)
+  // The watermark goes only on the copy saved to the camera dir; the temporary copy gets the
+  // unmarked bitmap.
+  BitmapUtils.drawWatermark(decodeBitmap, bitmap, 300, 0, 0, false)
+  val savePath = ImageSaver.INSTANCE.saveToCameraDir(bitmap)
+  ImageSaver.INSTANCE.scanMedia(savePath)
+  activity.mResultImagePath = savePath
+  val saveToAlbum = ImageSaver.INSTANCE.saveTempJpegHashed(activity, bitmapFromView)
+  activity.mSavedImagePath = saveToAlbum
   // Runs on the UI thread because the caller may be on a background thread.
-  activity.runOnUiThread { activity.requestEnterResult(showAd) }
+  activity.runOnUiThread { activity.enterResult(showAd) }
 }

@@ -21,8 +21,8 @@ internal suspend fun saveBokehResult(
   bokehBmp: Bitmap,
   clipBmp: Bitmap?
 ) {
-  activity.showLoadingFor()
-  activity.backToMain()
+  activity.showLoading()
+  activity.hideConsoleView()
   // Copied as mutable ARGB_8888 so the canvas can draw on it without touching bokehBmp.
   val resultBit = Bitmap.createBitmap(bokehBmp).copy(Bitmap.Config.ARGB_8888, true)
   // 将抠出的人像叠加到虚化背景上
@@ -43,8 +43,8 @@ internal suspend fun saveBokehResult(
   ViewUtils.hide(activity.findViewById<ImageView>(R.id.view_bokeh))
   // Replaced only after the IO block finishes, so the cached file and the view's original reflect
   // this result.
-  activity.editManager.replaceBitmap(resultBit, true)
-  activity.dismissLoading()
+  activity.mImageMgr.setBitmap(resultBit, true)
+  activity.hideLoading()
   // Clears the view's blurred bitmap last, after the result has replaced the current image.
   activity.bokehControlView.setBokenBmp(null as Bitmap?)
 }

@@ -97,8 +97,8 @@ public class TextStickerListView extends FrameLayout {
         loadFonts();
         // loadFonts always assigns a list, so this check never returns early.
         if (fontPaths == null) return;
-        binding.viewPager.setAdapter(new StickerPagerAdapter());
-        binding.tabSticker.setupWithViewPager(binding.viewPager, true);
+        binding.vpSticker.setAdapter(new StickerPagerAdapter());
+        binding.tabSticker.setupWithViewPager(binding.vpSticker, true);
         int white = context.getResources().getColor(R.color.white);
         final int white2 = context.getResources().getColor(R.color.white2);
         binding.tabSticker.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -119,7 +119,7 @@ public class TextStickerListView extends FrameLayout {
         // Chinese locales open on the color page; pageIndex keeps the tab backgrounds below in
         // step with that choice.
         if (Locale.getDefault().getLanguage().equals("zh")) {
-            binding.viewPager.setCurrentItem(1);
+            binding.vpSticker.setCurrentItem(1);
             pageIndex = 1;
         }
         // tabIcons holds two entries, matching the two pages the adapter reports; more pages would

@@ -7,7 +7,7 @@ class ToCheckAutoBokehCallback(private val activity: EditImageActivity) :
 
     override fun invoke(info: PortraitInfo?) {
         // A null info passes a null clip path, and menu 12 is entered either way.
-        EditImageActivity.getBokehControl(activity).setClipPath(info?.pathClip)
-        EditImageActivity.enterMenu(activity, 12)
+        activity.bokehControlView.setClipPath(info?.pathClip)
+        activity.showConsoleView(12)
     }
 }

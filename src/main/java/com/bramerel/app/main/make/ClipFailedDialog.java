@@ -18,7 +18,7 @@ import com.bramerel.app.R;
 
 import app.util5.ViewUtils;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +35,7 @@ public final class ClipFailedDialog extends CMDialog {
 
     public Function0<Unit> onSeeTeachClick;
 
-    public ClipFailedDialog(b context) {
+    public ClipFailedDialog(AppCompatActivity context) {
         super(context);
     }
 

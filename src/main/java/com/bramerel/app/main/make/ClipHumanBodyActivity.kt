@@ -35,8 +35,9 @@ import app.ui.transform.BitmapTransparency
 import app.util5.AppUtils
 import app.util5.BitmapUtils
 import app.util5.ViewUtils
+import cm.lib.utils.show
 
-import m.a.x0
+import kotlinx.coroutines.Dispatchers
 
 import org.json.JSONObject
 
@@ -87,7 +88,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         // The launcher is registered before this early return, so it is always registered while
         // the activity is still being created.
         if (pathOrigin.isNullOrBlank() || !File(pathOrigin!!).exists()) {
-            AppUtils.showToast(getString(R.string.picture_not_exist))
+            AppUtils.showToast(getString(R.string.picture_not_exist), 0)
             finish()
             return
         }
@@ -101,7 +102,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
             // still start.
             segment(pathOrigin)
         } catch (e: java.lang.Exception) {
-            e.message?.let { AppUtils.showToast(it) }
+            e.message?.let { AppUtils.showToast(it, 0) }
         }
 
         startLottie()
@@ -166,11 +167,11 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         val foreground: Bitmap = segmentation.foreground
         val grayscale = segmentation.grayscale
 
-        liveData(x0.b()) {
+        liveData(Dispatchers.IO) {
             var path: String? = null
             foreground.let { foreground ->
                 if (!BitmapUtils.isFullyTransparent(foreground)) {
-                    path = ImageSaver.saveTempPng(this@ClipHumanBodyActivity, foreground, orientation)
+                    path = ImageSaver.INSTANCE.saveTempPng(this@ClipHumanBodyActivity, foreground, orientation)
 
                     var grayscaleTmp: Bitmap? = grayscale
                     // The grayscale mask is rotated by the EXIF orientation so the preview overlay
@@ -222,8 +223,8 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
             return
         }
         UtilsLog.logD("xct", "path:$path")
-        liveData(x0.b()) {
-            val bitmap = BitmapUtils.decodeFile(path)
+        liveData(Dispatchers.IO) {
+            val bitmap = BitmapUtils.decodeBitmap(path)
             // A null bounds array means no content box was found in the saved PNG, which ends in
             // the failure path.
             val array = BitmapUtils.findContentBounds(bitmap)
@@ -235,7 +236,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                 emit(portraitInfo)
                 // Runs only when bounds were found; the decoded bitmap is not recycled on the null
                 // branch.
-                BitmapUtils.recycle(bitmap)
+                BitmapUtils.recycleBitmap(bitmap)
             }
         }.observe(this) { info ->
             onPortraitReady(info)
@@ -268,25 +269,25 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
     override fun onDestroy() {
         pendingRunnable?.let { findViewById<LottieAnimationView>(R.id.lottieView).removeCallbacks(it) }
         // The animation is stopped only when the view reports it is running.
-        if (findViewById<LottieAnimationView>(R.id.lottieView).l()) {
+        if (findViewById<LottieAnimationView>(R.id.lottieView).isAnimating) {
             stopLottie()
         }
 
         if (lastFrame != null) {
-            BitmapUtils.recycle(lastFrame?.readBitmap())
+            BitmapUtils.recycleBitmap(lastFrame?.readBitmap())
         }
 
         super.onDestroy()
     }
 
     private fun startLottie() {
-        ViewUtils.show(findViewById<LottieAnimationView>(R.id.lottieView))
-        findViewById<LottieAnimationView>(R.id.lottieView).n()
+        findViewById<LottieAnimationView>(R.id.lottieView).show()
+        findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         startTime = System.currentTimeMillis()
     }
 
     private fun stopLottie() {
-        findViewById<LottieAnimationView>(R.id.lottieView).f()
+        findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
     }
 
     private var modifyCallback: (PortraitInfo?) -> Unit = {}

@@ -11,6 +11,6 @@ suspend fun LiveDataScope<String>.emitSavedImagePath(
     activity: MakePictureActivity,
     bitmap: Bitmap
 ) {
-    val path = ImageSaver.saveTempBitmap(activity, bitmap)
+    val path = ImageSaver.INSTANCE.saveTempBitmap(activity, bitmap, false)
     emit(path)
 }

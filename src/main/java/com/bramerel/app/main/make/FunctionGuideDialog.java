@@ -22,10 +22,10 @@ import com.bramerel.app.R;
 import app.util5.DensityUtils;
 import app.util5.ThemeIcons;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class FunctionGuideDialog extends CMDialog {
-	public FunctionGuideDialog( b context ) {
+	public FunctionGuideDialog( AppCompatActivity context ) {
 		super(context, R.style.reportDialog);
 
 		// The content is set inside the constructor, so fl_dialog can be found straight away for

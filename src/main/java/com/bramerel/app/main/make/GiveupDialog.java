@@ -17,7 +17,7 @@ import com.bramerel.app.R;
 
 import app.util5.ViewUtils;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class GiveupDialog extends CMDialog {
 
     public Function0<Unit> onYesClick;
 
-    public GiveupDialog(b context) {
+    public GiveupDialog(AppCompatActivity context) {
         super(context);
     }
 

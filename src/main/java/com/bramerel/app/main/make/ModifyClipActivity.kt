@@ -9,7 +9,11 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.lifecycle.liveData
 import app.analytics.CutoutLog
 import app.core.album.ImageSaver
@@ -28,12 +32,35 @@ import com.bramerel.app.main.album.AlbumActivity
 import com.bramerel.app.main.album.Entry
 import com.bramerel.app.main.base.BaseActivity
 import com.bramerel.app.main.dialog.UsedGuideDialog
-import kotlinx.android.synthetic.main.activity_modify_clip_2.*
+import com.bramerel.app.main.make.view.ModifyClipView
+import com.bramerel.app.view.ClipMenuItemView
+import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.math.min
 
 class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
+    private val modifyClipView: ModifyClipView by lazy { findViewById(R.id.modifyClipView) }
+    private val flCanvas: FrameLayout by lazy { findViewById(R.id.flCanvas) }
+    private val textCursorSize: TextView by lazy { findViewById(R.id.textCursorSize) }
+    private val textCursorOffset: TextView by lazy { findViewById(R.id.textCursorOffset) }
+    private val containerCursorSize: LinearLayout by lazy { findViewById(R.id.containerCursorSize) }
+    private val seekBarOffset: SeekBar by lazy { findViewById(R.id.seekBarOffset) }
+    private val seekBarSize: SeekBar by lazy { findViewById(R.id.seekBarSize) }
+    private val textSize: TextView by lazy { findViewById(R.id.textSize) }
+    private val flSeekbar: FrameLayout by lazy { findViewById(R.id.flSeekbar) }
+    private val llTitle: LinearLayout by lazy { findViewById(R.id.llTitle) }
+    private val lottieView: LottieAnimationView by lazy { findViewById(R.id.lottieView) }
+    private val imageTip: ImageView by lazy { findViewById(R.id.imageTip) }
+    private val imageBack: ImageView by lazy { findViewById(R.id.imageBack) }
+    private val imageForward: ImageView by lazy { findViewById(R.id.imageForward) }
+    private val imageShowOrigin: ImageView by lazy { findViewById(R.id.imageShowOrigin) }
+    private val imageConfirm: ImageView by lazy { findViewById(R.id.imageConfirm) }
+    private val imageClose: ImageView by lazy { findViewById(R.id.imageClose) }
+    private val imageDownLoad: ImageView by lazy { findViewById(R.id.imageDownLoad) }
+    private val imagePortrait: ClipMenuItemView by lazy { findViewById(R.id.imagePortrait) }
+    private val imageCut: ClipMenuItemView by lazy { findViewById(R.id.imageCut) }
+    private val imageEraser: ClipMenuItemView by lazy { findViewById(R.id.imageEraser) }
 
     private val pathOrigin by lazy {
         intent.getStringExtra("path_origin_photo")
@@ -83,7 +110,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         // Without the original photo there is nothing to size against, so the view keeps its
         // layout and gets no bitmaps.
         if (originBitmap == null) return
-        val rotateDegree = BitmapUtils.readPictureDegree(pathOrigin)
+        val rotateDegree = BitmapUtils.readOrientation(pathOrigin)
         val bitmapWidth: Int
         val bitmapHeight: Int
         if (rotateDegree == 90 || rotateDegree == 270) {
@@ -144,7 +171,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             }
             // A blank render means nothing was kept, which is reported as a failure instead of
             // writing an empty file.
-            if (BitmapUtils.isBlank(bitmap)) {
+            if (BitmapUtils.isFullyTransparent(bitmap)) {
                 emit(null)
                 return@liveData
             }
@@ -156,11 +183,11 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
                 ClipFileUtils.newFileName()
             )
             // recycle 掉
-            BitmapUtils.recycle(bitmap)
+            BitmapUtils.recycleBitmap(bitmap)
             val decodeBitmap = BitmapUtils.decodeBitmap(path)
             // The first four values of the detected bounds go into PortraitInfo in order; a null
             // result is handled like a failed cutout.
-            val detect = BitmapUtils.detectBounds(decodeBitmap)
+            val detect = BitmapUtils.findContentBounds(decodeBitmap)
             if (detect == null) {
                 emit(null)
             } else {
@@ -193,7 +220,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             ClipFailedDialog(this).apply {
                 setOnNoClick {
                     dismiss()
-                    AlbumActivity.start(this@ModifyClipActivity, Entry.CUT, true)
+                    AlbumActivity.launch(this@ModifyClipActivity, Entry.CUT, true)
                     this@ModifyClipActivity.onBackPressed()
                 }
                 setOnYesClick {
@@ -219,14 +246,14 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         // and toast run on the main thread via the observer.
         val bitmap: Bitmap = modifyClipView.getCurCanvas() ?: return
         liveData(Dispatchers.IO) {
-            val path = ImageSaver.saveToCameraDir(bitmap)
+            val path = ImageSaver.INSTANCE.saveToCameraDir(bitmap)
             emit(path)
         }.observe(this, ::onImageSaved)
     }
 
     private fun onImageSaved(path: String) {
         // 通知相册
-        ImageSaver.scanMedia(path)
+        ImageSaver.INSTANCE.scanMedia(path)
         ToastUtils.show("抠图保存成功")
     }
 
@@ -272,11 +299,11 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
 
     private fun showLoading() {
         lottieView.show()
-        lottieView.n()
+        lottieView.playAnimation()
     }
 
     private fun hideLoading() {
-        lottieView.f()
+        lottieView.cancelAnimation()
         lottieView.hide()
     }
 
@@ -295,7 +322,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             UtilsSp.putBoolean("guide_modify_clip", true)
         }
         // Undo and redo start disabled and then follow the view's step state.
-        modifyClipView.setStepListener { canUndo, canRedo ->
+        modifyClipView.stepListener = { canUndo, canRedo ->
             setEnabledWithAlpha(imageBack, canUndo)
             setEnabledWithAlpha(imageForward, canRedo)
         }
@@ -313,31 +340,31 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps progress 0..100 to an offset of +1..-1, centred on 50. Progress 0 gives
                 // 1.0, 50 gives 0.0 and 100 gives -1.0.
-                modifyClipView.setCursorOffset(-((progress - 50) * 2) / 100f)
+                modifyClipView.cursorOffset = -((progress - 50) * 2) / 100f
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                modifyClipView.setShowGuideLine(true)
+                modifyClipView.showGuideLine = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                modifyClipView.setShowGuideLine(false)
+                modifyClipView.showGuideLine = false
             }
 
         })
         seekBarSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                modifyClipView.setPaintStrokeWidth(progress)
+                modifyClipView.paintStrokeWidth = progress.toFloat()
                 textSize.text = progress.toString()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                modifyClipView.setShowGuideLine(true)
+                modifyClipView.showGuideLine = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
-                modifyClipView.setShowGuideLine(false)
+                modifyClipView.showGuideLine = false
             }
 
         })
@@ -345,11 +372,11 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         imageShowOrigin.setOnTouchListener { _, event ->
             when (event.action and MotionEvent.ACTION_MASK) {
                 MotionEvent.ACTION_DOWN -> {
-                    modifyClipView.setShowResult(true)
+                    modifyClipView.showResult = true
                     CutoutLog.logClick("preview")
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                    modifyClipView.setShowResult(false)
+                    modifyClipView.showResult = false
                 }
             }
             true
@@ -358,7 +385,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             CutoutLog.logClick("save")
             // Result mode is switched on before the render in saveResult, so the saved image is
             // the cutout rather than the editing overlay.
-            modifyClipView.setShowResult(true)
+            modifyClipView.showResult = true
             // 保存，并且生成回调
             saveResult()
         }
@@ -394,7 +421,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
             imageBack.show()
             imageForward.show()
             modifyClipView.setEraseMode()
-            modifyClipView.setShowResult(false)
+            modifyClipView.showResult = false
             imageShowOrigin.show()
             setSeekbarAndTitleVisible(true)
 
@@ -414,17 +441,17 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
 
     private fun refreshMenuIcons() {
         if (imagePortrait.isChoosed) {
-            imagePortrait.setImage(ThemeIcons.portraitIcon)
+            imagePortrait.setImage(ThemeIcons.INSTANCE.portraitIcon)
         } else {
             imagePortrait.setImage(R.drawable.cutout_icon_portrait)
         }
         if (imageCut.isChoosed) {
-            imageCut.setImage(ThemeIcons.cutIcon)
+            imageCut.setImage(ThemeIcons.INSTANCE.cutIcon)
         } else {
             imageCut.setImage(R.drawable.cutout_icon_cut)
         }
         if (imageEraser.isChoosed) {
-            imageEraser.setImage(ThemeIcons.rubberIcon)
+            imageEraser.setImage(ThemeIcons.INSTANCE.rubberIcon)
         } else {
             imageEraser.setImage(R.drawable.cutout_icon_rubber)
         }
@@ -437,7 +464,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         imageBack.show()
         imageForward.show()
         modifyClipView.setDrawMode()
-        modifyClipView.setShowResult(false)
+        modifyClipView.showResult = false
         imageShowOrigin.show()
         setSeekbarAndTitleVisible(true)
 
@@ -453,7 +480,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         imageEraser.isChoosed = false
         imageBack.hide()
         imageForward.hide()
-        modifyClipView.setShowResult(true)
+        modifyClipView.showResult = true
         imageShowOrigin.hide()
         setSeekbarAndTitleVisible(false)
 
@@ -470,7 +497,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
     override fun onDestroy() {
         // Bitmaps are freed and the animation is stopped before the activity is torn down.
         modifyClipView.recycleBitmaps()
-        lottieView.f()
+        lottieView.cancelAnimation()
         super.onDestroy()
     }
 

@@ -15,7 +15,7 @@ class ReplaceLayerBitmapCallback(
      */
     override fun invoke(textInfo: TextInfo?) {
         if (textInfo != null) {
-            val bmp = BitmapUtils.loadBitmap(textInfo.bitmapText)
+            val bmp = BitmapUtils.decodeBitmap(textInfo.bitmapText)
             if (bmp != null) {
                 // The mask and bitmap change together, only once the new bitmap has loaded.
                 item.setMask(textInfo)

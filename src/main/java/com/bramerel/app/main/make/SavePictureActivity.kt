@@ -45,7 +45,7 @@ class SavePictureActivity : BaseActivity(R.layout.activity_save_picture) {
         }
 
         // The path may be null here and is passed to the loader unchanged.
-        ImageLoader.loadImage(
+        ImageLoader.INSTANCE.loadUrl(
             findViewById(R.id.imagePreview),
             imagePath
         )

@@ -8,4 +8,4 @@ import app.core.album.ImageSaver
 /**
  * Emits the saved image's path, or null, once the LiveData is observed.
  */
-fun saveViewImageLiveData(bitmap: Bitmap): LiveData<String?> = liveData { emit(ImageSaver.saveToCameraDir(bitmap)) }
+fun saveViewImageLiveData(bitmap: Bitmap): LiveData<String?> = liveData { emit(ImageSaver.INSTANCE.saveToCameraDir(bitmap)) }

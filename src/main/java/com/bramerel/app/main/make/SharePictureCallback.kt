@@ -8,6 +8,6 @@ private class SharePictureCallback(
 ) : (String?) -> Unit {
     override fun invoke(path: String?) {
         // A null path shows an "error" toast instead of sharing.
-        path?.also { ImageSaver.shareImage(activity, it) } ?: AppUtils.showToast("error")
+        path?.also { ImageSaver.INSTANCE.shareImage(activity, it) } ?: AppUtils.showToast("error", 0)
     }
 }

@@ -15,7 +15,7 @@ class TemplateAppliedAction(
      * Loads the background bitmap once and shares it with the activity and the layer view.
      */
     override fun invoke() {
-        val bitmap = BitmapUtils.loadBitmap(bgPath)
+        val bitmap = BitmapUtils.decodeBitmap(bgPath)
         activity.onBackgroundBitmapReady(bitmap)
 
         // Each line looks the layer view up again by id.

@@ -28,7 +28,7 @@ import com.bramerel.app.main.base.BaseActivity
 
 import app.ui.clip.ColorViewHolder
 import app.ui.pager.BaseListAdapter
-import lib.base.app.ui.pager.ItemClickListener
+import app.ui.pager.ItemClickListener
 import app.util5.AppUtils
 import app.util5.ImageFileUtils
 import app.util5.ItemViewHolder
@@ -37,9 +37,9 @@ import app.util5.KeyboardVisibilityObserver
 import cm.lib.utils.hide
 import cm.lib.utils.setVisible
 import cm.lib.utils.showSoftKeyboard
-import lib.media.common.view.capture.toBitmap
+import app.util5.BitmapUtils
 
-import j.c.a.c
+import com.bumptech.glide.Glide
 
 import java.io.File
 import java.util.UUID
@@ -244,12 +244,12 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
         // The length is measured after trimming, so surrounding whitespace does not count; the
         // toast shows at 30 or more characters but input is not cut off.
         if (bmpText.trim().length >= 30) {
-            AppUtils.showToast(R.string.tip_achieve_max_text_length)
+            AppUtils.showToast(R.string.tip_achieve_max_text_length, 0)
         }
     }
 
     private fun saveTextBitmap(): String {
-        val bitmap = findViewById<EditText>(R.id.editContent).toBitmap()
+        val bitmap = BitmapUtils.createBitmapFromView(findViewById<EditText>(R.id.editContent))
         var absolutePath = filesDir.absolutePath
         absolutePath += File.separator + "bitmap_text"
         val file = File(absolutePath)
@@ -275,15 +275,15 @@ class TextActivity : BaseActivity(R.layout.activity_text) {
         private val layoutRes: Int,
         private val listener: ItemClickListener<Int>?,
         private val activity: TextActivity
-    ) : BaseListAdapter<ColorViewHolder, Int>() {
+    ) : BaseListAdapter<ItemViewHolder, Int>() {
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val color = items[position]
             val colorViewHolder = holder as ColorViewHolder
-            c.v(activity)
-                .q(ColorDrawable(items[position]))
-                .e()
-                .x0(colorViewHolder.getColorView())
+            Glide.with(activity)
+                .load(ColorDrawable(items[position]))
+                .circleCrop()
+                .into(colorViewHolder.getColorView())
 
             // The marker shows on every item whose color exactly equals textColor, so a color
             // passed in that is not a preset shows no marker.

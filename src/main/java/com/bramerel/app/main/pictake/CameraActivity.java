@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import cm.lib.utils.UtilsPermissions;
 
@@ -83,7 +84,7 @@ public final class CameraActivity extends BaseActivity {
         public final void requestCameraPermission(final Context context, final Entry entry) {
             // Requires context to be an f.o.a.d, or the cast throws. startCamera runs whatever
             // permissions were granted, since allGranted is not checked.
-            UtilsPermissions.requestPermission((f.o.a.d) context, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
+            UtilsPermissions.requestPermission((FragmentActivity) context, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                     (allGranted, grantedList, deniedList) -> startCamera(entry, context, allGranted, grantedList, deniedList));
         }
 
@@ -91,10 +92,10 @@ public final class CameraActivity extends BaseActivity {
             // SINGLE_SELECT starts the camera for a result, so the caller receives it under the
             // camera request code. Other entries start it plainly.
             if (entry == Entry.SINGLE_SELECT) {
-                ComponentActivity activity = (f.o.a.d) context;
+                ComponentActivity activity = (FragmentActivity) context;
                 Intent intent = new Intent(context, CameraActivity.class);
                 intent.putExtra("entry", entry);
-                activity.startActivityForResult(intent, PhotoConst.requestCodes.getCameraRequestCode());
+                activity.startActivityForResult(intent, PhotoConst.Companion.getREQUEST_CODE());
             } else {
                 Intent intent = new Intent(context, CameraActivity.class);
                 intent.putExtra("entry", entry);
@@ -102,8 +103,8 @@ public final class CameraActivity extends BaseActivity {
             }
         }
 
-        public static final void launch(CameraActivity.Companion companion, f.o.a.d activity, Entry entry, Photo... photos) {
-            companion.dispatchPhotos(activity, entry, photos);
+        public static final void launch(CameraActivity.Companion companion, FragmentActivity activity, Entry entry, Photo... photos) {
+            companion.enterPage(activity, entry, photos);
         }
 
         public Companion() {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cm.lib.utils.UtilsPermissions
 
-import com.github.chrisbanes.photoview.PhotoView
+import uk.co.senab.photoview.PhotoView
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.bramerel.app.R
 import com.bramerel.app.main.album.AlbumActivity
@@ -33,9 +33,13 @@ import app.core.album.AlbumService
 import app.core.album.ImageSaver
 import app.util5.ImageLoader
 
-import kotlinx.android.synthetic.main.activity_photo_show.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.alvaza.cmmagnify.view.MyViewPager
 
-class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicDialog.OnDeletePicListener, ResetFileDialog.OnResetFileListener {
+class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicDialog.OnDeletePicListener, ResetFileDialog.OnResetFilListener {
     private var position: Int = 0
     //下次切换时顶部和底部bar是否展示
     private var barsVisible: Boolean = false
@@ -46,6 +50,17 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
 
     //动画
     private var fadeAnimator: ValueAnimator? = null
+    private val view_pager: MyViewPager by lazy { findViewById(R.id.view_pager) }
+    private val tv_share: TextView by lazy { findViewById(R.id.tv_share) }
+    private val tv_compile: TextView by lazy { findViewById(R.id.tv_compile) }
+    private val tv_detail: TextView by lazy { findViewById(R.id.tv_detail) }
+    private val tv_delete: TextView by lazy { findViewById(R.id.tv_delete) }
+    private val iv_back: ImageView by lazy { findViewById(R.id.iv_back) }
+    private val iv_more: ImageView by lazy { findViewById(R.id.iv_more) }
+    private val iv_more_photo: ImageView by lazy { findViewById(R.id.iv_more_photo) }
+    private val cl_top: ConstraintLayout by lazy { findViewById(R.id.cl_top) }
+    private val ll_bottom: LinearLayout by lazy { findViewById(R.id.ll_bottom) }
+    private val tv_count: TextView by lazy { findViewById(R.id.tv_count) }
     val photoManager: AlbumService = PhotoFactory.getInstance().createInstance(AlbumService::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +69,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
         updateCounterText()
         view_pager.adapter = adapter
         //viewPager 可以滑动
-        view_pager.setScanScroll(true)
+        view_pager.setNoScroll(false)
         view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 this@PhotoShowActivity.position = position
@@ -160,23 +175,23 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
     ) {
         // Nothing is scanned when any permission is denied, leaving the pager empty.
         if (isAllGranted) {
-            photoManager.addLifecycleListener(object : AlbumObserver {
+            photoManager.addListener(this, object : AlbumObserver {
                 override fun onSelectionCleared() {
                     loadPhotos();
                 }
-            }, this)
+            })
             photoManager.startScanAlbum(false)
         }
     }
 
     fun sharePhoto(view: View) {
         val photo = getPhotoAt(position)
-        ImageSaver.shareImage(this, photo?.path);
+        ImageSaver.INSTANCE.shareImage(this, photo?.path);
     }
 
     fun editPhoto(view: View) {
         val photo = getPhotoAt(position)
-        EditImageActivity.launchPhoto(this, photo?.path, PhotoConst.getIdentifier(this))
+        EditImageActivity.startFromPhoto(this, photo?.path, PhotoConst.getSavePath(this))
     }
 
     private fun showPhotoDetail(view: View) {
@@ -226,7 +241,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
 
             // A missing photo leaves a blank PhotoView that still toggles the bars on tap.
             getPhotoAt(position)?.let {
-                ImageLoader.load(photoView, it.uri)
+                ImageLoader.INSTANCE.loadUri(photoView, it.uri)
             }
             photoView.setOnViewTapListener { v, x, y ->
                 toggleBars()

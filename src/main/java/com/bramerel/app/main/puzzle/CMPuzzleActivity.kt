@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 
-import com.imaging.engine.setting.EngineSetting
+import com.huantansheng.easyphotos.setting.Setting
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huantansheng.easyphotos.models.puzzle.PuzzlePiece
 import com.huantansheng.easyphotos.models.puzzle.PuzzleUtils
@@ -67,6 +67,8 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+import cm.lib.utils.useMediationMgr
 
 /**
  * Puzzle editor: lays up to MAX_COUNT picked photos into a puzzle view, lets the user edit layout,
@@ -154,7 +156,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
      * marks the matching entry in the list.
      */
     private val layoutAction: () -> Unit = {
-        PuzzleLog.logClick("layout")
+        PuzzleLog.INSTANCE.logClick("layout")
         binding.panelContainer.removeAllViews()
         binding.panelContainer.addView(layoutBinding.root)
         val puzzleLayout = binding.puzzleView.puzzleLayout
@@ -180,7 +182,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
         this.theme = theme
         val puzzleLayoutAdapter =
             layoutBinding.recyclerLayout.adapter as PuzzleLayoutAdapter
-        val indexOfFirst = puzzleLayoutAdapter.getLayouts().indexOfFirst {
+        val indexOfFirst = puzzleLayoutAdapter.getItems().indexOfFirst {
             // The selected entry must be the same layout class with the same theme; if none
             // matches, indexOfFirst gives -1.
             it != null && it::class.isInstance(puzzleLayout) && when (it) {
@@ -193,7 +195,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
     }
 
     private val backgroundAction: () -> Unit = {
-        PuzzleLog.logClick("backgroup")
+        PuzzleLog.INSTANCE.logClick("backgroup")
         binding.panelContainer.removeAllViews()
         binding.panelContainer.addView(backgroundBinding.root)
         backgroundColor = if (binding.canvasView.background != null) {
@@ -208,7 +210,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
      * reapplies these values.
      */
     private val borderAction: () -> Unit = {
-        PuzzleLog.logClick("frame")
+        PuzzleLog.INSTANCE.logClick("frame")
         binding.panelContainer.removeAllViews()
         binding.panelContainer.addView(borderBinding.root)
         piecePadding = binding.puzzleView.piecePadding
@@ -231,7 +233,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
                     // piece is replaced.
                     if (selectedIndex != -1) rotations[selectedIndex] = 0
                     replacePiece(photo)
-                    PuzzleLog.logClick("replace")
+                    PuzzleLog.INSTANCE.logClick("replace")
                 }
             }
             resultLauncher.launch(Unit)
@@ -244,14 +246,14 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
     private fun createFuncAction(name: String): () -> Unit = when (name) {
         "镜像" -> {
             {
-                PuzzleLog.logClick("mirror")
+                PuzzleLog.INSTANCE.logClick("mirror")
                 binding.puzzleView.flipHorizontally()
             }
         }
 
         "翻转" -> {
             {
-                PuzzleLog.logClick("flip")
+                PuzzleLog.INSTANCE.logClick("flip")
                 binding.puzzleView.flipVertically()
             }
         }
@@ -264,7 +266,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
 
         "旋转" -> {
             {
-                PuzzleLog.logClick("spin")
+                PuzzleLog.INSTANCE.logClick("spin")
                 // fileCount bounds the index so rotations, which holds fileCount entries, is not
                 // read out of range.
                 if (selectedIndex >= 0 && selectedIndex < fileCount) {
@@ -380,7 +382,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
      * Opens the result screen only if a save produced a path, then always closes this screen.
      */
     override fun onPendingResume() {
-        resultPath?.let { PuzzleResultPhotoEditeActivity.start(this, it, resultThumbPath, cameraPath) }
+        resultPath?.let { PuzzleResultPhotoEditeActivity.launch(this, it, resultThumbPath, cameraPath) }
         finish()
     }
 
@@ -495,7 +497,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
         initBackgroundPanel()
 
         binding.btnCompile.apply {
-            ViewUtils.setBackgroundIcon(this, ThemeIcons.getEditIcon(), AppUtils.dp2px(4))
+            ViewUtils.setBackgroundIcon(this, ThemeIcons.INSTANCE.getEditIcon(), AppUtils.dp2px(4))
         }
     }
 
@@ -523,7 +525,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
     private fun loadDrawable(path: String, uri: Uri): Drawable {
         return try {
             GlideImageLoader.getInstance()
-                .also { EngineSetting.imageLoader = it }
+                .also { Setting.imageEngine = it }
                 .loadDrawable(
                     this,
                     uri,
@@ -584,9 +586,9 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
                 binding.canvasView.draw(canvas)
                 // The temporary file is saved before the watermark is drawn, so the returned path
                 // never shows the watermark.
-                val savePath = ImageSaver.saveTempJpegHashed(this@CMPuzzleActivity, bitmap)
+                val savePath = ImageSaver.INSTANCE.saveTempJpegHashed(this@CMPuzzleActivity, bitmap)
                 val watermarkPath =
-                    WatermarkRepository.getDefaultWatermarkPath(this@CMPuzzleActivity)
+                    WatermarkRepository.INSTANCE.getDefaultWatermarkPath(this@CMPuzzleActivity)
                 if (addWaterMark) {
                     val watermarkBitmap = BitmapFactory.decodeFile(watermarkPath)
                     val measureWidth = AppUtils.dp2px(70)
@@ -639,23 +641,23 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
         binding.btnCompile.setOnClickListener(this)
         initView()
         initData()
-        PuzzleLog.logShow()
+        PuzzleLog.INSTANCE.logShow()
     }
 
     override fun onDestroy() {
         // Drops the ad listener so the ad manager does not keep a reference to this activity.
         super.onDestroy()
-        AdManager.getInstance().removeListener(adListener)
+        AdManager.getMediationMgr().removeListener(adListener)
     }
 
     override fun onAdShown() {
-        AdManager.useMediationMgr {
+        useMediationMgr {
             releaseAd("page_ad_save")
         }
     }
 
     override fun requestAd() {
-        AdManager.useMediationMgr {
+        useMediationMgr {
             requestAdAsync(
                 "page_ad_save",
                 "puzzle_create"
@@ -695,7 +697,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
 
                 path?.let {
                     if (showAd) {
-                        AdManager.useMediationMgr {
+                        useMediationMgr {
                             val isShown = showAdPage(this@CMPuzzleActivity, "page_ad_save", "save_result")
                             // Delays opening the result screen until resume only when an ad was
                             // configured to show.
@@ -712,11 +714,11 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
                     } else {
                         onPendingResume()
                     }
-                } ?: AppUtils.showToast("保存失败")
+                } ?: AppUtils.showToast("保存失败", 0)
             }
         }
 
-        loadingSaveView.startLoading(shouldShowAd, object : LoadingSaveView.Listener {
+        loadingSaveView.startLoading(shouldShowAd, object : LoadingSaveView.Callback {
             override fun onThresholdReached(loadingView: LoadingSaveView) {
                 binding.loadingContainer.removeView(loadingView)
                 // Reaching the threshold removes the loading view and lets an ad show before the
@@ -743,17 +745,17 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
                 // shows a toast.
                 fun onSaveError(newBitmapPath: String?) {
                     if(newBitmapPath == null) {
-                        AppUtils.showToast("保存失败")
+                        AppUtils.showToast("保存失败", 0)
                     }else {
-                        EditImageActivity.start(
+                        EditImageActivity.startFromPuzzle(
                             this@CMPuzzleActivity,
                             newBitmapPath,
-                            PhotoConst.getSaveTag(this)
+                            PhotoConst.getSavePath(this)
                         )
                         finish()
                     }
                 }
-                PuzzleLog.logClick("edit")
+                PuzzleLog.INSTANCE.logClick("edit")
                 savePicture { path, _ -> onSaveError(path) }
             }
 

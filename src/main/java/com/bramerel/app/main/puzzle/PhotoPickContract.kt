@@ -12,7 +12,7 @@ class PhotoPickContract : ActivityResultContract<Unit, Photo?>() {
     override fun createIntent(context: Context, input: Unit): Intent {
         // Opens the album in single-select mode, so at most one photo comes back.
         return Intent(context, AlbumActivity::class.java).apply {
-            putExtra(PhotoConst.entryKey(), Entry.SINGLE_SELECT)
+            putExtra(PhotoConst.KEY_ENTRY, Entry.SINGLE_SELECT)
         }
     }
 
@@ -20,6 +20,6 @@ class PhotoPickContract : ActivityResultContract<Unit, Photo?>() {
      * Gives null when the picker returns no data, for example when it is cancelled.
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Photo? {
-        return intent?.getParcelableExtra(PhotoConst.resultKey())
+        return intent?.getParcelableExtra(PhotoConst.KEY_RESULT_PHOTO)
     }
 }

@@ -28,7 +28,9 @@ import app.util5.ImageLoader
 import app.util5.ItemViewHolder
 import cm.lib.utils.fullSpan
 import app.photo.base.util.setPressEffect
-import app.photo.base.util.setRadius
+import cm.lib.utils.clipCorner
+import cm.lib.utils.useMediationMgr
+import com.bumptech.glide.Glide
 import cm.lib.utils.setVisible
 import app.toast.ToastUtils2
 import cm.lib.utils.UtilsSize
@@ -74,9 +76,9 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
             // The shown screen is logged by the type of the launching context; any other caller
             // starts the screen without a show event.
             when (context) {
-                is EditImageActivity -> PictureResultLog.logShow("edit")
-                is CMPuzzleActivity -> PictureResultLog.logShow("puzzle")
-                is MakePictureActivity -> PictureResultLog.logShow("customize")
+                is EditImageActivity -> PictureResultLog.INSTANCE.logShow("edit")
+                is CMPuzzleActivity -> PictureResultLog.INSTANCE.logShow("puzzle")
+                is MakePictureActivity -> PictureResultLog.INSTANCE.logShow("customize")
             }
         }
     }
@@ -127,8 +129,8 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
         binding.tvPhotoShow.apply {
             setPressEffect()
             setOnClickListener {
-                PhotoShowActivity.start(this@PuzzleResultActivity)
-                PictureResultLog.logOpen()
+                PhotoShowActivity.launch(this@PuzzleResultActivity)
+                PictureResultLog.INSTANCE.logOpen()
             }
         }
         if (message.isNotEmpty()) {
@@ -144,7 +146,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
     }
 
     override fun onAdShown() {
-        AdManager.get().releaseAd("page_ad_watermark")
+        AdManager.getMediationMgr().releaseAd("page_ad_watermark")
     }
 
     override fun requestAd() {
@@ -152,10 +154,10 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
     }
 
     private fun loadHotRecommend(isRefresh: Boolean) {
-        // Each call adds another observer on the same LiveData, so one emission reaches every
-        // observer registered so far, each with its own refresh flag.
-        viewModel.hotRecommend.observe(this) {
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).F(it?.has_next ?: true)
+        // Each call starts the next page's load (the view model moves on to the next page after a
+        // successful one) and observes only that load's result.
+        viewModel.fetchHotRecommend().observe(this) {
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(it?.has_next ?: true)
             val groupList = it?.group_list
             // Keeps only the cover picture of each group
             val items = groupList?.let { list ->
@@ -175,10 +177,10 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
             // A refresh puts new items right after the header at index 1; a load-more puts them at
             // the end.
             if (isRefresh) {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
                 adapter.prependItems(items)
             } else {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).o()
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
                 adapter.appendItems(items)
             }
         }
@@ -191,20 +193,20 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
         }
         adapter.setHeader(HeaderItem(pathNoWatermark))
         findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).apply {
-            // Paging fires loadHotRecommend(false); the G(false) call is chained on the layout
-            // after the listener is set.
-            I {
+            // Paging fires loadHotRecommend(false); the setEnableRefresh(false) call is chained on
+            // the layout after the listener is set.
+            setOnLoadMoreListener {
                 loadHotRecommend(false)
             }
-        }.G(false)
+        }.setEnableRefresh(false)
         // The first load counts as a refresh, so its items go straight after the header.
         loadHotRecommend(true)
     }
 
     private fun performSaveNoWatermarkImage() {
-        PictureResultLog.logSaveClick()
+        PictureResultLog.INSTANCE.logSave()
         // The ad is requested again before it is shown, so a later save finds one ready.
-        AdManager.useMediationMgr {
+        useMediationMgr {
             requestAdAsync("page_ad_watermark", "watermark_save2")
             // If no ad page is shown, the copy is saved at once with no reward needed.
             if (showAdPage(this@PuzzleResultActivity, "page_ad_watermark", "save_result")) {
@@ -246,13 +248,13 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
      * changes and no toast is shown.
      */
     private fun saveNoWatermarkImage() {
-        val file = ImageSaver.newImageFile()
+        val file = ImageSaver.INSTANCE.createCameraFile()
         val path = pathNoWatermark
         if (path != null && ImageFileUtils.copyFile(File(path), file)) {
             saved = true
             // Share buttons use currentPath, so after saving they share the gallery copy.
             currentPath = file.absolutePath
-            ImageSaver.notifyGallery(file.absolutePath)
+            ImageSaver.INSTANCE.scanMedia(file.absolutePath)
             showSaveSuccessToast()
             if (saved) {
                 // Rebinds the header so its watermark and save panels hide now that saved is true.
@@ -338,14 +340,14 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                         height = (imageSize.height * scale).toInt()
                     }
                     layoutParams = newParams
-                    setRadius(6)
-                    ImageLoader.loadThumb(this, path)
+                    clipCorner(6)
+                    ImageLoader.INSTANCE.loadUrl(this, path)
                 }
             }
             holder.watermarkLayout.setVisible(!saved)
             holder.savePictureLayout.setVisible(!saved)
             pathWatermark?.let {
-                ImageLoader.loadFile(holder.watermarkImage, it)
+                ImageLoader.INSTANCE.loadUrl(holder.watermarkImage, it)
             }
             holder.watermarkLayout.setOnClickListener {
                 performSaveNoWatermarkImage()
@@ -366,7 +368,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                 model.shareImage(this@PuzzleResultActivity, currentPath, 3)
             }
             holder.moreButton.setOnClickListener {
-                ImageSaver.shareImage(this@PuzzleResultActivity, currentPath)
+                ImageSaver.INSTANCE.shareImage(this@PuzzleResultActivity, currentPath)
             }
         }
 
@@ -381,16 +383,16 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                     holder.badge.setVisible(false)
                     holder.newestTag.setVisible(hotPic.showNewest())
                     holder.image.setRatio(hotPic.ratio)
-                    holder.image.setRadius(8)
-                    j.c.a.c.v(this@PuzzleResultActivity).s(hotPic.imageUrl)
-                        .Y(R.drawable.ic_placeholder_img_middle).c().j().x0(holder.image)
+                    holder.image.clipCorner(8)
+                    Glide.with(this@PuzzleResultActivity).load(hotPic.imageUrl)
+                        .placeholder(R.drawable.ic_placeholder_img_middle).centerCrop().dontAnimate().into(holder.image)
                     holder.itemView.setOnClickListener {
                         // Opens the group at this picture's own index; a picture with no group or
                         // list ignores the tap.
                         val group = (item as HotPicBean).group
                         if (group?.pic_list != null) {
                             val index = group.pic_list!!.indexOf(item as HotPicBean)
-                            MaterialActivity.Launcher.start(
+                            MaterialActivity.start(
                                 this@PuzzleResultActivity, group.pic_list!!, index, "result"
                             )
                         }
@@ -399,8 +401,8 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                 is UserViewHolder -> {
                     val material = item as HotPicBean
                     holder.image.setRatio(material.ratio)
-                    holder.image.setRadius(8)
-                    ImageLoader.loadUrl(holder.image, material.imageUrl)
+                    holder.image.clipCorner(8)
+                    ImageLoader.INSTANCE.loadUrl(holder.image, material.imageUrl)
                     material.tag_list?.let {
                         // Only the first tag is shown; with none the tag view keeps its visibility
                         // from layout or from an earlier bind.

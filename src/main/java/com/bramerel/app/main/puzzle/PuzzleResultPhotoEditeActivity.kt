@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
-import app.photo.lib.AdListener
+import app.support.AdListener
 import app.analytics.PictureResultLog
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.core.album.ImageSaver
 import app.share.ShareManager
 import app.photo.lib.databinding.PuzzleResultBinding
@@ -18,6 +18,8 @@ import app.util5.ImageFileUtils
 import app.util5.ImageLoader
 import app.util5.ViewUtils
 import cm.lib.utils.UtilsSize
+import cm.lib.utils.setVisible
+import cm.lib.utils.useMediationMgr
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.bramerel.app.R
@@ -48,7 +50,7 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
 
     var saved = false
     private var adRewarded = false
-    private val adManager = AppHolder.getInstance().createInstance(ShareManager::class.java)
+    private val adManager = PhotoFactory.getInstance().createInstance(ShareManager::class.java)
 
 
     companion object Launcher {
@@ -65,11 +67,11 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
             // The result page is logged by caller type, and callers of any other type are not
             // logged.
             if (context is EditImageActivity) {
-                PictureResultLog.logShow("edit")
+                PictureResultLog.INSTANCE.logShow("edit")
             } else if (context is CMPuzzleActivity) {
-                PictureResultLog.logShow("puzzle")
+                PictureResultLog.INSTANCE.logShow("puzzle")
             } else if (context is MakePictureActivity) {
-                PictureResultLog.logShow("customize")
+                PictureResultLog.INSTANCE.logShow("customize")
             }
         }
     }
@@ -113,14 +115,14 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
             layoutParams.width = (ratio * bitmapSize.width).toInt()
             layoutParams.height = (ratio * bitmapSize.height).toInt()
             binding.imageView.layoutParams = layoutParams
-            ViewUtils.setRoundCorners(binding.imageView, 6)
-            ImageLoader.loadImage(binding.imageView, path)
+            ViewUtils.setCornerRadius(binding.imageView, 6)
+            ImageLoader.INSTANCE.loadUrl(binding.imageView, path)
         }
 
         // These visibilities are set once here and are not refreshed after saveImage sets saved.
-        binding.flWatermark.let { ViewUtils.setVisible(it, !saved) }
-        binding.btnSave.let { ViewUtils.setVisible(it, !saved) }
-        pathWatermark?.let { binding.imageWatermark.let { view -> ImageLoader.loadWatermark(view, it) } }
+        binding.flWatermark.let { it.setVisible(!saved) }
+        binding.btnSave.let { it.setVisible(!saved) }
+        pathWatermark?.let { binding.imageWatermark.let { view -> ImageLoader.INSTANCE.loadUrl(view, it) } }
 
         binding.flWatermark.setOnClickListener(this::onWatermarkClick)
         binding.btnSave.setOnClickListener(this::onSaveButtonClick)
@@ -138,12 +140,12 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
 
     fun onShowPhotoClick(view: View) {
         PhotoShowActivity.launch(this)
-        PictureResultLog.logOpen()
+        PictureResultLog.INSTANCE.logOpen()
     }
 
     fun performSaveNoWatermarkImage() {
-        PictureResultLog.logSave()
-        AdManager.useMediationMgr {
+        PictureResultLog.INSTANCE.logSave()
+        useMediationMgr {
             // This preloads the next ad in the slot before the current one is shown.
             requestAdAsync("page_ad_watermark", "watermark_save2")
             if (showAdPage(this@PuzzleResultPhotoEditeActivity, "page_ad_watermark", "save_result")) {
@@ -200,17 +202,17 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
     }
 
     override fun onAdShown() {
-        AdManager.instance.releaseAd("page_ad_watermark")
+        AdManager.getMediationMgr().releaseAd("page_ad_watermark")
     }
 
     private fun saveImage() {
-        val imageFile = ImageSaver.createCameraFile()
+        val imageFile = ImageSaver.INSTANCE.createCameraFile()
         // The clean image is copied into a new camera file, and the success toast appears only if
         // the copy succeeds.
         if (pathNoWatermark != null && ImageFileUtils.copyFile(File(pathNoWatermark), imageFile)) {
             saved = true
             // A media scan makes the copy visible in the gallery.
-            ImageSaver.scanMedia(imageFile.absolutePath)
+            ImageSaver.INSTANCE.scanMedia(imageFile.absolutePath)
             showSaveSuccessToast()
         }
     }

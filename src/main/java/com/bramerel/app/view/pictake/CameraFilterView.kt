@@ -44,7 +44,7 @@ class CameraFilterView @JvmOverloads constructor(
     private var selectedGroupIndex = 0
     var onFilterClickListener: ((String) -> Unit)? = null
     var filters: MutableList<String> = ArrayList()
-    var filterGroups = FilterGroupManager.filterGroups
+    var filterGroups = FilterGroupManager.getFilterGroups()
 
     init {
         activity = context as ComponentActivity
@@ -312,7 +312,7 @@ class CameraFilterView @JvmOverloads constructor(
             val filterGroupBean = filterGroups[i]
             textView.text = filterGroupBean.filterName
             if (selectedGroupIndex == i) {
-                val themeColor = AppUtils.getColor2(ThemeIcons.themeColor)
+                val themeColor = AppUtils.getColor2(ThemeIcons.INSTANCE.themeColor)
                 textView.setTextColor(themeColor)
             } else {
                 textView.setTextColor(-1)

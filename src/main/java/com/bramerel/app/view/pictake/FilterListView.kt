@@ -31,12 +31,12 @@ import app.util5.AppUtils
 import app.util5.ItemViewHolder
 import app.util5.FilterGroupManager
 import app.util5.ThemeIcons
-import base.photo.app.utils.setRoundCorner
+import app.util5.ViewUtils
 import cm.lib.utils.setVisible
 
-import base.status.view.BottomBar
-import base.status.view.BottomBarFactory
-import base.status.view.state.ContentState
+import app.status.core.StatusHelper
+import app.status.core.StatusService
+import app.status.core.callback.ContentCallback
 
 import org.lasque.tusdk.core.seles.tusdk.FilterLocalPackage
 
@@ -67,7 +67,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
     // 当前过滤器组索引
     private var groupIndex = 0
 
-    private var bottomBar: BottomBar? = null
+    private var bottomBar: StatusService? = null
 
     var actonListener: WatermarkEditor.WatermarkActionListener? = null
 
@@ -95,8 +95,8 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
     private fun setupViews() {
         val llBottom = findViewById<LinearLayout>(R.id.ll_bottom)
         // A bottom-bar action returns to the content state and retries the default filter load.
-        bottomBar = BottomBarFactory.createBottomBar(llBottom) { _ ->
-            bottomBar?.showState(ContentState::class.java)
+        bottomBar = StatusHelper.register(llBottom) { _ ->
+            bottomBar?.showStatus(ContentCallback::class.java)
             applyDefaultFilters()
         }
         val flGiveUp = findViewById<FrameLayout>(R.id.fl_give_up)
@@ -105,7 +105,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
         }
         val flApply = findViewById<FrameLayout>(R.id.fl_apply)
         flApply.setOnClickListener { _ ->
-            actonListener?.onWatermarkApplied(5)
+            actonListener?.onItemSelected(5)
         }
         // The empty listener consumes taps on the panel background so they do not reach the views
         // underneath.
@@ -400,7 +400,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
                 holder.titleText.setText(option.name)
             }
             // Corners are rounded after the image is set, for both item kinds.
-            holder.thumbImage.setRoundCorner(4)
+            ViewUtils.setCornerRadius(holder.thumbImage, 4)
             // 显示当前选中状态
             if(selectedIndex == position){
                 holder.outlineImage.setVisible(true)
@@ -481,7 +481,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
             // 根据点击位置修改样色
             if (groupIndex == position) {
                 // The selected title uses the theme colour; the others use the grey text colour.
-                textView.setTextColor(AppUtils.getColor2(ThemeIcons.getThemeColor()))
+                textView.setTextColor(AppUtils.getColor2(ThemeIcons.INSTANCE.getThemeColor()))
             } else {
                 textView.setTextColor(AppUtils.getColor2(R.color.text_color_9))
             }

@@ -13,14 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.core.album.AlbumObserver
 import app.core.album.AlbumService
 import app.ui.util.ResourceExt.getColor
 import app.ui.pager.BaseListAdapter
 import app.util5.ItemViewHolder
 import cm.lib.utils.dp2px
-import app.photo.base.util.setCanTouchEvent
+import app.ui.util.setCanTouchEvent
 import cm.lib.utils.UtilsPermissions
 import cm.lib.utils.UtilsSize
 import com.google.android.material.tabs.TabLayout
@@ -57,7 +57,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(
     var onImageLoaded: ((path: String, isTemporary: Boolean) -> Unit)? = null
 
     private val albumManager: AlbumService =
-        AppHolder.getInstance().createInstance(AlbumService::class.java)
+        PhotoFactory.getInstance().createInstance(AlbumService::class.java)
     /**
      * Stays -1 until the first onWindowVisibilityChanged. Only View.VISIBLE lets loading proceed.
      */
@@ -91,7 +91,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(
                                 setupAlbumTabs()
                             }
                         }, context)
-                        albumManager.loadAlbums(false)
+                        albumManager.startScanAlbum(false)
                     }
                 }
             )

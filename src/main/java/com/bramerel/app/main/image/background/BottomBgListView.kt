@@ -361,7 +361,7 @@ class BottomBgListView @JvmOverloads constructor(
             holder.recyclerView.adapter = GroupAdapter(bgGroups, position)
             holder.recyclerView.addOnScrollListener(GridScrollListener())
 
-            holder.smartRefresh?.I {
+            holder.smartRefresh?.setOnLoadMoreListener {
                 val activity = getContext()
                 if (activity is AppCompatActivity) {
                     activity.lifecycleScope.launch {
@@ -371,7 +371,7 @@ class BottomBgListView @JvmOverloads constructor(
                                 .getMattingList(pageNumbers[position], 4, position + 1)
 
                             mattingBean?.has_next?.run {
-                                holder.smartRefresh.F(this)
+                                holder.smartRefresh.setEnableLoadMore(this)
                             }
 
                             return@withContext mattingBean?.category_list?.toMutableList()
@@ -408,7 +408,7 @@ class BottomBgListView @JvmOverloads constructor(
                                 }
                             }
                         }
-                        holder.smartRefresh?.o()
+                        holder.smartRefresh?.finishLoadMore()
                     }
                 }
             }
@@ -462,7 +462,7 @@ class BottomBgListView @JvmOverloads constructor(
         private var selectedGroup: HotGroupBean? = null
         private var selectedIndex = -1
         private var itemSize = 1
-        private var mediationMgr: IMediationMgr = AdManager.mediationMgr
+        private var mediationMgr: IMediationMgr = AdManager.getMediationMgr()
         private var tabPosition: Int = -1
         private val adListener: MediationAdListener = MediationAdListener()
 
@@ -491,12 +491,12 @@ class BottomBgListView @JvmOverloads constructor(
                 if (group.pic_list.isNullOrEmpty()) null else group.pic_list!!.get(0)
 
             pic?.let { picBean: HotPicBean ->
-                bgHolder.bgItemView.bind(picBean, 6)
+                bgHolder.bgItemView.bindHotPic(picBean, 6)
 
                 bgHolder.bgItemView.isSelected = position == selectedIndex
 
-                bgHolder.vipIcon.setVisible(HotPicStore.isBadgeShown(0, picBean))
-                bgHolder.vipIcon.setImageResource(ThemeIcons.vipIconRes())
+                bgHolder.vipIcon.setVisible(HotPicStore.INSTANCE.isBadgeShown(0, picBean))
+                bgHolder.vipIcon.setImageResource(ThemeIcons.INSTANCE.vip60Icon)
 
                 bgHolder.rootLayout.layoutParams.width = itemSize
                 bgHolder.rootLayout.layoutParams.height = itemSize
@@ -549,7 +549,7 @@ class BottomBgListView @JvmOverloads constructor(
 
         private fun notifyImageLoaded(path: String?) {
             // The isVip argument is whether the badge is still shown for the selected picture.
-            val showAd: Boolean = HotPicStore.isBadgeShown(0, selectedPic)
+            val showAd: Boolean = HotPicStore.INSTANCE.isBadgeShown(0, selectedPic)
             onImageLoaded?.invoke(path, showAd, selectedPic)
         }
 
@@ -560,9 +560,9 @@ class BottomBgListView @JvmOverloads constructor(
                 // adapter holding the current selection logs the unlock, marks the badge read and
                 // rebinds that item.
                 if (TextUtils.equals(config.adKey, "page_ad_picture_photo") && selectedPosition == tabPosition) {
-                    PictureUnlockLog.logUnlock(selectedGroup?.categoryName, selectedPic?.pic_id, "customize_b")
+                    PictureUnlockLog.INSTANCE.logUnlock(selectedGroup?.categoryName, selectedPic?.pic_id, "customize_b")
 
-                    HotPicStore.markBadgeRead(0, selectedPic?.pic_id)
+                    HotPicStore.INSTANCE.markBadgeRead(0, selectedPic?.pic_id)
                     notifyItemChanged(selectedIndex)
                 }
             }

@@ -45,6 +45,6 @@ class CameraPhotoView @JvmOverloads constructor(
     }
 
     private fun onApplyClick(view: View) {
-        actionListener?.onApply(16)
+        actionListener?.onItemSelected(16)
     }
 }

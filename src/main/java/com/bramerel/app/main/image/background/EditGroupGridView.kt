@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+
 import androidx.viewpager2.widget.ViewPager2
 
 import cm.lib.utils.UtilsLog
@@ -78,7 +82,7 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
 
 
     fun postNoNetworkToast() {
-        (activity as? f.b.a.b)?.runOnUiThread {
+        (activity as? AppCompatActivity)?.runOnUiThread {
             router?.route(NoNetworkPage::class.java)
             // the toast is skipped on the first failure
             if (networkErrorShown) {
@@ -93,7 +97,7 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
 
 
     fun postOpenBgPage() {
-        (activity as? f.b.a.b)?.runOnUiThread {
+        (activity as? AppCompatActivity)?.runOnUiThread {
             router?.route(BgPage::class.java)
         }
     }
@@ -114,19 +118,19 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
         }
         findViewById<ImageView>(R.id.iv_save).setOnClickListener {
             mListener?.onSave()
-            actionListener?.onSaveRequested(1)
+            actionListener?.onItemSelected(1)
         }
-        // The ad listener is registered only when the context is an f.o.a.d, and the same context
-        // is then passed as f.q.n_2 for the lifecycle.
-        if (activity is f.o.a.d) {
+        // The ad listener is registered only when the context is a FragmentActivity, and the same
+        // context is then passed as the LifecycleOwner.
+        if (activity is FragmentActivity) {
             PhotoFactory.getInstance().createInstance(PhotoAdManager::class.java)
                 .addLifecycleListener(object : PhotoEventListener {
                     override fun onToggle(toggled: Boolean) {
-                        // While toggled is true the layout intercepts touches, so the pager and
-                        // tabs get no input until it is cleared.
+                        // While toggled is true (the list is at its top) the expanded panel also
+                        // takes a downward drag to collapse.
                         this@EditGroupGridView.interceptTouch = toggled
                     }
-                }, activity as f.q.n_2)
+                }, activity as LifecycleOwner)
         }
     }
 
@@ -156,7 +160,7 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
             }, { holder, data, pos ->
                 when(holder){
                     is BgListHolder ->{
-                        holder.bgView.setOnImageLoaded { getPath,showAd,waterMarkDataEntity  ->
+                        holder.bgView.onImageLoaded = { getPath,showAd,waterMarkDataEntity  ->
                             UtilsLog.logD("treasure_ct", "bgView click getPath:$getPath")
                            // When the background needs an ad, onItemSelected is reported before
                            // the export, so the ad step runs ahead of the selection.
@@ -169,23 +173,23 @@ class EditGroupGridView(val activity: Context) : CustomTouchLayout(activity), Wa
                         }
                         // Loading state is passed on as start and end actions, so every true is
                         // expected to be followed by a false.
-                        holder.bgView.setOnChangeLoadingState {
+                        holder.bgView.onChangeLoadingState = {
                             if (it) {
                                 actionListener?.onActionStart()
                             } else {
                                 actionListener?.onActionEnd()
                             }
                         }
-                        holder.bgView.setOnDataError {
+                        holder.bgView.onDataError = {
                             postNoNetworkToast()
                         }
-                        holder.bgView.setOnDataSuccess {
+                        holder.bgView.onDataSuccess = {
                             postOpenBgPage()
                         }
                     }
                     is AlbumFolderHolder->{
 
-                        holder.albumFolderView.setOnImageLoaded { path, _  ->
+                        holder.albumFolderView.onImageLoaded = { path, _  ->
                             UtilsLog.logD("treasure_ct", "albumFolderView click getPath:$path")
                             actionListener?.onWatermarkSaved(1,path,null)
                             mListener?.onBgSelected(path)

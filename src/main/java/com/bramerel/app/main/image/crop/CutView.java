@@ -17,9 +17,9 @@ import cm.lib.utils.UtilsLog;
 
 import com.bramerel.app.R;
 
-import photo.editor.lib.core.CoreFactory;
-import photo.editor.lib.core.crop.CropManager;
-import photo.editor.lib.databinding.CutViewBinding;
+import app.core2.PhotoFactory;
+import app.edit.ImageEditor;
+import app.ui.binding3.CropBinding;
 import photo.editor.lib.ui.edit.crop.CropRatio;
 import app.util5.ThemeIcons;
 
@@ -33,14 +33,14 @@ public class CutView extends FrameLayout {
 
     public Context context;
     public int selected = 0;
-    public CropManager controller;
+    public ImageEditor controller;
     /**
      * Shared by every CutView; the index into this list is what selected refers to, and the
      * adapter and logging read it by position.
      */
     public static List<CropRatio> sizes;
 
-    public CutViewBinding binding;
+    public CropBinding binding;
 
     static {
         ArrayList list = new ArrayList();
@@ -71,7 +71,7 @@ public class CutView extends FrameLayout {
 
     public final void initViews() {
 
-        CutViewBinding viewBinding = CutViewBinding.inflate(LayoutInflater.from((this.context)), this, true);
+        CropBinding viewBinding = CropBinding.inflate(LayoutInflater.from((this.context)), this, true);
         this.binding = viewBinding;
 
         for (int viewId : new int[]{R.id.fl_give_up, R.id.fl_apply}) {
@@ -84,10 +84,10 @@ public class CutView extends FrameLayout {
         // Consume clicks so they do not reach the views underneath.
         findViewById(R.id.root).setOnClickListener(v -> {});
 
-        CoreFactory factory = CoreFactory.getInstance();
-        this.controller = factory.createInstance(CropManager.class);
+        PhotoFactory factory = PhotoFactory.getInstance();
+        this.controller = factory.createInstance(ImageEditor.class);
 
-        binding.toolbar.title.setText(getResources().getText(R.string.crop));
+        binding.bottomBar.title.setText(getResources().getText(R.string.crop));
 
         setupRecycler();
     }
@@ -98,8 +98,8 @@ public class CutView extends FrameLayout {
         // nothing.
         if (id != R.id.fl_give_up) {
             if (id == R.id.fl_apply) {
-                CropManager manager = this.controller;
-                manager.applyCrop();
+                ImageEditor manager = this.controller;
+                manager.startCompare();
                 JSONObject jSONObject = new JSONObject();
                 try {
                     // Logs the name of the ratio currently highlighted in the list, e.g. "16:9",
@@ -113,8 +113,8 @@ public class CutView extends FrameLayout {
                 UtilsLog.log("edit", "crop", jSONObject);
             }
         } else {
-            CropManager manager = this.controller;
-            manager.cancelCrop();
+            ImageEditor manager = this.controller;
+            manager.stopCompare();
         }
     }
 
@@ -122,8 +122,8 @@ public class CutView extends FrameLayout {
         // The selected flag is set on the shared static CropRatio, so it persists across CutView
         // instances; clicks later update only the index field.
         sizes.get(this.selected).setSelected(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.setAdapter(new SizeAdapter());
+        binding.rvSize.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvSize.setAdapter(new SizeAdapter());
     }
 
     public class SizeAdapter extends RecyclerView.Adapter<SizeHolder> {
@@ -154,8 +154,8 @@ public class CutView extends FrameLayout {
                     CutView.this.selected = position;
                     // A full rebind is needed because the old and new items both change tint.
                     notifyDataSetChanged();
-                    CropManager manager = CutView.this.controller;
-                    manager.setCropRatio(tool.getRatio());
+                    ImageEditor manager = CutView.this.controller;
+                    manager.changeScale(tool.getRatio());
                 }
             });
         }
@@ -167,7 +167,7 @@ public class CutView extends FrameLayout {
 
         public SizeAdapter() {
             ThemeIcons themeIcons = ThemeIcons.INSTANCE;
-            this.selectedTint = ThemeIcons.getThemeTint();
+            this.selectedTint = CutView.this.getResources().getColor(themeIcons.getThemeColor());
             // Unselected items are tinted black, and the selected one uses the theme tint.
             this.normalTint = Color.BLACK;
         }

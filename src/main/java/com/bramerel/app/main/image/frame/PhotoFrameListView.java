@@ -26,7 +26,7 @@ import com.bramerel.app.bean.PhotoFrameItem;
 import com.bramerel.app.view.FrameImageView;
 
 import app.ui.binding3.FrameBinding;
-import photo.editor.lib.utils.AssetUtils;
+import app.util5.AssetReader;
 import app.util5.ItemViewHolder;
 import app.util5.ThemeIcons;
 
@@ -140,7 +140,7 @@ public class PhotoFrameListView extends FrameLayout {
         frameItems = new ArrayList<>();
         groupItems = new ArrayList<>();
         try {
-            final String json = AssetUtils.readAsset(getContext(), "frame.json");
+            final String json = AssetReader.readAssetText(getContext(), "frame.json");
             Gson gson = new Gson();
             Type listType = (new TypeToken<List<PhotoFrameBean>>() {
             }).getType();

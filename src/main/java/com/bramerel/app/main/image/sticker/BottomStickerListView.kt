@@ -22,7 +22,7 @@ import app.callback.PhotoAdManager
 import app.callback.PhotoEventListener
 import app.net.photo.PhotoApi
 import app.sticker.StickerManager
-import app.photo.base.core.sticker.StickerStateListener
+import app.sticker.StickerListener as StickerStateListener
 import app.cutout.WatermarkEditor
 import app.ui.util.ResourceExt.getColor
 import app.ui.pager.BaseListAdapter
@@ -197,7 +197,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                 ) { tab, position ->
                     val textView = context?.run {
                         StateTextView(
-                            this, AppUtils.dp2px(12), AppUtils.dp2px(12),
+                            this, AppUtils.dp2px(12).toFloat(), AppUtils.dp2px(12).toFloat(),
                             getColor(R.color.colorModifySelect, this),
                             getColor(R.color.colorModifyUnSelect, this)
                         ).apply {
@@ -270,8 +270,8 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                 addOnScrollListener(GridScrollListener(gridLayoutManager))
             }
             // Loads the next page for this tab when the refresh layout asks for more.
-            holder.refreshLayout.I {
-                if (context !is AppCompatActivity) return@I
+            holder.refreshLayout.setOnLoadMoreListener {
+                if (context !is AppCompatActivity) return@setOnLoadMoreListener
                 (context as AppCompatActivity).lifecycleScope.launch {
                     val categoryList = withContext(Dispatchers.IO) {
                         val stickerBean = PhotoFactory.getInstance().createInstance(PhotoApi::class.java)
@@ -283,7 +283,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                         // has_next is handed to the refresh layout on the IO thread, before the
                         // results are merged.
                         stickerBean?.has_next?.let {
-                            holder.refreshLayout.F(it)
+                            holder.refreshLayout.setEnableLoadMore(it)
                         }
                         stickerBean?.category_list?.toMutableList()
                     }
@@ -311,7 +311,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                         }
                     }
                     // Ends the load-more state whether or not data arrived.
-                    holder.refreshLayout.o()
+                    holder.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -399,7 +399,7 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
         }
 
         fun showSticker(path: String, showAd: Boolean) {
-            val bitmaps = arrayOf(BitmapUtils.loadBitmap(path, 1))
+            val bitmaps = arrayOf(BitmapUtils.decodeSampledBitmap(path, 1))
             // Nothing is shown or reported when the file cannot be decoded.
             if (bitmaps[0] == null) return
             scrollTracker.showBitmap(bitmaps[0])

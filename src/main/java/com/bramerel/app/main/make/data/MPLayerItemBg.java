@@ -16,7 +16,7 @@ import com.bramerel.app.main.make.view.MPLayerView;
 
 import app.layer.history.LayerItem;
 import app.util5.AppUtils;
-import app.util5.ViewUtils;
+import cm.lib.utils.ViewExtKt;
 
 public final class MPLayerItemBg extends LayerItem {
 
@@ -78,7 +78,7 @@ public final class MPLayerItemBg extends LayerItem {
         getBorderRect().inset( getBorderPaint().getStrokeWidth(), getBorderPaint().getStrokeWidth() );
 
         setCloseRect( new RectF( getBorderRect().left, getBorderRect().top, getBorderRect().left, getBorderRect().top ) );
-        ViewUtils.expandRect( getCloseRect(), getHandleHalfSize() );
+        ViewExtKt.expand( getCloseRect(), getHandleHalfSize() );
         // Shifts the close area right and down by 1.5 handle half sizes, so it sits inside the
         // border; e.g., a half size of 20 shifts it by 30 px.
         float offset = getHandleHalfSize() * 1.5f;

@@ -19,7 +19,7 @@ import com.bramerel.app.main.make.view.MPLayerView;
 
 import app.layer.history.LayerItem;
 import app.util5.AppUtils;
-import app.util5.ViewUtils;
+import cm.lib.utils.ViewExtKt;
 
 public final class MPLayerItemPerson extends LayerItem {
 
@@ -104,9 +104,9 @@ public final class MPLayerItemPerson extends LayerItem {
         getBorderRect().inset( getHandleHalfSize(), getHandleHalfSize() );
 
         // 4.1 删除区域
-        Bitmap defaultBitmap = LayerItem.companion.getDefaultBitmap();
+        Bitmap defaultBitmap = LayerItem.companion.getCloseIcon();
         int defBitWidth = defaultBitmap.getWidth();
-        Bitmap defaultBitmap2 = LayerItem.companion.getDefaultBitmap();
+        Bitmap defaultBitmap2 = LayerItem.companion.getCloseIcon();
         int defBitHeight = defaultBitmap2.getHeight();
         setSrcRect( new Rect( 0, 0, defBitWidth, defBitHeight ) );
 
@@ -120,9 +120,9 @@ public final class MPLayerItemPerson extends LayerItem {
         // The secondary rect starts as a point at the border's top-right corner and is grown by
         // the half size; the primary rect starts as a point at the bottom-left corner.
         setSecondaryRect( new RectF( getBorderRect().right, getBorderRect().top, getBorderRect().right, getBorderRect().top ) );
-        ViewUtils.expandRect( getSecondaryRect(), getHandleHalfSize() * 1f );
+        ViewExtKt.expand( getSecondaryRect(), getHandleHalfSize() * 1f );
         setPrimaryRect( new RectF( getBorderRect().left, getBorderRect().bottom, getBorderRect().left, getBorderRect().bottom ) );
-        ViewUtils.expandRect( getPrimaryBitmapRect(), getHandleHalfSize() * 1f );
+        ViewExtKt.expand( getPrimaryBitmapRect(), getHandleHalfSize() * 1f );
 
         setCloseTouchRect( new RectF( getScaleRect() ) );
         setScaleTouchRect( new RectF( getCloseRect() ) );

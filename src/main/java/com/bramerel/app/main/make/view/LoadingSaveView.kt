@@ -34,7 +34,7 @@ class LoadingSaveView : FrameLayout {
     }
 
     fun startLoading(pausable: Boolean, callBack: Callback) {
-        findViewById<LottieAnimationView>(R.id.lottieView).n()
+        findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         valueAnimator.duration = 2000
 
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
@@ -67,7 +67,7 @@ class LoadingSaveView : FrameLayout {
     }
 
     fun stopLoading() {
-        findViewById<LottieAnimationView>(R.id.lottieView).f()
+        findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
 
         valueAnimator.cancel()
     }

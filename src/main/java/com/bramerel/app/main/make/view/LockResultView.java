@@ -34,7 +34,7 @@ public final class LockResultView extends FrameLayout {
     super(context, attrs, defStyleAttr);
     inflate(context, R.layout.mp_lock_layout, this);
     LinearLayout linearLayout = findViewById(R.id.llLockCard);
-    ViewUtils.setRadius(linearLayout, 16);
+    ViewUtils.setCornerRadius(linearLayout, 16);
   }
 
   public final void setOnSeeVideoListener(Function0<Unit> callback) {
@@ -65,8 +65,8 @@ public final class LockResultView extends FrameLayout {
     LottieAnimationView lottieView = findViewById(R.id.lottieView);
     ViewUtils.show(lottieView);
     // Start the animation only if it is not already running
-    if (!((LottieAnimationView) findViewById(R.id.lottieView)).l()) {
-      ((LottieAnimationView) findViewById(R.id.lottieView)).n();
+    if (!((LottieAnimationView) findViewById(R.id.lottieView)).isAnimating()) {
+      ((LottieAnimationView) findViewById(R.id.lottieView)).playAnimation();
     }
   }
 
@@ -74,7 +74,7 @@ public final class LockResultView extends FrameLayout {
    * Passing null to setImageBitmap empties the preview image.
    */
   public final void clearPreview() {
-    ((LottieAnimationView) findViewById(R.id.lottieView)).f();
+    ((LottieAnimationView) findViewById(R.id.lottieView)).cancelAnimation();
     ((ImageView) findViewById(R.id.image)).setImageBitmap(null);
   }
 

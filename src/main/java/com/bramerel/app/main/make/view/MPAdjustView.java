@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import butterknife.ButterKnife;
-
 import cm.lib.utils.UtilsLog;
 
 import com.bramerel.app.R;
@@ -47,10 +45,8 @@ public final class MPAdjustView extends FrameLayout implements SeekBar.OnSeekBar
     super(context, attrs, defStyleAttr);
     // Saturation is the mode selected when the panel first opens.
     currentMode = saturationMode;
-    inflate(getContext(), R.layout.view_adjust, this);
-    ButterKnife.bind(this);
-    // The binding is inflated and attached after the view_adjust layout, so both layouts become
-    // children of this view.
+    // The binding inflates view_adjust once and attaches it; the click ids below are looked up in
+    // that same copy.
     binding = AdjustBinding.inflate(LayoutInflater.from(getContext()), this, true);
     binding.bottomBar.title.setText(getResources().getText(R.string.adjust));
     refreshOptionUi();
@@ -135,7 +131,7 @@ public final class MPAdjustView extends FrameLayout implements SeekBar.OnSeekBar
       adjustType = "";
     } else if (id == R.id.fl_apply) {
       WatermarkActionListener listener = actionListener;
-      if (listener != null) listener.onApply(8);
+      if (listener != null) listener.onItemSelected(8);
       // An empty adjustType, after restore, cancel or no mode tap, still calls onApply but skips
       // the log event.
       if (TextUtils.isEmpty(adjustType)) return;
@@ -303,26 +299,26 @@ public final class MPAdjustView extends FrameLayout implements SeekBar.OnSeekBar
   }
 
   public Bitmap getCurrentObjBitmap() {
-    return WatermarkEditor.DefaultImpls.getWatermarkBitmap(this);
+    return WatermarkEditor.super.getWatermarkBitmap();
   }
 
   @Override
   public void onReset() {
-    WatermarkEditor.DefaultImpls.onReset(this);
+    WatermarkEditor.super.onReset();
   }
 
   @Override
   public void setVisible(boolean visible) {
-    WatermarkEditor.DefaultImpls.setVisible(this, visible);
+    WatermarkEditor.super.setVisible(visible);
   }
 
   @Override
   public void showWatermark(WatermarkEntity watermark) {
-    WatermarkEditor.DefaultImpls.showWatermark(this, watermark);
+    WatermarkEditor.super.showWatermark(watermark);
   }
 
   @Override
   public void updateWatermark(WatermarkEntity watermark) {
-    WatermarkEditor.DefaultImpls.updateWatermark(this, watermark);
+    WatermarkEditor.super.updateWatermark(watermark);
   }
 }

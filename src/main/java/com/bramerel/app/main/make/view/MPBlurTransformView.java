@@ -15,6 +15,7 @@ import com.bramerel.app.bean.WatermarkEntity;
 import app.cutout.WatermarkEditor;
 import app.util5.BitmapUtils;
 import app.util5.ViewUtils;
+import cm.lib.utils.ViewExtKt;
 
 /**
  * Blur panel that switches between the original and a blurred preview and reports the chosen
@@ -38,9 +39,9 @@ public final class MPBlurTransformView extends FrameLayout implements WatermarkE
 
   public final void setupListeners() {
     FrameLayout flOrigin = (FrameLayout) findViewById(R.id.flOrigin);
-    ViewUtils.setRadius(flOrigin, 8);
+    ViewUtils.setCornerRadius(flOrigin, 8);
     FrameLayout flBlur = (FrameLayout) findViewById(R.id.flBlur);
-    ViewUtils.setRadius(flBlur, 8);
+    ViewUtils.setCornerRadius(flBlur, 8);
     ((FrameLayout) findViewById(R.id.flOrigin)).setOnClickListener(v -> MPBlurTransformView.this.onOriginClick(v));
     ((FrameLayout) findViewById(R.id.flBlur)).setOnClickListener(v -> MPBlurTransformView.this.onBlurClick(v));
     ((FrameLayout) findViewById(R.id.flOrigin)).performClick();
@@ -98,27 +99,27 @@ public final class MPBlurTransformView extends FrameLayout implements WatermarkE
   public Bitmap blurredBitmap;
 
   public Bitmap getCurrentObjBitmap() {
-    return WatermarkEditor.DefaultImpls.getWatermarkBitmap(this);
+    return WatermarkEditor.super.getWatermarkBitmap();
   }
 
   @Override
   public void onReset() {
-    WatermarkEditor.DefaultImpls.onReset(this);
+    WatermarkEditor.super.onReset();
   }
 
   @Override
   public void setVisible(boolean visible) {
-    WatermarkEditor.DefaultImpls.setVisible(this, visible);
+    WatermarkEditor.super.setVisible(visible);
   }
 
   @Override
   public void showWatermark(WatermarkEntity watermark) {
-    WatermarkEditor.DefaultImpls.showWatermark(this, watermark);
+    WatermarkEditor.super.showWatermark(watermark);
   }
 
   @Override
   public void updateWatermark(WatermarkEntity watermark) {
-    WatermarkEditor.DefaultImpls.updateWatermark(this, watermark);
+    WatermarkEditor.super.updateWatermark(watermark);
   }
 
   private void onOriginClick(View view) {
@@ -139,7 +140,7 @@ public final class MPBlurTransformView extends FrameLayout implements WatermarkE
     FrameLayout flOrigin = (FrameLayout) MPBlurTransformView.this.findViewById(R.id.flOrigin);
     setChildVisibility(flOrigin, false);
     LinearLayout llSeekbar = (LinearLayout) MPBlurTransformView.this.findViewById(R.id.llSeekbar);
-    ViewUtils.show(llSeekbar);
+    ViewExtKt.show(llSeekbar);
     int progress = ((SeekBar) MPBlurTransformView.this.findViewById(R.id.seekBar)).getProgress();
     // Reapplies the current seek bar value so the blurred preview matches the bar.
     applyBlur(progress);
@@ -156,7 +157,7 @@ public final class MPBlurTransformView extends FrameLayout implements WatermarkE
   private void onConfirmClick(View view) {
     WatermarkActionListener listener = actionListener;
     if (listener != null) {
-      listener.onApply(11);
+      listener.onItemSelected(11);
     }
     resetBlurState();
   }

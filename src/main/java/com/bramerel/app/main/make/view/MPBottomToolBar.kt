@@ -60,7 +60,7 @@ class MPBottomToolBar @JvmOverloads constructor(
     private val objAdapter: BaseListAdapter<ItemViewHolder, LayerItem> =
         RVAdapterFactory.createAdapter(R.layout.item_list_mp_obj) { holder, position ->
             val mpObj = items[position]
-            (holder.itemView as TextView).text = mpObj.text
+            (holder.itemView as TextView).text = mpObj.name
             holder.itemView.isSelected = mpObj.isSelected
             holder.itemView.setOnClickListener {
                 val clickedObj = items[position]
@@ -250,7 +250,7 @@ class MPBottomToolBar @JvmOverloads constructor(
         holder.itemView.setOnClickListener {
             onTransformClickListener?.invoke(record)
             // The object type is null in the log when nothing is selected.
-            CustomizeLog.logClick(getTransformName(record), selectedObj?.type?.typeName)
+            CustomizeLog.INSTANCE.logClick(getTransformName(record), selectedObj?.type?.typeName)
         }
         holder.iconView.isEnabled = record.enabled
         // Disabled items are drawn at half opacity.

@@ -4,19 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import app.cutout.EditActionListener
 import app.cutout.WatermarkEditor
 import com.bramerel.app.R
-import kotlinx.android.synthetic.main.view_mp_templete_select.view.*
 
 class MPTemplateSelectView : FrameLayout, WatermarkEditor {
 
     private var actionListener: WatermarkEditor.WatermarkActionListener? = null
+    private val imageConfirm: ImageView by lazy { findViewById(R.id.imageConfirm) }
+    private val imageCancel: ImageView by lazy { findViewById(R.id.imageCancel) }
+    private val templateListView: TemplateListView by lazy { findViewById(R.id.templateListView) }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
-    // Inflate first: initView reaches the inflated children through synthetic accessors, and they
-    // exist only after this call.
+    // Inflate first: initView reaches the inflated children through lazy findViewById lookups, and
+    // they exist only after this call.
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.view_mp_templete_select, this)
         initView()
@@ -46,11 +49,12 @@ class MPTemplateSelectView : FrameLayout, WatermarkEditor {
         imageCancel.setOnClickListener { onCancelClicked(it) }
         imageConfirm.setOnClickListener { onConfirmClicked(it) }
 
-        // When isPhoto is true, onItemChanged(0) reaches the listener before the export. The
-        // export is reported every time, photo or not.
+        // isPhoto is TemplateListView's badge flag (locked material): when it is true, onShowAd(0)
+        // reaches the listener before the export. The export is reported every time, locked or
+        // not.
         templateListView.callBack = { s, isPhoto, hotPic ->
             if (isPhoto) {
-                actionListener?.onItemChanged(0)
+                actionListener?.onShowAd(0)
             }
             actionListener?.onWatermarkExported(0, s, null, hotPic)
         }

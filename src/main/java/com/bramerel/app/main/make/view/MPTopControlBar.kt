@@ -9,9 +9,8 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.analytics.TemplateLog
 import app.util5.ScreenUtils2
-import app.util5.ViewUtils
 import com.bramerel.app.R
-import kotlinx.android.synthetic.main.view_make_picture_top_control_bar.view.*
+import cm.lib.utils.setVisible
 
 class MPTopControlBar : FrameLayout {
 
@@ -23,6 +22,7 @@ class MPTopControlBar : FrameLayout {
     private val imageForward: ImageView by lazy { findViewById(R.id.imageNext) }
     private val textSave: TextView by lazy { findViewById(R.id.textSave) }
     private val textDIY: TextView by lazy { findViewById(R.id.textDefine) }
+    private val textDefine: TextView by lazy { findViewById(R.id.textDefine) }
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -40,7 +40,7 @@ class MPTopControlBar : FrameLayout {
 
     private fun onDIYClicked(view: View) {
         //埋点 点击自定义按钮
-        TemplateLog.logCustomize()
+        TemplateLog.INSTANCE.logCustomize()
         onButtonClickListener?.onDIY(view)
     }
 
@@ -72,10 +72,10 @@ class MPTopControlBar : FrameLayout {
 
     // Cancel stays visible so the screen can always be left. The other buttons are hidden.
     fun hideViews() {
-        ViewUtils.setVisible(textDefine, false)
-        ViewUtils.setVisible(imageBack, false)
-        ViewUtils.setVisible(imageForward, false)
-        ViewUtils.setVisible(textSave, false)
+        textDefine.setVisible(false)
+        imageBack.setVisible(false)
+        imageForward.setVisible(false)
+        textSave.setVisible(false)
     }
 
     // A disabled button is also dimmed to half alpha, the same as forward.
@@ -85,17 +85,17 @@ class MPTopControlBar : FrameLayout {
     }
 
     fun setChildVisible(visible: Boolean) {
-        ViewUtils.setVisible(imageBack, visible)
-        ViewUtils.setVisible(imageForward, visible)
-        ViewUtils.setVisible(imageCancel, visible)
-        ViewUtils.setVisible(textSave, visible)
+        imageBack.setVisible(visible)
+        imageForward.setVisible(visible)
+        imageCancel.setVisible(visible)
+        textSave.setVisible(visible)
     }
 
     // DIY and save are shown one at a time: turning DIY on hides save, and turning it off shows
     // save.
     fun setDIYState(state: Boolean) {
-        ViewUtils.setVisible(textDefine, state)
-        ViewUtils.setVisible(textSave, !state)
+        textDefine.setVisible(state)
+        textSave.setVisible(!state)
     }
 
     fun setForwardEnable(enable: Boolean) {

@@ -26,7 +26,7 @@ import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import com.bramerel.app.R
 import com.bramerel.app.bean.WatermarkEntity
 import app.watermark.WatermarkRepository
-import com.bramerel.app.core.transform.IActivityContract
+import app.cutout.ImagePicker
 import app.cutout.WatermarkEditor
 import app.cutout.WatermarkEditor.WatermarkActionListener
 import app.ui.util.ResourceExt.getColor
@@ -42,12 +42,12 @@ import j.n.a.j.u.watermark.VerticalTextHolder
 import j.n.a.j.u.watermark.WatermarkViewHolder
 import app.ui.transform.IndexMapper
 import app.ui.transform.RecyclerSyncHelper
-import app.util5.AdManager
 import app.util5.AppUtils
 import app.util5.BitmapUtils
 import app.util5.ImageLoader
 import app.util5.ItemViewHolder
 import cm.lib.utils.setVisible
+import cm.lib.utils.useMediationMgr
 
 class MPWaterMarkSelector @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -127,7 +127,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                     is ImageWatermarkHolder -> {
                         // 自定义图片水印
                         item.path?.apply {
-                            ImageLoader.load(holder.imageView, this)
+                            ImageLoader.INSTANCE.loadUrl(holder.imageView, this)
                         }
                         holder.itemView.setOnClickListener {
                             // The item named "add" is a button that picks a new photo instead of
@@ -143,7 +143,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                                 // The thumbnail is decoded lazily on first click and cached on the
                                 // entity, so later clicks skip decoding.
                                 if (item.bitmap == null) {
-                                    item.bitmap = BitmapUtils.decodeSampled(
+                                    item.bitmap = BitmapUtils.decodeBitmap(
                                         item.path,
                                         THUMB_SIZE,
                                         THUMB_SIZE
@@ -167,7 +167,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
                             // The placeholder "your name" item opens the editor instead of being
                             // applied directly.
-                            if (AppUtils.getString(R.string.wm_your_name) == item.name) {
+                            if (AppUtils.getStringById(R.string.wm_your_name) == item.name) {
                                 onEditWatermark(item)
                             } else {
                                 val bitmap = item.bitmap
@@ -211,7 +211,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
         // the ad page could not be shown. Without an ad it is sent directly.
         if (adEnabled) {
             adRewarded = false
-            AdManager.useMediationMgr {
+            useMediationMgr {
                 val success =
                     showAdPage(context as Activity, "page_ad_customize", "make_pic")
                 if (success) {
@@ -222,7 +222,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                             // reward does not confirm. The flag is reset before each show so a
                             // stale reward can't carry over.
                             if (adRewarded && "page_ad_customize" == key.adKey) {
-                                actionListener?.onActionRequested(7)
+                                actionListener?.onItemSelected(7)
                                 clearAdState(selectedWatermark)
                             }
                         }
@@ -235,17 +235,17 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                         }
                     }, context as FragmentActivity)
                 } else {
-                    actionListener?.onActionRequested(7)
+                    actionListener?.onItemSelected(7)
                     clearAdState(selectedWatermark)
                 }
                 // Preloads the next ad whether or not this one showed.
                 requestAdAsync("page_ad_customize", "watermark_save1")
             }
         } else {
-            actionListener?.onActionRequested(7)
+            actionListener?.onItemSelected(7)
         }
         // Runs right away on every confirm, even while the rewarded ad is still pending.
-        WatermarkRepository.saveCustomWatermarks(context, adapterWatermark.items)
+        WatermarkRepository.INSTANCE.saveCustomWatermarks(context, adapterWatermark.items)
     }
 
     private fun setAdEnable(enabled: Boolean) {
@@ -348,7 +348,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
             when (entity.category) {
                 0 -> {
                     val act = actionListener
-                    if (act is IActivityContract) {
+                    if (act is ImagePicker) {
                         act.pickPhoto { info ->
                             info?.let {
                                 val filePath = it.path
@@ -357,7 +357,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                                 filePath?.let { entity.bitmap = loadBitmap(it) }
                                 entity.path = filePath
                                 entity.name = UtilsFile.getName(entity.path)
-                                BitmapUtils.recycle(entity.bitmap)
+                                BitmapUtils.recycleBitmap(entity.bitmap)
                                 adapterWatermark.notifyDataSetChanged()
                                 applySelectedWatermark(entity)
                             }
@@ -370,7 +370,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                         val param = TextInfo(entity.name, Color.WHITE, false)
                         param.setColorEnable(false)
                         val act = actionListener
-                        if (act is IActivityContract) {
+                        if (act is ImagePicker) {
                             act.pickImage(param) { info ->
                                 info?.let {
                                     // Falls back to the default name when the editor returns no
@@ -405,7 +405,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
     }
 
     fun loadBitmap(file: String): Bitmap? =
-        BitmapUtils.decodeSampled(file, THUMB_SIZE, THUMB_SIZE)
+        BitmapUtils.decodeBitmap(file, THUMB_SIZE, THUMB_SIZE)
 
     fun initData() {
         when (val activity = context) {
@@ -419,7 +419,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                     var categoryItems: List<WatermarkEntity>
 
                     categoryItems =
-                        WatermarkRepository.loadWatermarksByType(activity, 2)
+                        WatermarkRepository.INSTANCE.loadWatermarksByType(activity, 2)
                     categoryItems.forEachIndexed { index, watermark ->
                         watermark.index = startIndex + index
                     }
@@ -432,7 +432,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
                     // 官方定制水印
                     categoryItems =
-                        WatermarkRepository.loadWatermarksByType(activity, 1)
+                        WatermarkRepository.INSTANCE.loadWatermarksByType(activity, 1)
                     categoryItems.forEachIndexed { index, watermark ->
                         watermark.index = startIndex + index
                     }
@@ -443,7 +443,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
                     // 自定义水印
                     categoryItems =
-                        WatermarkRepository.loadWatermarksByType(activity, 0)
+                        WatermarkRepository.INSTANCE.loadWatermarksByType(activity, 0)
                     categoryItems.forEachIndexed { index, watermark ->
                         watermark.index = startIndex + index
                     }
@@ -503,7 +503,7 @@ class MPWaterMarkSelector @JvmOverloads constructor(
 
     fun addWatermark() {
         val act = actionListener
-        if (act is IActivityContract) {
+        if (act is ImagePicker) {
             act.pickPhoto { info ->
                 info?.let {
                     val entity = WatermarkEntity(

@@ -187,7 +187,7 @@ class ModifyClipView @JvmOverloads constructor(
     private fun renderPaths() {
         // The old compose mask is recycled before the new one exists; until the new bitmap is
         // assigned, onDraw falls back to mBitmapResult.
-        mBitmapComposeMask?.let { BitmapUtils.recycle(it) }
+        mBitmapComposeMask?.let { BitmapUtils.recycleBitmap(it) }
         maskPaint.xfermode = null
 
         val bitmapResult = createRenderBitmap()
@@ -399,10 +399,10 @@ class ModifyClipView @JvmOverloads constructor(
     }
 
     fun recycleBitmaps() {
-        BitmapUtils.recycle(bmpClip)
-        BitmapUtils.recycle(bmpOrigin)
-        BitmapUtils.recycle(mCover)
-        BitmapUtils.recycle(mBitmapComposeMask)
-        BitmapUtils.recycle(mBitmapResult)
+        BitmapUtils.recycleBitmap(bmpClip)
+        BitmapUtils.recycleBitmap(bmpOrigin)
+        BitmapUtils.recycleBitmap(mCover)
+        BitmapUtils.recycleBitmap(mBitmapComposeMask)
+        BitmapUtils.recycleBitmap(mBitmapResult)
     }
 }

@@ -35,8 +35,16 @@ import app.util5.ImageLoader
 import app.util5.ItemViewHolder
 import app.util5.ThemeIcons
 import app.util5.ViewUtils
+import cm.lib.utils.setVisible
+import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
+import cm.tt.cmmediationchina.core.`in`.IMediationConfig
+import androidx.recyclerview.widget.LinearLayoutManager
 
-import j.t.a.g_2
+import com.zy.multistatepage.MultiStateContainer
+import com.zy.multistatepage.MultiStatePage
+import com.zy.multistatepage.state.ErrorState
+import com.zy.multistatepage.state.LoadingState
+import com.zy.multistatepage.state.SuccessState
 
 import kotlin.random.Random
 
@@ -52,7 +60,7 @@ class TemplateListView : FrameLayout {
         addView(binding.root)
 
         // Must run after the binding root is added, since the state container wraps that root.
-        val obj = j.t.a.h_2.a(binding.root) { loadRecommendations() }
+        val obj = MultiStatePage.bindMultiState(binding.root) { loadRecommendations() }
         multiStateContainer = obj
         initViews()
     }
@@ -71,13 +79,13 @@ class TemplateListView : FrameLayout {
      */
     private val viewModel: DailyUpdateViewModel by (context as ComponentActivity).viewModels()
     private val downloadVM: MaterialViewModel by (context as ComponentActivity).viewModels()
-    lateinit var multiStateContainer: g_2
+    lateinit var multiStateContainer: MultiStateContainer
     var callBack: ((String, Boolean, HotPicBean) -> Unit)? = null
 
     var loadingListener: EditActionListener? = null
 
     fun loadRecommendations() {
-        multiStateContainer.f(j.t.a.l.c::class.java)
+        multiStateContainer.show(LoadingState::class.java)
         if (context is ComponentActivity) {
             viewModel.fetchAllDailyUpdate().observe(context as ComponentActivity) { bean -> onRecommendChanged(bean) }
         }
@@ -85,13 +93,13 @@ class TemplateListView : FrameLayout {
 
     private fun onRecommendChanged(bean: HotRecommendBean?) {
         if (bean != null) {
-            multiStateContainer.f(j.t.a.l.d::class.java)
+            multiStateContainer.show(SuccessState::class.java)
             loadGroups(bean.group_list)
         }
         // A null bean switches the container to its error state. Its callback is empty, so
         // retrying goes through the loadRecommendations lambda given in the constructor.
         if (bean == null) {
-            multiStateContainer.g(j.t.a.l.b::class.java) { }
+            multiStateContainer.show(ErrorState::class.java) { }
         }
     }
 
@@ -104,10 +112,10 @@ class TemplateListView : FrameLayout {
             null,
             onBind = { holder, pos, bean ->
                 ViewUtils.setCornerRadius(holder.contentView, 6)
-                ImageLoader.load(holder.contentView, bean.imageUrl)
+                ImageLoader.INSTANCE.loadUrl(holder.contentView, bean.imageUrl)
                 holder.containerView.isSelected = pos == selectedPicIndex
-                ViewUtils.setVisible(holder.badgeView, shouldShowBadge(bean))
-                holder.badgeView.setImageResource(ThemeIcons.vip60Icon)
+                holder.badgeView.setVisible(shouldShowBadge(bean))
+                holder.badgeView.setImageResource(ThemeIcons.INSTANCE.vip60Icon)
                 holder.itemView.setOnClickListener {
                     // Tapping the picture that is already selected does nothing, so the material
                     // is not applied or logged twice.
@@ -115,8 +123,8 @@ class TemplateListView : FrameLayout {
                     updateSelectedPicIndex(pos)
                     updateSelectedTabIndex(bean.titleIndex)
                     binding.rvMaterial.smoothScrollToPosition(pos)
-                    TemplateLog.setCurrentPic(bean)
-                    TemplateLog.logSwitch()
+                    TemplateLog.INSTANCE.setCurrentPic(bean)
+                    TemplateLog.INSTANCE.logSwitch()
                     applyMaterial(bean)
                 }
             },
@@ -148,7 +156,7 @@ class TemplateListView : FrameLayout {
     fun shouldShowBadge(bean: HotPicBean): Boolean {
         // The badge stays hidden once the picture's file exists in HotPicStore, even if the bean
         // itself asks for a badge.
-        return bean.showBadge() && !HotPicStore.hasPicFile(bean.pic_id)
+        return bean.showBadge() && !HotPicStore.INSTANCE.hasPicFile(bean.pic_id)
     }
 
     fun loadGroups(groupList: List<HotGroupBean>?) {
@@ -201,7 +209,7 @@ class TemplateListView : FrameLayout {
 
     private fun highlightIfSelected(pos: Int, bean: HotPicBean) {
         val hotPic = hostPicProvider?.getHotPic()
-        TemplateLog.setCurrentPic(hotPic)
+        TemplateLog.INSTANCE.setCurrentPic(hotPic)
         if (hotPic != null && hotPic.pic_id == bean.pic_id) {
             // Posted because the pictures are not in the adapter yet; the selection runs after
             // addData has finished.
@@ -250,7 +258,7 @@ class TemplateListView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         // Removes the listener added in registerObserver when the view leaves the window.
-        AdManager.getInstance().removeListener(appStateListener)
+        AdManager.getMediationMgr().removeListener(appStateListener)
         super.onDetachedFromWindow()
     }
 
@@ -260,9 +268,9 @@ class TemplateListView : FrameLayout {
         // With an AppCompatActivity the listener is registered together with that activity;
         // otherwise it is added without one.
         if (context is AppCompatActivity) {
-            AdManager.getInstance().addListener(context as AppCompatActivity, appStateListener)
+            AdManager.getMediationMgr().addListener(context as AppCompatActivity, appStateListener)
         } else {
-            AdManager.getInstance().addListener(appStateListener)
+            AdManager.getMediationMgr().addListener(appStateListener)
         }
     }
 
@@ -310,6 +318,34 @@ class TemplateListView : FrameLayout {
                         }
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Registered while badged (locked) material is applied: when an ad closes, a rewarded unlock
+     * may have stored the picture, so the badges are drawn again from HotPicStore.
+     */
+    class AppStateListener(private val owner: TemplateListView) : SimpleMediationMgrListener() {
+        override fun onAdClosed(config: IMediationConfig, data: Any?) {
+            owner.picAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Keeps the tab highlight in step with the picture list: when a scroll comes to rest, the tab
+     * of the first visible picture is selected.
+     */
+    class ScrollTrackListener(private val owner: TemplateListView) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+            val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+            val first = layoutManager.findFirstVisibleItemPosition()
+            if (first !in owner.picAdapter.dataList.indices) return
+            val titleIndex = owner.picAdapter.dataList[first].titleIndex
+            if (titleIndex >= 0 && titleIndex != owner.selectedTabIndex) {
+                owner.updateSelectedTabIndex(titleIndex)
+                owner.binding.rvTitle.smoothScrollToPosition(titleIndex)
             }
         }
     }

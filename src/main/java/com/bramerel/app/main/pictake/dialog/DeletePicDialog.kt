@@ -5,10 +5,10 @@ import android.widget.TextView
 import cm.lib.view.CMDialog
 import cm.logic.utils.ToastUtils
 import com.bramerel.app.R
-import f.b.a.b
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 
-class DeletePicDialog (activity: b?, photo: com.huantansheng.easyphotos.models.album.entity.Photo?) : CMDialog(activity) {
+class DeletePicDialog (activity: AppCompatActivity?, photo: com.huantansheng.easyphotos.models.album.entity.Photo?) : CMDialog(activity) {
 
     var listener: DeletePicDialog.OnDeletePicListener? = null
 
@@ -16,8 +16,8 @@ class DeletePicDialog (activity: b?, photo: com.huantansheng.easyphotos.models.a
         setContentView(R.layout.dialog_delete_pic)
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        findViewById<TextView>(R.id.tv_no).setOnClickListener { v -> onCancelClick(v) }
-        findViewById<TextView>(R.id.tv_yes).setOnClickListener { v -> onYesClick(photo, v) }
+        findViewById<TextView>(R.id.tv_no)!!.setOnClickListener { v -> onCancelClick(v) }
+        findViewById<TextView>(R.id.tv_yes)!!.setOnClickListener { v -> onYesClick(photo, v) }
         // The cast is unchecked, so a host activity that does not implement OnDeletePicListener
         // throws ClassCastException while the dialog is being built.
         listener = activity as DeletePicDialog.OnDeletePicListener

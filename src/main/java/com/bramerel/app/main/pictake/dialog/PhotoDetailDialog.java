@@ -8,7 +8,7 @@ import cm.lib.view.CMDialog;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -19,7 +19,7 @@ public final class PhotoDetailDialog extends CMDialog {
      * A null photo leaves every field as set in the layout. A null context leaves all but the path
      * blank.
      */
-    public PhotoDetailDialog(b context, Photo photo) {
+    public PhotoDetailDialog(AppCompatActivity context, Photo photo) {
         super(context);
         this.setContentView(R.layout.dialog_photo_detail);
         this.setCanceledOnTouchOutside(false);

@@ -8,10 +8,10 @@ import android.widget.TextView
 import cm.lib.view.CMDialog
 import cm.logic.utils.ToastUtils
 import com.bramerel.app.R
-import f.b.a.b
+import androidx.appcompat.app.AppCompatActivity
 import java.io.File
 
-class ResetFileDialog(activity: b?, photo: com.huantansheng.easyphotos.models.album.entity.Photo?) : CMDialog(activity) {
+class ResetFileDialog(activity: AppCompatActivity?, photo: com.huantansheng.easyphotos.models.album.entity.Photo?) : CMDialog(activity) {
 
     var listener: OnResetFilListener? = null
 
@@ -19,8 +19,8 @@ class ResetFileDialog(activity: b?, photo: com.huantansheng.easyphotos.models.al
         setContentView(R.layout.dialog_reset_file_name)
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        findViewById<TextView>(R.id.tv_yes).setOnClickListener { v -> onConfirmClick(photo, v) }
-        findViewById<TextView>(R.id.tv_no).setOnClickListener { v -> onCancelClick(v) }
+        findViewById<TextView>(R.id.tv_yes)!!.setOnClickListener { v -> onConfirmClick(photo, v) }
+        findViewById<TextView>(R.id.tv_no)!!.setOnClickListener { v -> onCancelClick(v) }
         // The unchecked cast throws ClassCastException unless the host activity implements
         // OnResetFilListener.
         listener = activity as OnResetFilListener
@@ -48,7 +48,7 @@ class ResetFileDialog(activity: b?, photo: com.huantansheng.easyphotos.models.al
         // The suffix starts at the first dot, so "a.b.jpg" keeps ".b.jpg". A name without a dot
         // makes indexOf return -1 and substring throws.
         val oldSuffix = photo.name.substring(photo.name.indexOf("."))
-        val name = findViewById<EditText>(R.id.tv_edit).text.toString()
+        val name = findViewById<EditText>(R.id.tv_edit)!!.text.toString()
 
         // An empty name returns before renameTo, so the file is left untouched and the dialog
         // still closes after this call.

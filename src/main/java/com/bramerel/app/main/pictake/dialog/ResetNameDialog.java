@@ -11,11 +11,11 @@ import cm.lib.view.CMDialog;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ResetNameDialog extends CMDialog {
 
-    public ResetNameDialog(b context, Photo photo) {
+    public ResetNameDialog(AppCompatActivity context, Photo photo) {
         super(context, R.style.reportDialog);
         this.setContentView(R.layout.dialog_reset_name);
         this.setCanceledOnTouchOutside(true);

@@ -44,8 +44,7 @@ public final class ImageWatermarkHolder extends WatermarkViewHolder {
         // icon and is cropped to fill.
         if (realPath != null) {
             getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // mask 4 leaves the third argument at the loader's default value
-            ImageLoader.loadImage$default(ImageLoader.INSTANCE, getImageView(), realPath, 0, 4, null);
+            ImageLoader.INSTANCE.loadUrl(getImageView(), realPath);
         }
 
         vipIcon.setImageResource(ThemeIcons.INSTANCE.getTryIcon());

@@ -1,0 +1,50 @@
+package com.alvaza.cmmagnify;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: starts screens the way the app does and waits for background work. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Starts the launcher screen; agree null leaves a policy dialog open, true/false taps it. */
+    static SplashActivity startSplash(Boolean agree) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (agree != null && dialog != null && dialog.isShowing()) {
+            dialog.findViewById(agree ? cm.logic.R.id.tv_agree : cm.logic.R.id.tv_refuse).performClick();
+        }
+        return splash;
+    }
+
+    /** Lets the splash delay pass and returns the screen that it opened. */
+    static Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits up to 10 s for work on other threads, running the main looper meanwhile. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
