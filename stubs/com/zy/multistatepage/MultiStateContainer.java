@@ -27,6 +27,14 @@ public class MultiStateContainer extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Puts the target view back in this container if it is not in it (the constructor adds it). */
+    public void initialization() {
+        if (targetView.getParent() == null) {
+            addView(targetView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
     public OnRetryEventListener getOnRetryEventListener() {
         return onRetryEventListener;
     }

@@ -6,7 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class MultiStatePage {
+    private static MultiStateConfig config = new MultiStateConfig();
+
     private MultiStatePage() {
+    }
+
+    /** Sets the look used by the state views created from now on. */
+    public static void config(MultiStateConfig newConfig) {
+        config = newConfig;
+    }
+
+    public static MultiStateConfig getConfig() {
+        return config;
     }
 
     public static MultiStateContainer bindMultiState(View targetView, OnRetryEventListener onRetryEventListener) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -29,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The base library that every module builds on: factory, observer, thread pool, timer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CMLibTest {
 
     @Test
@@ -121,7 +118,6 @@ public class CMLibTest {
 
     @Test
     public void adConfigReadsItsItemsAndKeepsImpressionsAsJson() throws Exception {
-        CMLibFactory.setApplication((Application) androidx.test.core.app.ApplicationProvider.getApplicationContext());
         MediationConfig config = new MediationConfig();
         config.setAdKey("view_ad_banner");
         config.Deserialization(new JSONObject("{\"impression_limit_count\":[3],\"impression_limit_time\":[60000],"

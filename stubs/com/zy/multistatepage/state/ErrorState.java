@@ -16,7 +16,7 @@ public class ErrorState extends MultiState {
     public View onCreateMultiStateView(Context context, LayoutInflater inflater, final MultiStateContainer container) {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setText("加载失败，点击重试");
+        textView.setText(com.zy.multistatepage.MultiStatePage.getConfig().getErrorMsg());
         textView.setOnClickListener(v -> {
             if (container.getOnRetryEventListener() != null) {
                 container.getOnRetryEventListener().onRetryEvent(container);

@@ -31,8 +31,7 @@ public abstract class CMApplication extends Application {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"};
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
     private boolean mConfigLoaded;
 
     public abstract CMInitConfig getInitConfig();

@@ -14,7 +14,7 @@ import cm.logic.core.config.`in`.IConfigMgrListener
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
-import support.base.activity.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import org.json.JSONObject
 
 object PhotoInitializer {

@@ -69,8 +69,8 @@ public final class HomeActivity extends BaseActivity implements AdListener {
         // Always true right after construction; the fragment is placed into R.id.home_fragment
         // once per onCreate.
         if (mainFragment != null) {
-            getSupportFragmentManager().n()
-                .s(R.id.home_fragment,mainFragment).i();
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.home_fragment,mainFragment).commit();
         }
         initData();
 
@@ -83,12 +83,12 @@ public final class HomeActivity extends BaseActivity implements AdListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        SplashViewModel.Companion.getInstance().getCloseSplashLiveData().o(SplashViewModel.Companion.getCloseSplashEvent());
+        SplashViewModel.Companion.getInstance().getCloseSplashLiveData().setValue(SplashViewModel.Companion.getCloseSplashEvent());
     }
 
     @Override
     public void onDestroy() {
-        SplashViewModel.Companion.getInstance().release();
+        SplashViewModel.Companion.getInstance().onCleared();
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public final class HomeActivity extends BaseActivity implements AdListener {
                 finish();
             }else {
                 lastBackTime = System.currentTimeMillis();
-                AppUtils.showToast(R.string.exit_app_tip);
+                AppUtils.showToast(R.string.exit_app_tip, 0);
                 PictureLog.INSTANCE.logExit("once");
             }
             
@@ -136,6 +136,6 @@ public final class HomeActivity extends BaseActivity implements AdListener {
         initData();
         // Repeats the splash-close signal because a reused activity receives a new intent instead
         // of a new onCreate.
-        SplashViewModel.Companion.getInstance().getCloseSplashLiveData().o(SplashViewModel.Companion.getCloseSplashEvent());
+        SplashViewModel.Companion.getInstance().getCloseSplashLiveData().setValue(SplashViewModel.Companion.getCloseSplashEvent());
     }
 }

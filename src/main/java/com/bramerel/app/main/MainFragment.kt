@@ -7,7 +7,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
+import com.airbnb.lottie.LottieAnimationView
 import cm.lib.utils.UtilsSp
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
@@ -21,29 +26,36 @@ import com.bramerel.app.view.StateTextView
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import j.t.a.f_2
-import j.t.a.i_2
-import kotlinx.android.synthetic.main.photo_activity_main.*
+import com.zy.multistatepage.MultiStateConfig
+import com.zy.multistatepage.MultiStatePage
 import app.support.AdListener
 import app.support.BundleFactory
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.config.AdConfig
 import app.analytics.PictureLog
 import app.ui.util.ResourceExt.getColor
 import app.ui.util.ResourceExt.getDimension
 import app.hot.list.AdRequests
-import lib.photo.common.ui.base.BaseFragment
+import cm.lib.tool.CMBaseFragment
 import lib.photo.common.ui.base.TabPagerAdapter
 import app.util5.AdManager
 import app.util5.AppUtils
 import app.util5.ThemeManager
 import cm.lib.utils.gone
 
-class MainFragment : BaseFragment(), AdListener {
+class MainFragment : CMBaseFragment(), AdListener {
     private val firstOpenKey = "is_first_open"
+    private val llIconAdContainer: LinearLayout get() = requireView().findViewById(R.id.llIconAdContainer)
+    private val relativeLayout: RelativeLayout get() = requireView().findViewById(R.id.relativeLayout)
+    private val flAdContainer: FrameLayout get() = requireView().findViewById(R.id.flAdContainer)
+    private val viewPager: ViewPager get() = requireView().findViewById(R.id.viewPager)
+    private val indicator: LottieAnimationView get() = requireView().findViewById(R.id.indicator)
+    private val tabLayout: TabLayout get() = requireView().findViewById(R.id.tabLayout)
+    private val imageSetting: View get() = requireView().findViewById(R.id.imageSetting)
+    private val iconCloseAd: View get() = requireView().findViewById(R.id.iconCloseAd)
     private var firstOpen = false
     private var hotRecommendFragment: HotRecommendFragment? = null
-    val cloudConfigMgr: AdConfig by lazy { AppHolder.getInstance().createInstance(AdConfig::class.java) }
+    val cloudConfigMgr: AdConfig by lazy { PhotoFactory.getInstance().createInstance(AdConfig::class.java) }
     override fun onAdShown() {
         // Once an ad is shown, the preloaded exit ad is released.
         AdManager.getMediationMgr().releaseAd("page_ad_exit")
@@ -67,14 +79,14 @@ class MainFragment : BaseFragment(), AdListener {
         // load finishes.
         if (amgr.isAdLoaded("view_ad_icon_main")) {
             llIconAdContainer.visibility = View.VISIBLE
-            amgr.showAdView("view_ad_icon_main", flAdContainer, BundleFactory.createStateBundle())
+            amgr.showAdView("view_ad_icon_main", flAdContainer, BundleFactory.INSTANCE.createStateBundle())
         } else {
             amgr.addLifecycleListener(object : SimpleMediationMgrListener() {
                 override fun onAdLoaded(config: IMediationConfig, adObject: Any?) {
                     // The listener hears every ad load, so only the icon ad key is acted on.
                     if ("view_ad_icon_main" == config.adKey) {
                         llIconAdContainer.visibility = View.VISIBLE
-                        amgr.showAdView("view_ad_icon_main", flAdContainer, BundleFactory.createStateBundle())
+                        amgr.showAdView("view_ad_icon_main", flAdContainer, BundleFactory.INSTANCE.createStateBundle())
                     }
 
                 }
@@ -83,32 +95,32 @@ class MainFragment : BaseFragment(), AdListener {
     }
 
     fun showNoNetwork() {
-        val builder = f_2.a()
-        builder.c(R.drawable.icon_no_network_2)
+        val builder = MultiStateConfig.Builder()
+        builder.errorIcon(R.drawable.icon_no_network_2)
         val message = getString(R.string.text_no_network)
-        builder.b(message)
-        builder.e("")
-        builder.g(R.color.white)
-        builder.d(R.color.colorBlueMain)
-        builder.f(R.drawable.bg_edit_save)
-        val config = builder.a()
-        i_2.a.c(config)
+        builder.errorMsg(message)
+        builder.loadingMsg("")
+        builder.retryTextColor(R.color.white)
+        builder.loadingColor(R.color.colorBlueMain)
+        builder.retryBackground(R.drawable.bg_edit_save)
+        val config = builder.build()
+        MultiStatePage.config(config)
     }
 
     fun setupRefreshLayout() {
         // These creators are static defaults, so they apply to every SmartRefreshLayout created
         // afterwards, not just this screen.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout ->
-            layout.d(1f)
-            layout.c(0.3f)
-            layout.a(R.color.colorPrimary, android.R.color.white)
+            layout.setHeaderMaxDragRate(1f)
+            layout.setDragRate(0.3f)
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white)
             val header = MaterialHeader(context)
-            header.s(R.color.colorBlueRight, R.color.colorBlueLeft)
+            header.setColorSchemeResources(R.color.colorBlueRight, R.color.colorBlueLeft)
             header
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             val footer = ClassicsFooter(context)
-            footer.t(22.0f)
+            footer.setDrawableSize(22.0f)
             footer
         }
     }
@@ -121,7 +133,7 @@ class MainFragment : BaseFragment(), AdListener {
                 self.startActivity(Intent(context, MineActivity::class.java))
                 // Reopening the settings screen allows the guide dialog to show again on the next
                 // resume.
-                HotGuideDialog.setCanShowGuide(true)
+                HotGuideDialog.setGuideConfirmed(true)
                 PictureLog.logMe()
             }
         }
@@ -201,12 +213,12 @@ class MainFragment : BaseFragment(), AdListener {
             if (firstOpen) {
                 // A guide index of -1 means there is no guide to show, so the dialog is skipped
                 // even when showing is allowed.
-                if (HotGuideDialog.canShowGuide() && HotGuideDialog.getGuideIndex() != -1) {
+                if (HotGuideDialog.isGuideConfirmed() && HotGuideDialog.getGuideType() != -1) {
                     // Cleared before showing so later resumes do not reopen the guide until
                     // openMineActivity sets it again.
-                    HotGuideDialog.setCanShowGuide(false)
+                    HotGuideDialog.setGuideConfirmed(false)
                     context?.let {
-                        HotGuideDialog(it as f.b.a.b).show(true, false)
+                        HotGuideDialog(it as AppCompatActivity, true).show(true, false)
                     }
                 }
             } else {
@@ -215,7 +227,7 @@ class MainFragment : BaseFragment(), AdListener {
                 if (showGuide) {
                     showGuide = false
                     context?.let {
-                        HotGuideDialog(it as f.b.a.b, false).show(true, false)
+                        HotGuideDialog(it as AppCompatActivity, false).show(true, false)
                     }
 
                 }
@@ -250,7 +262,7 @@ class MainFragment : BaseFragment(), AdListener {
         iconCloseAd.setOnClickListener { hideIconAd(this, it) }
         // The refresh header and footer defaults and the no-network notice are set up only in the
         // pro theme.
-        if (ThemeManager.isPro()) {
+        if (ThemeManager.INSTANCE.isEnabled()) {
             setupRefreshLayout()
             showNoNetwork()
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +16,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The main screen's pager: with noScroll it takes no swipe, while a tab still selects a page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyViewPagerTest {
 
     @Test

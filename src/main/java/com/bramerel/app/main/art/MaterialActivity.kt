@@ -14,27 +14,27 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.photo.app.AdPage
-import base.photo.app.core.CoreFactory
-import base.photo.app.core.config.IConfigMgr
-import base.photo.app.stat.EditLog
-import base.photo.app.stat.MaterialLog
-import base.photo.app.stat.UnlockLog
-import base.photo.app.ui.adslide.recordSlideEvent
-import base.photo.app.ui.album.SelectPhotoContract
-import base.photo.app.ui.clip.PortraitClipContract
+import app.support.AdListener
+import app.core2.PhotoFactory
+import app.config.AdConfig
+import app.analytics.PhotoLog
+import app.analytics.SlideLog
+import app.analytics.PictureUnlockLog
+import app.hot.list.AdRequests
+import app.album.adapter.PhotoPickContract
+import app.ui.clip.ClipHumanBodyContract
 import base.photo.app.ui.material.MaterialAdapter
-import base.photo.app.util.PermissionConst
-import base.photo.app.util.UnlockManager
+import app.util5.PermissionTextFactory
+import app.util5.HotPicStore
 import cm.lib.utils.dp2px
-import base.photo.app.util.getAdMgr
-import base.photo.app.util.getStatusBarHeight
+import cm.lib.utils.getMediationMgr
+import app.util5.ScreenUtils2
 import cm.lib.utils.gone
 import cm.lib.utils.setVisible
-import base.photo.app.util.setTextSizeRes
-import base.photo.app.util.showToast
+import app.util3.FontSizeManager
+import cm.lib.utils.showToast
 import cm.lib.utils.visible
-import base.photo.app.widget.IndicatorHelper
+import app.ui.ViewPager2IndicatorBinder
 import cm.lib.utils.Bus
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
  * Material pager screen. The ad slot is an extra page, so pager positions after it are shifted by
  * one relative to the material list.
  */
-class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
+class MaterialActivity : BaseActivity(R.layout.activity_material), AdListener {
 
     private val initialPosition: Int by lazy {
         intent.getIntExtra("tag_pic_position", 0)
@@ -78,7 +78,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
             skipToMakePic(picUrl, item as HotPicBean)
         }
     }
-    private val mediationMgr = getAdMgr()
+    private val mediationMgr = getMediationMgr()
     private var adRewarded = false
 
     private val viewModel: MaterialViewModel by viewModels()
@@ -93,15 +93,15 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
     private fun skipToMakePic(url: String, pictureBean: HotPicBean) {
         PermissionUtil.requestPermission(
             activity = this,
-            message = PermissionConst.getPolicyDialogContent(),
-            hint = PermissionConst.getPhotoPermissionDialogContent(),
-            permissions = *PermissionConst.VALUE_PHOTO,
-            hintDenied = "请到设置界面开启文件权限后在使用哦~",
-            callback = { allGranted, _, _ ->
+            policyContent = PermissionTextFactory.getPolicyText(),
+            permissionContent = PermissionTextFactory.getStoragePermissionText(),
+            permissions = PermissionTextFactory.PHOTO_PERMISSIONS,
+            deniedToast = "请到设置界面开启文件权限后在使用哦~",
+            block = { allGranted, _, _ ->
                 if (allGranted) {
                     // Only badged items that are not yet unlocked need a rewarded ad first. All
                     // other items go straight to checkOrDownloadMaterial.
-                    if (pictureBean.showBadge() && !UnlockManager.isUnlocked(pictureBean.pic_id)) {
+                    if (pictureBean.showBadge() && !HotPicStore.INSTANCE.hasPicFile(pictureBean.pic_id)) {
                         // 重置激励标记，开始播放激励广告
                         adRewarded = false
                         val showed =
@@ -118,8 +118,8 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
                                             adRewarded = false
                                             checkOrDownloadMaterial(url, pictureBean)
                                             // 标记解锁并刷新
-                                            UnlockManager.unlock(pictureBean.pic_id)
-                                            UnlockLog.logUnlock(
+                                            HotPicStore.INSTANCE.createPicFile(pictureBean.pic_id)
+                                            PictureUnlockLog.INSTANCE.logUnlock(
                                                 pictureBean.group_name,
                                                 pictureBean.pic_id,
                                                 "slide"
@@ -169,7 +169,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
 
     private fun startMakePicture(path: String, pictureBean: HotPicBean) {
         // 记录模板制作来源
-        EditLog.logFrom("template")
+        PhotoLog.setShowFrom("template")
         // The flag is cleared here as well, so after reaching the editor the next tap is not
         // ignored.
         isDownloading = false
@@ -190,7 +190,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
             val item = rvAdapter.getItemOrNull(position)
             val isAd = position == rvAdapter.getAdPosition()
             val pictureBean = item as HotPicBean?
-            val hasUnlocked = UnlockManager.isUnlocked(pictureBean?.pic_id)
+            val hasUnlocked = HotPicStore.INSTANCE.hasPicFile(pictureBean?.pic_id)
             // The lock row is hidden on the ad page, for items without a badge, and for items
             // already unlocked.
             activity.findViewById<LinearLayout>(R.id.ll_lock)
@@ -208,11 +208,11 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
             //素材展示埋点
             if (item is HotPicBean) {
                 // badge and isFree are always opposites here, and both come from the unlock state.
-                val badge = !UnlockManager.isUnlocked(item.pic_id)
-                val isFree = UnlockManager.isUnlocked(item.pic_id)
-                MaterialLog.logItemShow(
+                val badge = !HotPicStore.INSTANCE.hasPicFile(item.pic_id)
+                val isFree = HotPicStore.INSTANCE.hasPicFile(item.pic_id)
+                SlideLog.INSTANCE.logPicShow(
                     item.group_name, item.pic_id,
-                    item.lock, badge, isFree
+                    item.lock, if (badge) 1 else 0, if (isFree) 1 else 0
                 )
             }
         }
@@ -234,7 +234,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
                 // first() throws on an empty group. The first item must be a HotPicBean.
                 findViewById<TextView>(R.id.textTitle).text = (first() as HotPicBean).group_name
                 // 记录并同步素材标题
-                PuzzleResultActivity.saveTitle(findViewById<TextView>(R.id.textTitle).text)
+                PuzzleResultActivity.setMessage(findViewById<TextView>(R.id.textTitle).text)
                 findViewById<ViewPager2>(R.id.viewPager).run {
                     registerOnPageChangeCallback(pageChangeListener)
                     val pagePadding = dp2px(25)
@@ -266,16 +266,16 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
                     // size views would keep their layout defaults.
                     pageChangeListener.onPageSelected(startIndex)
                 }
-                IndicatorHelper(
+                ViewPager2IndicatorBinder(
                     findViewById<ViewPager2>(R.id.viewPager),
                     findViewById<ViewPagerIndicator>(R.id.indicator)
-                ).attach()
-                findViewById<TextView>(R.id.textTitle)
-                    .setTextSizeRes(R.dimen.titleTextSize)
-                findViewById<TextView>(R.id.tvDownloadSize)
-                    .setTextSizeRes(R.dimen.pho_text_size_download_size)
-                findViewById<TextView>(R.id.textView)
-                    .setTextSizeRes(R.dimen.pho_text_size_material_button)
+                ).bind()
+                FontSizeManager.applyFontScale(findViewById<TextView>(R.id.textTitle),
+                    R.dimen.titleTextSize)
+                FontSizeManager.applyFontScale(findViewById<TextView>(R.id.tvDownloadSize),
+                    R.dimen.pho_text_size_download_size)
+                FontSizeManager.applyFontScale(findViewById<TextView>(R.id.textView),
+                    R.dimen.pho_text_size_material_button)
             }
         }
     }
@@ -286,7 +286,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         ViewCompat.setPaddingRelative(
             findViewById<LinearLayout>(R.id.llContent),
             0,
-            getStatusBarHeight(this),
+            ScreenUtils2.getStatusBarHeight(this),
             0,
             0
         )
@@ -295,14 +295,14 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         //拿到来源
         val from = intent.getStringExtra("tag_from")!!
         //素材页打开埋点
-        MaterialLog.logPageOpen(from)
+        SlideLog.INSTANCE.logShow(from)
 
         // Result launchers are registered in onCreate, before the activity is started, as the
         // Activity Result API requires.
-        launcherClip = registerForActivityResult(PortraitClipContract()) {
+        launcherClip = registerForActivityResult(ClipHumanBodyContract()) {
             onPortraitResult(it)
         }
-        launcherSelectPhoto = registerForActivityResult(SelectPhotoContract()) {
+        launcherSelectPhoto = registerForActivityResult(PhotoPickContract()) {
             onPhotoClipped(it)
         }
     }
@@ -313,7 +313,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         // The loading animation is stopped and hidden when the screen leaves view, so it does not
         // remain after returning from the editor.
         with(findViewById<LottieAnimationView>(R.id.lottieView)) {
-            f()
+            cancelAnimation()
             gone()
         }
     }
@@ -338,7 +338,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         findViewById<LottieAnimationView>(R.id.lottieView).visible()
         // The Lottie loading animation starts here. waitThenDownload keeps it on screen for at
         // least one full run.
-        findViewById<LottieAnimationView>(R.id.lottieView).n()
+        findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         val startTime = System.currentTimeMillis()
         viewModel.downloadMaterial(applicationContext, url).observe(this) {
             waitThenDownload(startTime, this, pictureBean, it)
@@ -352,7 +352,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
     private val adListener = object : SimpleMediationMgrListener() {
         override fun onAdImpression(config: IMediationConfig, ad: Any?) {
             if (config.adKey == "view_ad_slide") {
-                recordSlideEvent(getAdMgr(), "impression")
+                AdRequests.loadSlideAd(getMediationMgr(), "impression")
             }
         }
 
@@ -378,14 +378,14 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
     ): Int {
         // A fixed position puts the ad right after the opened item. Otherwise it goes at a random
         // index in [0, size). An empty list makes Random.nextInt throw.
-        val config = if (CoreFactory.getInstance().createInstance(IConfigMgr::class.java).isFixedAdPosition()) {
+        val config = if (PhotoFactory.getInstance().createInstance(AdConfig::class.java).isSlideNext()) {
             initialPosition + 1
         } else {
             Random.nextInt(list.size)
         }
         // -1 means no ad page. The adapter and the start-index math both treat any negative value
         // as absent.
-        return if (getAdMgr().isAdLoaded("view_ad_slide")) config else -1
+        return if (getMediationMgr().isAdLoaded("view_ad_slide")) config else -1
     }
 
     private fun onDownloadClick(view: View?) {
@@ -395,10 +395,10 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         }
         item?.let {
             // As on page show, the two logged flags are always opposite.
-            val unlRelationship = !UnlockManager.isUnlocked(item.pic_id)
-            val isFree = UnlockManager.isUnlocked(item.pic_id)
-            MaterialLog.logButtonClick(
-                it.group_name, it.pic_id, it.lock, unlRelationship, isFree
+            val unlRelationship = !HotPicStore.INSTANCE.hasPicFile(item.pic_id)
+            val isFree = HotPicStore.INSTANCE.hasPicFile(item.pic_id)
+            SlideLog.INSTANCE.logPicClick(
+                it.group_name, it.pic_id, it.lock, if (unlRelationship) 1 else 0, if (isFree) 1 else 0
             )
         }
 
@@ -446,7 +446,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
         // is shown instead of opening the editor.
         if (localPath == null) {
             activity.findViewById<LottieAnimationView>(R.id.lottieView).run {
-                f()
+                cancelAnimation()
                 gone()
             }
             R.string.download_failed.showToast()
@@ -480,7 +480,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdPage {
             }
             context.startActivity(intent)
 
-            recordSlideEvent(getAdMgr(), "photo_click")
+            AdRequests.loadSlideAd(getMediationMgr(), "photo_click")
         }
 
     }

@@ -43,21 +43,25 @@ import app.hot.list.CounterViewModel
 import app.hot.list.FunctionIconsHolder
 import app.hot.list.FunctionIconsTailHolder
 import app.hot.list.HotListAdapter
-import app.photo.base.ui.pager.BaseFragment
+import cm.lib.tool.CMBaseFragment
 import app.ui.pager.BaseListAdapter
 import app.util5.AdManager
 import app.util5.AppUtils
 import app.util5.ItemViewHolder
 import app.util5.ViewUtils
 import com.bramerel.app.R
-import j.o.a.b.c.a.f_2
-import j.o.a.b.c.c.h_2
-import j.t.a.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.zy.multistatepage.MultiStatePage
+import com.zy.multistatepage.state.EmptyState
+import com.zy.multistatepage.state.ErrorState
+import com.zy.multistatepage.state.LoadingState
+import com.zy.multistatepage.state.SuccessState
 import java.util.ArrayList
 import kotlin.random.Random
 
 @Route(path = "/photo/PhotoFragment")
-class HotRecommendFragment : BaseFragment(), AdListener {
+class HotRecommendFragment : CMBaseFragment(), AdListener {
 
     private lateinit var binding: HotRecommendFragmentBinding
     private val activityViewModel by activityViewModels<CounterViewModel>()
@@ -77,10 +81,10 @@ class HotRecommendFragment : BaseFragment(), AdListener {
         // The retry callback shows the c state, waits 600 ms before refetching the first page, and
         // bumps the shared counter so other observers of CounterViewModel see the retry. The
         // loading flag blocks repeated taps while a retry is pending.
-        val container = i_2.a(binding.recyclerView) {
+        val container = MultiStatePage.bindMultiState(binding.recyclerView) {
             if (!loading) {
                 loading = true
-                it.f(j.t.a.l.c::class.java)
+                it.show(LoadingState::class.java)
                 // 延迟后重新请求首屏数据
                 it.postDelayed({
                     observeHotRecommend(true)
@@ -89,7 +93,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
             }
         }
         (container.parent as ViewGroup?)?.removeView(container)
-        binding.smartRefreshLayout.M(container)
+        binding.smartRefreshLayout.setRefreshContent(container)
         container
     }
 
@@ -147,7 +151,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
         // The list, page and scroll state are cached here and in onSaveInstanceState, so a
         // recreated view can restore them without refetching.
         val parcelable: Parcelable? = binding.recyclerView.layoutManager?.onSaveInstanceState()
-        ArtListCache.setArtData(adapter.items, hotRecommendViewModel.getPage(), parcelable)
+        ArtListCache.INSTANCE.setArtData(adapter.items, hotRecommendViewModel.page, parcelable)
     }
 
     override fun onResume() {
@@ -170,44 +174,44 @@ class HotRecommendFragment : BaseFragment(), AdListener {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val parcelable: Parcelable? = binding.recyclerView.layoutManager?.onSaveInstanceState()
-        ArtListCache.setArtData(adapter.items, hotRecommendViewModel.getPage(), parcelable)
+        ArtListCache.INSTANCE.setArtData(adapter.items, hotRecommendViewModel.page, parcelable)
     }
 
     override fun onViewCreated(_view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(_view, savedInstanceState)
         // The initial container state depends on connectivity: d when connected, b when offline.
         val tag = if (UtilsNetwork.isConnect(requireContext())) {
-            j.t.a.l.d::class.java
+            SuccessState::class.java
         } else {
-            j.t.a.l.b::class.java
+            ErrorState::class.java
         }
-        multiStateContainer.f(tag)
-        PhotoInitializer.instance.initAdRequest(this)
+        multiStateContainer.show(tag)
+        PhotoInitializer.initAdRequest(this)
         observe()
         observeAdUnlock()
         initRecyclerView()
-        binding.constraintHead.setBackgroundResource(ThemeResources.getHeaderBackground())
-        binding.tvFontSize.setBackgroundResource(ThemeResources.getFontIcon())
+        binding.constraintHead.setBackgroundResource(ThemeResources.INSTANCE.getHeaderBackground())
+        binding.tvFontSize.setBackgroundResource(ThemeResources.INSTANCE.getFontIcon())
 
         val showSetIcon = (PhotoFactory.getInstance()
             .createInstance(AdConfig::class.java) as AdConfig).hasMoneyTab()
-        ViewUtils.setVisibleOrGone(binding.ivSetting, ThemeResources.isWordEnabled(showSetIcon))
-        ViewUtils.setVisibleOrGone(binding.tvFontSize, showSetIcon)
+        ViewUtils.setVisible(binding.ivSetting, ThemeResources.INSTANCE.isWordEnabled(showSetIcon))
+        ViewUtils.setVisible(binding.tvFontSize, showSetIcon)
 
 
         if (showSetIcon) {
-            binding.tvTitle.text = AppUtils.getString(R.string.photo_title)
+            binding.tvTitle.text = AppUtils.getString3(R.string.photo_title)
         } else {
             binding.tvTitle.text = "简单抠图";
         }
         binding.ivSetting.setOnClickListener { navigationActivity("/app/SettingActivity") }
         binding.smartRefreshLayout
-            .K(object : h_2 {
-                override fun a(refreshLayout: f_2) {
+            .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     observeHotRecommend(true)
                 }
 
-                override fun b(refreshLayout: f_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     observeHotRecommend(false)
                 }
             })
@@ -216,15 +220,15 @@ class HotRecommendFragment : BaseFragment(), AdListener {
         // When ArtListCache holds a saved list, the items, page and scroll state are restored and
         // the flag is cleared so the next creation loads fresh. Otherwise an automatic refresh
         // starts the first request.
-        if (ArtListCache.isFlagSet()) {
-            adapter.items = ArtListCache.getArtList()
-            hotRecommendViewModel.setPage(ArtListCache.getSelectedPosition())
+        if (ArtListCache.INSTANCE.isFlagSet()) {
+            adapter.items = ArtListCache.INSTANCE.getArtList()
+            hotRecommendViewModel.page = ArtListCache.INSTANCE.getSelectedPosition()
             binding.recyclerView.layoutManager?.onRestoreInstanceState(
-                ArtListCache.getSharedParcelable()
+                ArtListCache.INSTANCE.getSharedParcelable()
             )
-            ArtListCache.setFlagSet(false)
+            ArtListCache.INSTANCE.setFlagSet(false)
         } else {
-            binding.smartRefreshLayout.n()
+            binding.smartRefreshLayout.autoRefresh()
             observeHotRecommend(true)
         }
         initialized = true
@@ -233,29 +237,29 @@ class HotRecommendFragment : BaseFragment(), AdListener {
     private fun observeHotRecommend(isRefresh: Boolean) {
         // Each call adds another observer to the same LiveData on the view lifecycle, so one
         // emission reaches every observer added so far, each with its own isRefresh.
-        hotRecommendViewModel.getHotRecommendLiveData()
+        hotRecommendViewModel.fetchHotRecommend()
             .observe(viewLifecycleOwner) { bean ->
                 if (bean == null && loading) {
                     loading = false
-                    multiStateContainer.f(j.t.a.l.b::class.java)
+                    multiStateContainer.show(ErrorState::class.java)
                 } else if (bean != null && bean.code == -1) {
-                    multiStateContainer.f(j.t.a.l.a::class.java)
+                    multiStateContainer.show(EmptyState::class.java)
                 }
 
                 // A non-null group_list always ends in the d state, after any state set by the
                 // checks above.
                 if (bean?.group_list != null) {
                     // 成功拿到数据
-                    multiStateContainer.f(j.t.a.l.d::class.java)
-                    PictureLog.logRefresh(hotRecommendViewModel.getPage())
+                    multiStateContainer.show(SuccessState::class.java)
+                    PictureLog.logRefresh(hotRecommendViewModel.page)
                 } else if (!UtilsNetwork.isConnect(requireContext())) {
-                    AppUtils.showToast("网络错误")
+                    AppUtils.showToast("网络错误", 0)
                 }
 
                 // When the response reports no next page, or there is no response, the page
                 // counter goes back to 0.
                 if (bean?.has_next != true) {
-                    hotRecommendViewModel.setPage(0)
+                    hotRecommendViewModel.page = 0
                 }
 
                 // transform
@@ -270,18 +274,18 @@ class HotRecommendFragment : BaseFragment(), AdListener {
                     .createInstance(AdConfig::class.java) as AdConfig).getMainNativeInterval()
                 // The adapter is told whether the native ad interval changed before the new
                 // interval is stored, because the comparison needs the old value.
-                adapter.onVisibilityChanged(interval != adapter.getAdInterval())
-                adapter.setAdInterval(interval)
+                adapter.onVisibilityChanged(interval != adapter.adInterval)
+                adapter.adInterval = interval
                 if (isRefresh) {
-                    binding.smartRefreshLayout.t()
-                    adapter.prependMaterials(bindBeanList?.toList())
+                    binding.smartRefreshLayout.finishRefresh()
+                    adapter.prependMaterials(bindBeanList?.toMutableList<MaterialItem?>())
                     // Prepending moves existing rows down, so recorded exposure positions from 1
                     // upward are shifted by the number of new items; position 0 is left in place
                     // and never moves.
                     shiftSparseArray(exposedPositions, 1, bindBeanList?.size ?: 0)
                 } else {
-                    binding.smartRefreshLayout.o()
-                    adapter.appendMaterials(bindBeanList?.toList())
+                    binding.smartRefreshLayout.finishLoadMore()
+                    adapter.appendMaterials(bindBeanList?.toMutableList<MaterialItem?>())
                 }
             }
     }
@@ -339,7 +343,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
         val height = mainHeaderBinding.root.measuredHeight
         // The height is reported only when the parent is a MainFragment.
         val mainFragment = (parentFragment as? MainFragment) ?: return
-        mainFragment.setHeaderHeight(height)
+        mainFragment.setIconAdOffset(height)
     }
 
     private fun observeAdUnlock() {
@@ -350,7 +354,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
      * Any count change from the shared view model makes the container run e, whatever the value.
      */
     private fun onRefreshSignal(integer: Int?) {
-        multiStateContainer.e()
+        multiStateContainer.initialization()
     }
 
     private fun initRecyclerView() {
@@ -465,7 +469,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
             openAdManager.showAdView(
                 "view_ad_icon_main",
                 view?.findViewById<ViewGroup>(R.id.flAdContainer),
-                BundleFactory.createStateBundle()
+                BundleFactory.INSTANCE.createStateBundle()
             )
         } else {
             openAdManager.addLifecycleListener(object : SimpleMediationMgrListener() {
@@ -475,7 +479,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
                         openAdManager.showAdView(
                             "view_ad_icon_main",
                             view?.findViewById<ViewGroup>(R.id.flAdContainer),
-                            BundleFactory.createStateBundle()
+                            BundleFactory.INSTANCE.createStateBundle()
                         )
                     }
                 }
@@ -546,7 +550,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
         activity?.let {
             // The cast assumes the host activity is an AppCompatActivity; any other host throws
             // ClassCastException.
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 iFunctionMgr.onDialogDismiss(it, 0)
             }
         }
@@ -554,7 +558,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncHeaderClick1(iFunctionMgr: DialogCallback, view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 iFunctionMgr.onDialogDismiss(it, 1)
             }
         }
@@ -562,7 +566,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncHeaderClick2(iFunctionMgr: DialogCallback, view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 iFunctionMgr.onDialogDismiss(it, 2)
             }
         }
@@ -570,7 +574,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncHeaderClick3(iFunctionMgr: DialogCallback, view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 iFunctionMgr.onDialogDismiss(it, 3)
             }
         }
@@ -578,7 +582,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncHeaderClick4(iFunctionMgr: DialogCallback, view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 iFunctionMgr.onDialogDismiss(it, 4)
             }
         }
@@ -620,7 +624,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncItemClick0(view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 val dialogCallback = PhotoFactory.getInstance()
                     .createInstance(DialogCallback::class.java) as DialogCallback
 
@@ -631,7 +635,7 @@ class HotRecommendFragment : BaseFragment(), AdListener {
 
     private fun onFuncItemClick1(view: View) {
         activity?.let {
-            PhotoInitializer.instance.requestAds(it as AppCompatActivity) { list ->
+            PhotoInitializer.requestAds(it as AppCompatActivity) { list ->
                 val dialogCallback = PhotoFactory.getInstance()
                     .createInstance(DialogCallback::class.java) as DialogCallback
 

@@ -43,7 +43,7 @@ import com.bramerel.app.view.LabelList
 import com.bramerel.app.view.PicDetailItemAdView
 
 import app.support.AdListener
-import app.support.AppHolder
+import app.core2.PhotoFactory
 import app.feature.files.FileMgr
 import app.feature.files.ResultListener
 import app.callback.PhotoAdManager
@@ -62,6 +62,7 @@ import app.util5.ItemViewHolder
 import app.util5.ScreenUtils2
 import app.util5.ThemeIcons
 import app.util5.ViewUtils
+import com.bumptech.glide.Glide
 
 import kotlin.random.Random
 
@@ -71,12 +72,12 @@ import kotlinx.coroutines.launch
 class PicDetailActivity : BaseActivity(), AdListener {
 
     val materialLibViewModel: MaterialLibViewModel by viewModels()
-    val picManager = AppHolder.getInstance().createInstance(FileMgr::class.java) as FileMgr
+    val picManager = PhotoFactory.getInstance().createInstance(FileMgr::class.java) as FileMgr
 
     val binding: PicDetailBinding by lazy {
         PicDetailBinding.inflate(layoutInflater)
     }
-    val mediationMgr = AdManager.instance()
+    val mediationMgr = AdManager.getMediationMgr()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,8 +89,8 @@ class PicDetailActivity : BaseActivity(), AdListener {
         val groupBean = intent.getSerializableExtra("pic_list") as HotGroupBean?
         categoryName = intent.getStringExtra("category_name")
         pageType = intent.getIntExtra("page_type", 0)
-        binding.smartRefresh.G(false)
-        binding.smartRefresh.F(false)
+        binding.smartRefresh.setEnableRefresh(false)
+        binding.smartRefresh.setEnableLoadMore(false)
 
         setupRecyclerView(groupBean)
 
@@ -99,7 +100,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
     override fun onStop() {
         super.onStop()
-        binding.lottieView.f()
+        binding.lottieView.cancelAnimation()
         ViewUtils.hide(binding.lottieView)
     }
 
@@ -130,7 +131,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
         // 设置分享监听
         picManager.addLifecycleListener(object : ResultListener {
             override fun onResult(result: String?) {
-                result?.let { ImageSaver.shareImage(this@PicDetailActivity, it) } ?: run {
+                result?.let { ImageSaver.INSTANCE.shareImage(this@PicDetailActivity, it) } ?: run {
                     showToast(this@PicDetailActivity, "分享失败，url为空")
                 }
 
@@ -198,7 +199,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
                         val visit = visitedPositions.get(i)
                         if (visit != true) {
                             visitedPositions.put(i, true)
-                            BackgroundDetailLog.logPicShow(categoryName, data, pageType)
+                            BackgroundDetailLog.INSTANCE.logPicShow(categoryName, data, pageType)
                         }
                     }
                 }
@@ -221,7 +222,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
         }
 
         fun isUnlocked(item: HotPicBean): Boolean {
-            return HotPicStore.isBadgeShown(pageType, item)
+            return HotPicStore.INSTANCE.isBadgeShown(pageType, item)
         }
 
         /**
@@ -261,8 +262,8 @@ class PicDetailActivity : BaseActivity(), AdListener {
                             if (rewarded) {
                                 rewarded = false
                                 usePicture(item)
-                                PictureUnlockLog.logUnlock(categoryName, item.pic_id, "background_detail")
-                                HotPicStore.markBadgeRead(pageType, item.getPic_id())
+                                PictureUnlockLog.INSTANCE.logUnlock(categoryName, item.pic_id, "background_detail")
+                                HotPicStore.INSTANCE.markBadgeRead(pageType, item.pic_id)
                                 // indexOf relies on ArtItem equality. If the item is no longer in
                                 // the list, the handler returns before removeListener runs, and
                                 // the listener stays attached.
@@ -315,13 +316,13 @@ class PicDetailActivity : BaseActivity(), AdListener {
                 if (item is HotPicBean) {
                     val avatarUrl = "file:///android_asset/author_pic/" + item.author_name + ".webp"
 
-                    j.c.a.c.u(holder.avatarView).s(avatarUrl).Y(R.drawable.icon_filter_sample).c().j().e()
-                        .x0(holder.avatarView)
-                    ViewUtils.setRadius(holder.imageView, 6)
+                    Glide.with(holder.avatarView).load(avatarUrl).placeholder(R.drawable.icon_filter_sample).centerCrop().dontAnimate().circleCrop()
+                        .into(holder.avatarView)
+                    ViewUtils.setCornerRadius(holder.imageView, 6)
                     holder.userNameView.setText(item.author_name)
 
-                    j.c.a.c.t(holder.itemView.context).s(item.pic_url).Y(R.drawable.ic_placeholder_img).j().c()
-                        .g0(false).x0(holder.imageView)
+                    Glide.with(holder.itemView.context).load(item.pic_url).placeholder(R.drawable.ic_placeholder_img).dontAnimate().centerCrop()
+                        .skipMemoryCache(false).into(holder.imageView)
 
                     // The same flag drives three views. The VIP icon and the watch-video button
                     // show when it is true, and the use button shows when it is false, so exactly
@@ -329,7 +330,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
                     val unlock = isUnlocked(item);
 
                     ViewUtils.setVisible(holder.vipIcon, unlock)
-                    holder.vipIcon.setImageResource(ThemeIcons.vipWhiteIcon)
+                    holder.vipIcon.setImageResource(ThemeIcons.INSTANCE.vipWhiteIcon)
 
 
                     ViewUtils.setVisible(holder.watchVideoButton, unlock)
@@ -377,17 +378,17 @@ class PicDetailActivity : BaseActivity(), AdListener {
                     }
 
                     holder.watchVideoButton.setOnClickListener {
-                        BackgroundDetailLog.logPicClick(categoryName, item, pageType)
+                        BackgroundDetailLog.INSTANCE.logPicClick(categoryName, item, pageType)
                         useWithAdGate(item)
                     }
 
                     holder.useButton.setOnClickListener {
-                        BackgroundDetailLog.logPicClick(categoryName, item, pageType)
+                        BackgroundDetailLog.INSTANCE.logPicClick(categoryName, item, pageType)
                         usePicture(item)
                     }
 
                     holder.imageView.setOnClickListener {
-                        BackgroundDetailLog.logPicClick(categoryName, item, pageType)
+                        BackgroundDetailLog.INSTANCE.logPicClick(categoryName, item, pageType)
                         useWithAdGate(item)
                     }
 
@@ -399,8 +400,8 @@ class PicDetailActivity : BaseActivity(), AdListener {
             } else if (holder is AdViewHolder) {
                 // The row position is passed to the ad view along with the shared
                 // "view_ad_pic_detail" key, and refreshAd runs again on every rebind.
-                holder.adView.showPosition = position
-                holder.adView.adKey = "view_ad_pic_detail";
+                holder.adView.setShowPosition(position)
+                holder.adView.setAdKey("view_ad_pic_detail");
                 holder.adView.refreshAd()
             }
         }
@@ -495,15 +496,15 @@ class PicDetailActivity : BaseActivity(), AdListener {
         fun trackEntrySource(context: Context?) {
             when (context) {
                 is MaterialLibActivity, is MaterialMoreActivity -> {
-                    BackgroundDetailLog.logShow("library")
+                    BackgroundDetailLog.INSTANCE.logShow("library")
                 }
 
                 is HomeActivity -> {
-                    BackgroundDetailLog.logShow("main")
+                    BackgroundDetailLog.INSTANCE.logShow("main")
                 }
 
                 is PuzzleResultActivity -> {
-                    BackgroundDetailLog.logShow("result")
+                    BackgroundDetailLog.INSTANCE.logShow("result")
                 }
             }
         }
@@ -540,9 +541,9 @@ class PicDetailActivity : BaseActivity(), AdListener {
         // A null result means the download failed. The loading animation is stopped here, because
         // toNext is never reached on this path.
         if (result == null) {
-            activity.binding.lottieView.f()
+            activity.binding.lottieView.cancelAnimation()
             ViewUtils.hide(activity.binding.lottieView)
-            AppUtils.showToast(R.string.download_failed)
+            AppUtils.showToast(R.string.download_failed, Toast.LENGTH_SHORT)
             return;
         }
 
@@ -552,7 +553,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
     private fun usePicture(pic: HotPicBean) {
         pic.pic_url?.let {
-            val localPath = (AppHolder.getInstance().createInstance(PhotoAdManager::class.java) as PhotoAdManager).buildTitle(
+            val localPath = (PhotoFactory.getInstance().createInstance(PhotoAdManager::class.java) as PhotoAdManager).buildTitle(
                 this@PicDetailActivity,
                 pageType,
                 it
@@ -569,9 +570,9 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
     fun downLoadMaterialImg(url: String, picBean: HotPicBean) {
         ViewUtils.show(binding.lottieView)
-        binding.lottieView.n()
+        binding.lottieView.playAnimation()
         val startTime = System.currentTimeMillis()
-        materialLibViewModel.downloadMaterial(url, pageType).i(this) {
+        materialLibViewModel.downloadMaterialImage(url, pageType).observe(this) {
             onMaterialDownloaded(startTime, picBean, it)
         }
     }
@@ -592,7 +593,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
     fun loadPicDetail(pic_id: Int, pageType: Int) {
         picDetailViewModel.requestLike(pic_id, pageType)
-            .i(this, ::onPicDetailLoaded)
+            .observe(this, ::onPicDetailLoaded)
     }
 
     private fun onPicDetailLoaded(detail: PicDetail?) {

@@ -15,14 +15,14 @@ import cm.lib.view.CMDialog;
 
 import com.bramerel.app.R;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ReportDialog extends CMDialog {
 
     public FrameLayout reportLayout;
     public Window window;
 
-    public ReportDialog(b context, Long pid, int materialType) {
+    public ReportDialog(AppCompatActivity context, Long pid, int materialType) {
         super(context, R.style.reportDialog);
         setContentView(R.layout.dialog_report);
         setCancelable(true);

@@ -30,7 +30,7 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((TextView)findViewById(R.id.tv_version)).setText(PhotoInitializer.getAppVersion());
+        ((TextView)findViewById(R.id.tv_version)).setText(PhotoInitializer.INSTANCE.getAppVersion());
         TextPaint textPaint = ((TextView)findViewById(R.id.tv_privacy)).getPaint();
         if (textPaint != null) {
             // setFlags replaces the paint's whole flag set with the underline flag alone rather

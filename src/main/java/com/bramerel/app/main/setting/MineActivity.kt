@@ -78,8 +78,8 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
         exposedItems.clear()
         setupRecyclerView()
         loadLocalPic()
-        binding.ivTop.setImageResource(ThemeIcons.getMyIcon())
-        binding.ivBgNo.setImageResource(ThemeIcons.getSearchBgIcon())
+        binding.ivTop.setImageResource(ThemeIcons.INSTANCE.myIcon)
+        binding.ivBgNo.setImageResource(ThemeIcons.INSTANCE.searchBgIcon)
     }
 
     private fun isItemVisible(view: View, marginDP: Int): Boolean {
@@ -115,7 +115,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
             // The database query runs on Dispatchers.Default. The adapter and the views are
             // updated back on the lifecycleScope dispatcher.
             val list = withContext(Dispatchers.Default) {
-                AppDatabase.instance.getDao().getAll()?.map { it.picBean }
+                AppDatabase.instance.dao.getAll()?.map { it.picBean }
             }
             // A null query result is shown as an empty list, and the empty-state view then becomes
             // visible.
@@ -152,7 +152,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
                 // 可见
                 exposedItems.put(i, true)
                 val picBean = adapter.items[i]
-                MeLog.logPicShow(picBean)
+                MeLog.INSTANCE.logPicShow(picBean)
             }
         }
     }
@@ -175,7 +175,7 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
             finish()
         }
         findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            MeLog.logSetting()
+            MeLog.INSTANCE.logSetting()
             navigationActivity("/app/SettingActivity")
         }
     }
@@ -213,11 +213,11 @@ class MineActivity : BaseActivity(R.layout.activity_mine) {
             ViewUtils.setVisible(binding.imageBadge, false)
             ViewUtils.setVisible(binding.imageTagNewest, false)
             binding.imageContent.setRatio(picBean.ratio)
-            ViewUtils.setCorner(binding.imageContent, 6)
-            ImageLoader.load(binding.imageContent, picBean.imageUrl)
+            ViewUtils.setCornerRadius(binding.imageContent, 6)
+            ImageLoader.INSTANCE.loadUrl(binding.imageContent, picBean.imageUrl)
             holder.itemView.setOnClickListener {
                 // 上报点击埋点
-                MeLog.logPicClick(picBean)
+                MeLog.INSTANCE.logPicClick(picBean)
                 // A click is logged even when the item has no local path. In that case nothing is
                 // opened.
                 val localUrlPath = picBean.localUrlPath ?: return@setOnClickListener

@@ -17,9 +17,9 @@ import cm.lib.view.CMDialog
 import com.bramerel.app.R
 import app.ui.binding3.LayoutAddPicBinding
 import app.util5.AgreementLinks
-import f.b.a.b
+import androidx.appcompat.app.AppCompatActivity
 
-class AddPicTipDialog(context: b) : CMDialog(context) {
+class AddPicTipDialog(context: AppCompatActivity) : CMDialog(context) {
     private val binding: LayoutAddPicBinding by lazy {
         LayoutAddPicBinding.inflate(layoutInflater, window?.decorView as ViewGroup, false)
     }

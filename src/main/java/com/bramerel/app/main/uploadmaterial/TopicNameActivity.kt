@@ -194,11 +194,11 @@ class TopicNameActivity : BaseActivity(), View.OnClickListener {
         if (result.isEmpty()) {
             binding.topicRecommendLy.setVisible(true)
             binding.topicSearchResultRv.setVisible(false)
-            searchAdapter.searchTopicList = ArrayList()
+            searchAdapter.data = ArrayList()
         } else {
             binding.topicRecommendLy.setVisible(false)
             binding.topicSearchResultRv.setVisible(true)
-            searchAdapter.searchTopicList = result.toMutableList()
+            searchAdapter.data = result.toMutableList()
         }
     }
 

@@ -101,7 +101,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             // highlighted option.
             selectStyle(rlBackground)
         }
-        UploadLog.logShow()
+        UploadLog.INSTANCE.logShow()
     }
 
     /**
@@ -139,7 +139,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
         binding.recyclerView.adapter = addPicAdapter
         // Deleting the last photo disables submit, so an empty list is never uploaded.
         addPicAdapter.setOnDeleteListener { _, _ ->
-            binding.btnSubmit.isEnabled = addPicAdapter.getPhotos().isNullOrEmpty().not()
+            binding.btnSubmit.isEnabled = addPicAdapter.items.isNullOrEmpty().not()
         }
     }
 
@@ -157,13 +157,13 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
         // onCreate, always forwards to whatever onPhotosResult holds when the result arrives.
         onPhotosResult = {
             it?.let {
-                addPicAdapter.setPhotos(it.toMutableList())
+                addPicAdapter.setItems(it.toMutableList())
             }
             binding.btnSubmit.isEnabled = it.isNullOrEmpty().not()
         }
         // The current photos are passed in so the picker opens with them preselected and the
         // returned list replaces the adapter contents as a whole.
-        launcher.launch(addPicAdapter.getPhotos())
+        launcher.launch(addPicAdapter.items)
     }
 
     /**
@@ -190,7 +190,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             R.id.btnSubmit -> {
                 val uploadDialog = UploadDialog(this)
                 viewModel.upload(
-                    addPicAdapter.getPhotos().map { it.path }, selectedStyle,
+                    addPicAdapter.items.map { it.path }, selectedStyle,
                     topicName
                 ) {
                     // Status 1 shows the progress dialog; 2 logs success and finishes after the
@@ -201,7 +201,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         2 -> {
-                            UploadLog.logSuccess()
+                            UploadLog.INSTANCE.logSuccess()
 
                             uploadDialog.playSuccessAnimation {
                                 finish()
@@ -224,14 +224,14 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
     class SelectPhotosContract : ActivityResultContract<List<Photo>, List<Photo>?>() {
         override fun createIntent(context: Context, input: List<Photo>): Intent {
             val intent = Intent(context, AlbumMultiSelectActivity::class.java)
-            intent.putExtra(PhotoConst.keys.entryKey(), Entry.SELECT_MULTIPLE)
+            intent.putExtra(PhotoConst.KEY_ENTRY, Entry.SELECT_MULTIPLE)
             intent.putParcelableArrayListExtra(
-                PhotoConst.keys.selectedPhotosKey(),
+                PhotoConst.KEY_PHOTO_LIST,
                 if (input.isEmpty()) null else ArrayList(input)
             )
             // Caps the picker at 10 photos, each at most 1024 * 1024 * 5 = 5,242,880 bytes (5 MB).
-            intent.putExtra(PhotoConst.keys.maxSizeKey(), 10)
-            intent.putExtra(PhotoConst.keys.maxPicSizeKey(), 1024L * 1024L * 5)
+            intent.putExtra(PhotoConst.KEY_SELECT_SIZE, 10)
+            intent.putExtra(PhotoConst.KEY_PIC_SIZE, 1024L * 1024L * 5)
             return intent
         }
 
@@ -239,7 +239,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             // A null intent or a missing extra yields null, which the caller treats as "keep
             // current photos" but still uses to set the submit button; every element is cast to
             // Photo, so another type throws.
-            return intent?.getParcelableArrayExtra(PhotoConst.keys.resultKey())?.map { it as Photo }
+            return intent?.getParcelableArrayExtra(PhotoConst.KEY_RESULT_PHOTO_MULTIPLE)?.map { it as Photo }
         }
     }
 }
