@@ -21,6 +21,8 @@ import com.alvaza.cmmagnify.main.WebViewActivity;
 import com.alvaza.cmmagnify.main.setting.AboutActivity;
 import com.alvaza.cmmagnify.main.setting.SuggestActivity;
 import com.alvaza.cmmagnify.view.MainTabLayout;
+import com.bramerel.app.bean.HotPicBean;
+import com.bramerel.app.main.art.MaterialActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +37,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cm.lib.utils.Bus;
 import server.LocalServer;
@@ -131,5 +135,13 @@ public class MineTabTest {
         dialog.findViewById(R.id.lin_text).dispatchTouchEvent(touch);
         assertEquals("big", UtilsMMkv.getString("font_level"));
         assertTrue(big.getTextSize() > before);
+
+        // a screen opened afterwards sizes its text by the stored level
+        HotPicBean picture = new HotPicBean(1L, null, "p", "1:1", 0, 0, 0, 0, "a", "http://pic.example/1.png",
+                "http://pic.example/1s.png", 1L, "风景");
+        MaterialActivity.Companion.start(main, new ArrayList<>(Collections.singletonList(picture)), 0, "hot", null);
+        MaterialActivity material = Screens.open(MaterialActivity.class, shadowOf(main).getNextStartedActivity());
+        float base = material.getResources().getDimension(com.bramerel.app.R.dimen.titleTextSize);
+        assertTrue(((TextView) material.findViewById(com.bramerel.app.R.id.textTitle)).getTextSize() > base);
     }
 }
