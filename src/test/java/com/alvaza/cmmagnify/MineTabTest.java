@@ -24,15 +24,14 @@ import com.alvaza.cmmagnify.view.MainTabLayout;
 import com.bramerel.app.bean.HotPicBean;
 import com.bramerel.app.main.art.MaterialActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,23 +40,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import cm.lib.utils.Bus;
-import server.LocalServer;
 
 /** The Mine tab (MainActivity, tab `my`) and the screens that it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer(new File("../stubs/server/data"));
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
 
     private static MainActivity main;
 

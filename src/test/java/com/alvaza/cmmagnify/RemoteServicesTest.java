@@ -12,32 +12,20 @@ import com.alvaza.cmmagnify.main.MainActivity;
 import com.alvaza.cmmagnify.view.MainTabLayout;
 import com.bramerel.app.main.fragments.HotRecommendFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import app.util3.TokenUtils;
-import server.LocalServer;
 
 /** The app's start with the local server of stubs/server standing in for the config and login servers. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServicesTest {
-    private static LocalServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new LocalServer(new File("../stubs/server/data"));
-        server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
 
     @Test
     public void aConfigNamingMoreTabsShowsThoseWhosePageIsInTheBuild() throws Exception {

@@ -8,11 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
 
 /** Test helper: starts screens the way the app does and waits for background work. */
 final class Screens {
@@ -47,5 +51,23 @@ final class Screens {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A class rule: the local server of stubs/server as this JVM's proxy while the class runs. */
+    static ExternalResource localServer() {
+        return new ExternalResource() {
+            private LocalServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = new LocalServer(new File("../stubs/server/data"));
+                server.useAsProxy();
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 }
