@@ -10,8 +10,8 @@ import com.draratia.app.core.drinks.start.Starter;
 
 import app.core.playback.PlaybackManager;
 import app.core.playback.PlaybackManagerImpl;
-import app.pedometer.main.data.stats.step.StepManager;
-import app.pedometer.main.data.stats.step.StepManagerImpl;
+import app.core.step.StepManager;
+import app.core.step.StepManagerImpl;
 import app.stats2.ActiveTimeManager;
 import app.stats2.ActiveTimeStats;
 import app.stats2.DrinkManager;
@@ -72,7 +72,7 @@ public class AppFactory extends CMFactory {
         mCMFactoryInterfaceMap.put(StepManager.class, new CMFactoryImplementMap(new Class[]{StepManagerImpl.class}, new ICMObj[]{null}));
         // The fully qualified names are needed because a different StepManager interface is
         // already imported for the entry above. The two must not be merged.
-        mCMFactoryInterfaceMap.put(app.pedometer.main.data.stats.daily.StepManager.class, new CMFactoryImplementMap(new Class[]{app.pedometer.main.data.stats.daily.StepManagerImpl.class}, new ICMObj[]{null}));
+        mCMFactoryInterfaceMap.put(app.stats2.StepManager.class, new CMFactoryImplementMap(new Class[]{app.stats2.StepManagerImpl.class}, new ICMObj[]{null}));
         mCMFactoryInterfaceMap.put(ActiveTimeManager.class, new CMFactoryImplementMap(new Class[]{ActiveTimeStats.class}, new ICMObj[]{null}));
         mCMFactoryInterfaceMap.put(AppSettings.class, new CMFactoryImplementMap(new Class[]{AppSettingsImpl.class}, new ICMObj[]{null}));
         mCMFactoryInterfaceMap.put(YesterdayDialogPresenter.class, new CMFactoryImplementMap(new Class[]{YesterdayDialogHelper.class}, new ICMObj[]{null}));

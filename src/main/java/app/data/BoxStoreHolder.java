@@ -3,6 +3,7 @@ package app.data;
 import android.content.Context;
 
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 public class BoxStoreHolder {
 
@@ -17,12 +18,12 @@ public class BoxStoreHolder {
 
     public static void initialize(Context context) {
         try {
-            k.a.c builder = EntitySchema.createModel();
-            builder.k("CM_STEP");
-            builder.a(context.getApplicationContext());
+            BoxStoreBuilder builder = EntitySchema.createModel();
+            builder.name("CM_STEP");
+            builder.androidContext(context.getApplicationContext());
             // If building throws, the error is only printed, store stays null, and getStore()
             // returns null.
-            store = builder.b();
+            store = builder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }

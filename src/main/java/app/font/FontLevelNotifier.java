@@ -2,7 +2,8 @@ package app.font;
 
 import cm.lib.core.im.CMObserver;
 
-import app.util.FontPreferences;
+import app.manager.AppFactory;
+import app.manager.font.FontSizeObserver;
 
 import com.model.base.utils.FontLevel;
 
@@ -14,7 +15,7 @@ public final class FontLevelNotifier extends CMObserver<FontLevelListener> imple
     @Override
     public void setFontLevel(FontLevel level) {
         // The level is saved before listeners are told, so they can read the new level.
-        FontPreferences.save(level);
+        AppFactory.getInstance().createInstance(FontSizeObserver.class).setFontLevel(level);
         notifyListener(FontLevelNotifier::notifyFontChanged);
     }
 

@@ -13,7 +13,7 @@ import com.draratia.app.core.bean.LevelBeanEntity_;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
-import k.a.b;
+import io.objectbox.Box;
 
 /**
  * Level thresholds are multiples of baseUnit; level records live in ObjectBox, and the current
@@ -27,13 +27,13 @@ public class LevelServiceImpl extends CMObserver<LevelListener> implements Level
      */
     public int baseUnit = 1000;
     public BoxStore boxStore;
-    public b<LevelBeanEntity> levelBox;
+    public Box<LevelBeanEntity> levelBox;
     public AppSettings progress;
 
     public LevelServiceImpl() {
         boxStore = BoxStoreHolder.getStore();
         if (boxStore != null) {
-            levelBox = boxStore.f(LevelBeanEntity.class);
+            levelBox = boxStore.boxFor(LevelBeanEntity.class);
         }
 
         progress = AppFactory.getInstance().createInstance(AppSettings.class);
@@ -49,7 +49,7 @@ public class LevelServiceImpl extends CMObserver<LevelListener> implements Level
         LevelBeanEntity bean = new LevelBeanEntity();
         bean.setLevel(level.getLevel());
         bean.setCreatTime(level.getCreatTime());
-        levelBox.l(bean);
+        levelBox.put(bean);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class LevelServiceImpl extends CMObserver<LevelListener> implements Level
         }
 
         //noinspection ConstantConditions
-        QueryBuilder<LevelBeanEntity> queryBuilder = levelBox.m();
-        queryBuilder.l(LevelBeanEntity_.level, level);
+        QueryBuilder<LevelBeanEntity> queryBuilder = levelBox.query();
+        queryBuilder.equal(LevelBeanEntity_.level, level);
         // Only one match is returned; the result is null when nothing matches.
-        LevelBeanEntity beanEntity = queryBuilder.d().t();
+        LevelBeanEntity beanEntity = queryBuilder.build().findFirst();
         if (beanEntity != null) {
             LevelBean bean = new LevelBean();
             bean.setLevel(beanEntity.getLevel());

@@ -41,6 +41,18 @@ public class NotifyServiceImpl implements NotifyService {
     public int largeIconRes;
     public Context context;
 
+    public NotifyServiceImpl() {
+        context = AppFactory.getApplication();
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        accentColor = context.getResources().getColor(R.color.colorThemeRed);
+        largeIconRes = R.drawable.ic_level_s1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String id = "com.draratia.app.common";
+            notificationManager.createNotificationChannel(new NotificationChannel(id, context.getPackageName() + id, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+    }
+
     /**
      * Returns the ongoing notification, or null if any step throws; posting with id 3 happens only
      * when the count differs from the last posted value.
@@ -77,26 +89,28 @@ public class NotifyServiceImpl implements NotifyService {
             remoteViews.setProgressBar(R.id.pb, targetStep, todayStepCount, false);
 
             Intent intent = new Intent("com.draratia.app.action.notification.click");
+            intent.setPackage(context.getPackageName());
 
             // Category 3 and request code 3 match the notification id, so FLAG_UPDATE_CURRENT
             // replaces only this intent's extras.
             intent.putExtra("notification_category", 3);
-            PendingIntent pi = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.draratia.app.ongoing");
 
-            builder.v(true);
-            builder.q(remoteViews);
-            builder.p(remoteViews);
-            builder.z(accentColor);
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setOngoing(true);
+            builder.setCustomContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
+            builder.setColor(accentColor);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes));
-            builder.E(null);
-            builder.A(null);
-            builder.m(pi);
+            builder.setSound(null);
+            builder.setVibrate(null);
+            builder.setContentIntent(pi);
 
             // The notification is built before the equality check, so callers get one even when
             // nothing is re-posted.
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Only re-post the notification when the step count changed
             if (todayStepCount == lastSteps) {
                 return notification;
@@ -169,19 +183,20 @@ public class NotifyServiceImpl implements NotifyService {
             RemoteViews remoteViews = createCommonViews(title, content);
             NotificationCompat.Builder builder = createBuilder("com.draratia.app.common");
             Intent intent = new Intent("com.draratia.app.action.notification.click");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("notification_category", 4);
             intent.putExtra("badge_bean", badge);
             // Request code 4 keeps this PendingIntent separate from the ongoing one, so their
             // extras do not overwrite each other.
-            PendingIntent pi = PendingIntent.getBroadcast(context, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.p(remoteViews);
-            builder.q(remoteViews);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            builder.setCustomBigContentView(remoteViews);
+            builder.setCustomContentView(remoteViews);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes));
-            builder.i(true);
-            builder.z(accentColor);
-            builder.m(pi);
+            builder.setAutoCancel(true);
+            builder.setColor(accentColor);
+            builder.setContentIntent(pi);
             // Id 4 means a new badge replaces the previous one rather than stacking.
-            notificationManager.notify(4, builder.b());
+            notificationManager.notify(4, builder.build());
             // Logged only after a successful notify; exceptions skip logging and are only printed.
             NotificationLogger.logNotificationShow("achievement");
         } catch (Exception e) {
@@ -191,6 +206,7 @@ public class NotifyServiceImpl implements NotifyService {
 
     public final NotificationCompat.Builder createBuilder(String channelId) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
         return builder;
     }

@@ -3,6 +3,7 @@
  */
 package app.sleep;
 
+import com.draratia.app.core.sleep.SleepRecordBean;
 import cm.lib.core.in.ICMMgr;
 
 public interface SleepRecordStore extends ICMMgr {

@@ -5,17 +5,19 @@
  */
 package app.sleep;
 
+import com.draratia.app.core.sleep.SleepRecordBean_;
+import com.draratia.app.core.sleep.SleepRecordBean;
 import app.data.BoxStoreHolder;
 import com.draratia.app.util.DateUtils;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
-import k.a.b;
+import io.objectbox.Box;
 
 public class SleepRecordStoreImpl implements SleepRecordStore {
     public BoxStore store;
-    public b<SleepRecordBean> sleepRecordBox;
+    public Box<SleepRecordBean> sleepRecordBox;
 
     public SleepRecordStoreImpl() {
         store = BoxStoreHolder.getStore();
@@ -23,7 +25,7 @@ public class SleepRecordStoreImpl implements SleepRecordStore {
         // and then do nothing.
         if (store != null) {
             // 获取SleepRecordBean的Box
-            sleepRecordBox = store.f(SleepRecordBean.class);
+            sleepRecordBox = store.boxFor(SleepRecordBean.class);
         }
     }
 
@@ -40,9 +42,9 @@ public class SleepRecordStoreImpl implements SleepRecordStore {
                 // Unlike the stats classes, no exception is caught here, so query failures reach
                 // the caller.
                 long zero = DateUtils.getDayStart(date);
-                QueryBuilder<SleepRecordBean> qb = sleepRecordBox.m();
-                qb.l(SleepRecordBean_.dateZeroTime, zero);
-                SleepRecordBean bean = qb.d().t();
+                QueryBuilder<SleepRecordBean> qb = sleepRecordBox.query();
+                qb.equal(SleepRecordBean_.dateZeroTime, zero);
+                SleepRecordBean bean = qb.build().findFirst();
                 return bean;
             }
         }
@@ -68,7 +70,7 @@ public class SleepRecordStoreImpl implements SleepRecordStore {
             bean.setDateZeroTime(DateUtils.getDayStart(date));
             bean.setSleepTime(sleepTime);
             bean.setWakeUpTime(wakeUpTime);
-            sleepRecordBox.l(bean);
+            sleepRecordBox.put(bean);
         }
     }
 }

@@ -26,14 +26,14 @@ import java.util.List;
 import app.data.BoxStoreHolder;
 import com.draratia.app.util.DateUtils;
 
-import k.a.b;
+import io.objectbox.Box;
 
 /**
  * @Description 时长统计
  */
 public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeManager {
     public BoxStore store;
-    public b<DailyActiveTimeEntity> activeTimeBox;
+    public Box<DailyActiveTimeEntity> activeTimeBox;
 
     public ActiveTimeStats() {
         store = BoxStoreHolder.getStore();
@@ -41,7 +41,7 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
         // being used.
         if (store != null) {
             // 获取DailyActiveTimeEntity的Box
-            activeTimeBox = store.f(DailyActiveTimeEntity.class);
+            activeTimeBox = store.boxFor(DailyActiveTimeEntity.class);
         }
         ICMThreadPool cmThreadPool = CMLibFactory.getInstance().createInstance(ICMThreadPool.class);
     }
@@ -92,9 +92,9 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
         if (store != null && !store.isClosed()) {
             try {
                 long dayTime = DateUtils.getDayTime(time);
-                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.m();
-                qb.l(DailyActiveTimeEntity_.dayTime, dayTime);
-                List<DailyActiveTimeEntity> list = qb.d().s();
+                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.query();
+                qb.equal(DailyActiveTimeEntity_.dayTime, dayTime);
+                List<DailyActiveTimeEntity> list = qb.build().find();
                 // Only the first record found is used, and an empty result leaves 0.
                 if (list.size() > 0) {
                     result = list.get(0).getActiveTime();
@@ -114,9 +114,9 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
     public final List<DailyActiveTimeEntity> queryActiveRecords(long startTime, long endTime) {
         if (store != null && !store.isClosed()) {
             try {
-                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.m();
-                qb.a(DailyActiveTimeEntity_.dayTime, startTime, endTime);
-                return qb.d().s();
+                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.query();
+                qb.between(DailyActiveTimeEntity_.dayTime, startTime, endTime);
+                return qb.build().find();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -203,11 +203,11 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
         if (store != null && !store.isClosed()) {
             try {
                 long zero = DateUtils.getDayStart(time);
-                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.m();
+                QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.query();
                 // The upper bound is 86400000 ms minus one after the getDayStart value, and every
                 // record in that window is added, skipping nulls.
-                qb.a(DailyActiveTimeEntity_.dayTime, zero, zero + 86400000L - 1);
-                List<DailyActiveTimeEntity> list = qb.d().s();
+                qb.between(DailyActiveTimeEntity_.dayTime, zero, zero + 86400000L - 1);
+                List<DailyActiveTimeEntity> list = qb.build().find();
                 for (DailyActiveTimeEntity activeTime : list) {
                     if (activeTime == null) {
                         continue;

@@ -30,14 +30,14 @@ import com.draratia.app.util.DateUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import k.a.b;
+import io.objectbox.Box;
 
 /**
  * @Description 喝水数统计
  */
 public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManager {
     public BoxStore store;
-    public b<DrinkCupCountEntity> drinkBox;
+    public Box<DrinkCupCountEntity> drinkBox;
     public final SharedPreferences preferences;
 
     public DrinkStats() {
@@ -46,7 +46,7 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
         // store check.
         if (store != null) {
             // 获取DrinkCupCountEntity的Box
-            drinkBox = store.f(DrinkCupCountEntity.class);
+            drinkBox = store.boxFor(DrinkCupCountEntity.class);
         }
         ICMThreadPool cmThreadPool = CMLibFactory.getInstance().createInstance(ICMThreadPool.class);
         preferences = PreferenceManager.getDefaultSharedPreferences(AppFactory.getApplication());
@@ -73,11 +73,11 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
         int value = 0;
         if (store != null && !store.isClosed()) {
             long zero = DateUtils.getDayStart(date);
-            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.m();
-            qb.a(DrinkCupCountEntity_.dayTime, zero, zero + 86400000L - 1);
+            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.query();
+            qb.between(DrinkCupCountEntity_.dayTime, zero, zero + 86400000L - 1);
             // Null entries are skipped, and the sum covers every record queried between the day
             // start and 86400000 ms minus one later.
-            for (DrinkCupCountEntity drinkCount : qb.d().s()) {
+            for (DrinkCupCountEntity drinkCount : qb.build().find()) {
                 if (drinkCount == null) {
                     continue;
                 }
@@ -97,10 +97,10 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
         int value = 0;
         if (store != null && !store.isClosed()) {
             long dayTime = DateUtils.getDayTime(time);
-            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.m();
-            qb.l(DrinkCupCountEntity_.dayTime, dayTime);
+            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.query();
+            qb.equal(DrinkCupCountEntity_.dayTime, dayTime);
             // Only one entity is read for the key; if none exists, the count stays 0.
-            DrinkCupCountEntity drinkCount = qb.d().t();
+            DrinkCupCountEntity drinkCount = qb.build().findFirst();
             if (drinkCount != null) {
                 value = drinkCount.getDrinkCupCount();
             }
@@ -163,9 +163,9 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
      */
     public final List<DrinkCupCountEntity> queryDrinkRecords(long startTime, long endTime) {
         if (store != null && !store.isClosed()) {
-            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.m();
-            qb.a(DrinkCupCountEntity_.dayTime, startTime, endTime);
-            return qb.d().s();
+            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.query();
+            qb.between(DrinkCupCountEntity_.dayTime, startTime, endTime);
+            return qb.build().find();
         }
         return null;
     }
@@ -191,9 +191,9 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
             if (dayTime > getLastDrinkTime()) {
                 preferences.edit().putLong("last_drink_time", dayTime).apply();
             }
-            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.m();
-            qb.l(DrinkCupCountEntity_.dayTime, dayTime);
-            DrinkCupCountEntity drink = qb.d().t();
+            QueryBuilder<DrinkCupCountEntity> qb = drinkBox.query();
+            qb.equal(DrinkCupCountEntity_.dayTime, dayTime);
+            DrinkCupCountEntity drink = qb.build().findFirst();
             // A new entity starts at zero with its key set, and the count below then replaces,
             // never adds to, the stored value.
             if (drink == null) {
@@ -202,7 +202,7 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
                 drink.setDayTime(dayTime);
             }
             drink.setDrinkCupCount(drinkCount);
-            drinkBox.l(drink);
+            drinkBox.put(drink);
         }
     }
 

@@ -30,14 +30,14 @@ import com.draratia.app.util.DateUtils;
 import java.util.Calendar;
 import java.util.List;
 
-import k.a.b;
+import io.objectbox.Box;
 
 /**
  * @Description 数据库操作
  */
 public class StepManagerImpl extends CMObserver<StepCallback> implements StepManager {
     public BoxStore store;
-    public b<DailyStepCountEntity> stepBox;
+    public Box<DailyStepCountEntity> stepBox;
     public final ICMThreadPool threadPool;
     public final SharedPreferences preferences;
 
@@ -47,7 +47,7 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
         // store check.
         if (store != null) {
             // 获取DailyStepCountEntity的Box
-            stepBox = store.f(DailyStepCountEntity.class);
+            stepBox = store.boxFor(DailyStepCountEntity.class);
         }
         // In this class, threadPool is used only by refreshTodayStepCount.
         threadPool = CMLibFactory.getInstance().createInstance(ICMThreadPool.class);
@@ -148,9 +148,9 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
     public final List<DailyStepCountEntity> queryStepRecords(long startTime, long endTime) {
         if (store != null && !store.isClosed()) {
             try {
-                QueryBuilder<DailyStepCountEntity> qb = stepBox.m();
-                qb.a(DailyStepCountEntity_.dayTime, startTime, endTime);
-                return qb.d().s();
+                QueryBuilder<DailyStepCountEntity> qb = stepBox.query();
+                qb.between(DailyStepCountEntity_.dayTime, startTime, endTime);
+                return qb.build().find();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,9 +169,9 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
         if (store != null && !store.isClosed()) {
             try {
                 long dayTime = DateUtils.getDayTime(time);
-                QueryBuilder<DailyStepCountEntity> qb = stepBox.m();
-                qb.l(DailyStepCountEntity_.dayTime, dayTime);
-                List<DailyStepCountEntity> list = qb.d().s();
+                QueryBuilder<DailyStepCountEntity> qb = stepBox.query();
+                qb.equal(DailyStepCountEntity_.dayTime, dayTime);
+                List<DailyStepCountEntity> list = qb.build().find();
                 // Only the first record found for the key counts, and an empty result leaves 0.
                 if (list.size() > 0) {
                     result = list.get(0).getStepCount();
@@ -267,9 +267,9 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
         int stepTotal = 0;
         if (store != null && !store.isClosed()) {
             try {
-                // Each entry of the list from stepBox.e() is added regardless of its day, skipping
+                // Each entry of the list from stepBox.getAll() is added regardless of its day, skipping
                 // nulls, and a null list returns 0.
-                List<DailyStepCountEntity> list = stepBox.e();
+                List<DailyStepCountEntity> list = stepBox.getAll();
                 if (list == null) {
                     return stepTotal;
                 }
@@ -297,11 +297,11 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
         if (store != null && !store.isClosed()) {
             try {
                 long zero = DateUtils.getDayStart(time);
-                QueryBuilder<DailyStepCountEntity> qb = stepBox.m();
+                QueryBuilder<DailyStepCountEntity> qb = stepBox.query();
                 // The window runs from the getDayStart value to 86400000 ms minus one later, and
                 // all records in it are summed, so several records on one day add up.
-                qb.a(DailyStepCountEntity_.dayTime, zero, zero + 86400000L - 1);
-                List<DailyStepCountEntity> list = qb.d().s();
+                qb.between(DailyStepCountEntity_.dayTime, zero, zero + 86400000L - 1);
+                List<DailyStepCountEntity> list = qb.build().find();
                 for (DailyStepCountEntity stepCount : list) {
                     if (stepCount == null) {
                         continue;

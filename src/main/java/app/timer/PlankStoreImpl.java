@@ -10,7 +10,7 @@ import com.draratia.app.core.bean.PlankBean_;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
-import k.a.b;
+import io.objectbox.Box;
 
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
@@ -21,7 +21,7 @@ import com.draratia.app.util.DateUtils;
  */
 public class PlankStoreImpl extends CMObserverIntelligence<PlankStore.PlankListener> implements PlankStore {
     public BoxStore boxStore;
-    public b<PlankBean> plankBox;
+    public Box<PlankBean> plankBox;
 
     /**
      * If the store is unavailable, plankBox stays null and every query returns early on the store
@@ -30,7 +30,7 @@ public class PlankStoreImpl extends CMObserverIntelligence<PlankStore.PlankListe
     public PlankStoreImpl() {
         boxStore = BoxStoreHolder.getStore();
         if (boxStore != null) {
-            plankBox = boxStore.f(PlankBean.class);
+            plankBox = boxStore.boxFor(PlankBean.class);
         }
     }
 
@@ -52,10 +52,10 @@ public class PlankStoreImpl extends CMObserverIntelligence<PlankStore.PlankListe
         if (boxStore == null || boxStore.isClosed()) {
             return 0;
         }
-        QueryBuilder<PlankBean> builder = plankBox.m();
-        builder.l(PlankBean_.data, date);
-        builder.x(PlankBean_.plankTime);
-        PlankBean plankBean = builder.d().t();
+        QueryBuilder<PlankBean> builder = plankBox.query();
+        builder.equal(PlankBean_.data, date);
+        builder.orderDesc(PlankBean_.plankTime);
+        PlankBean plankBean = builder.build().findFirst();
         if (plankBean == null) return 0;
         return plankBean.getPlankTime();
     }
@@ -87,7 +87,7 @@ public class PlankStoreImpl extends CMObserverIntelligence<PlankStore.PlankListe
         plankBean.setPlankTime(ms);
         plankBean.setData(DateUtils.getToday());
         // Each session adds a new record dated today; earlier ones for the same day remain.
-        plankBox.l(plankBean);
+        plankBox.put(plankBean);
         notifyListener(PlankStore.PlankListener::onPlankChanged);
     }
 

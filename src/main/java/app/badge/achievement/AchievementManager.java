@@ -15,9 +15,8 @@ import app.badge.data.BadgeRepository;
 import app.level.LevelService;
 import app.notify.NotifyService;
 import app.settings.AppSettings;
-import app.pedometer.base.core.step.counter.StepManager;
+import app.core.step.StepManager;
 import app.core.step.StepObserver;
-import app.pedometer.base.core.step.data.StepDataManager;
 import app.pedometer.base.util.AppPreferences;
 import com.draratia.app.util.DateUtils;
 
@@ -61,7 +60,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
 
     public final LevelService levelData;
     public BadgeRepository badgeRepo;
-    public StepDataManager stepData;
+    public app.stats2.StepManager stepData;
     public ICMThreadPool threadPool;
     public NotifyService rewardNotifier;
     public AppSettings settings;
@@ -73,7 +72,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
         threadPool = CMLibFactory.getInstance().createInstance(ICMThreadPool.class);
         levelData = factory.createInstance(LevelService.class);
         badgeRepo = factory.createInstance(BadgeRepository.class);
-        stepData = factory.createInstance(StepDataManager.class);
+        stepData = factory.createInstance(app.stats2.StepManager.class);
         settings = factory.createInstance(AppSettings.class);
         rewardNotifier = factory.createInstance(NotifyService.class);
     }
@@ -232,7 +231,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
                     badge.setCount(todaySteps);
 
                     LevelBean level = new LevelBean();
-                    level.setTime(now);
+                    level.setCreatTime(now);
                     level.setLevel(levelBadgeId);
                     levelData.saveLevel(level);
                 }
@@ -275,7 +274,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
                     // is posted and needToUnlockPage is set.
                     if(AppPreferences.getInstance().isAppForeground())
                     {
-                        Application app = AppFactory.getApplication();
+                        Application app = (Application) AppFactory.getApplication();
                         UnlockedActivity.start(app,badge);
                     }
                     else

@@ -29,7 +29,7 @@ import com.draratia.app.core.bean.BadgeBeanEntity_;
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
-import k.a.b;
+import io.objectbox.Box;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
      */
     public List<BadgeBean> badges;
     public AppSettings settings;
-    public b<BadgeBeanEntity> entityBox;
+    public Box<BadgeBeanEntity> entityBox;
     /**
      * Taken once at construction; when it is null, entityBox is never set and the persistence
      * methods do nothing.
@@ -55,7 +55,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
         BoxStore boxStore = this.boxStore;
         if (boxStore != null)
         {
-            entityBox = boxStore.f(BadgeBeanEntity.class);
+            entityBox = boxStore.boxFor(BadgeBeanEntity.class);
         }
         settings = AppFactory.getInstance().createInstance(AppSettings.class);
     }
@@ -131,7 +131,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
             entity.setCategory(badge.getCategory());
             entity.setCreatTime(System.currentTimeMillis());
             entity.setShareContent(badge.getShareContent());
-            entityBox.l(entity);
+            entityBox.put(entity);
 
             notifyListener(listener -> listener.onCurrentBadgeChanged(getCurrentBadge()));
         }
@@ -175,9 +175,9 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
         BoxStore boxStore = this.boxStore;
         if (boxStore != null && !boxStore.isClosed())
         {
-            QueryBuilder<BadgeBeanEntity> builder = entityBox.m();
-            builder.a(BadgeBeanEntity_.creatTime, minMs, maxMs);
-            List<BadgeBeanEntity> step =  builder.d().s();
+            QueryBuilder<BadgeBeanEntity> builder = entityBox.query();
+            builder.between(BadgeBeanEntity_.creatTime, minMs, maxMs);
+            List<BadgeBeanEntity> step =  builder.build().find();
             return step;
         }
 
@@ -193,7 +193,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
         BoxStore boxStore = this.boxStore;
         if (boxStore != null && !boxStore.isClosed())
         {
-            List<BadgeBeanEntity> entities = entityBox.e();
+            List<BadgeBeanEntity> entities = entityBox.getAll();
             List<BadgeBean> list = new ArrayList<>();
             if(entities != null)
             {

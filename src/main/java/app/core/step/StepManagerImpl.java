@@ -12,7 +12,6 @@ import cm.lib.core.in.ICMThreadPoolListener;
 import app.data.AppFactory;
 import app.listener.CountCallback;
 import app.stats2.ActiveTimeManager;
-import com.draratia.app.core.pedometer.stats.StepCountManager;
 import com.draratia.app.util.DateUtils;
 
 /**
@@ -32,7 +31,7 @@ public class StepManagerImpl extends CMObserver<StepObserver> implements StepMan
     public String maxStepKey = "max_step";
     public boolean running = false;
     public final ActiveTimeManager stepSource;
-    public final StepCountManager stepConfig;
+    public final app.stats2.StepManager stepConfig;
     public final SharedPreferences prefs;
     public CountCallback listener;
 
@@ -40,7 +39,7 @@ public class StepManagerImpl extends CMObserver<StepObserver> implements StepMan
         AppFactory.getApplication();
         ICMFactory factory = AppFactory.getInstance();
         stepSource = factory.createInstance(ActiveTimeManager.class);
-        stepConfig = factory.createInstance(StepCountManager.class);
+        stepConfig = factory.createInstance(app.stats2.StepManager.class);
         ICMThreadPool mPool = CMLibFactory.getInstance().createInstance(ICMThreadPool.class);
         prefs = PreferenceManager.getDefaultSharedPreferences(AppFactory.getApplication());
     }

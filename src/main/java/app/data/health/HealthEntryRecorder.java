@@ -17,7 +17,7 @@ import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
-import k.a.b;
+import io.objectbox.Box;
 
 /**
  * Records health entries such as drink, fruit, breath, neck, stretch, plank and sleep into one row
@@ -25,12 +25,12 @@ import k.a.b;
  */
 public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListener> implements HealthEntryService {
     public BoxStore boxStore;
-    public b<HealthEntry> entryBox;
+    public Box<HealthEntry> entryBox;
 
     public HealthEntryRecorder() {
         boxStore = BoxStoreHolder.getStore();
         if (boxStore != null) {
-            entryBox = boxStore.f(HealthEntry.class);
+            entryBox = boxStore.boxFor(HealthEntry.class);
         }
     }
 
@@ -89,7 +89,7 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
 
         // The entity is saved before listeners run, so a listener that reads it back sees the new
         // value.
-        entryBox.l(opEntry);
+        entryBox.put(opEntry);
         int newValue = opEntry.getProgressValue();
         // The sync flag is always false from this class.
         notifyListener(listener -> {
@@ -117,10 +117,10 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
 
         long startOfDay = DateUtils.getStartOfDay(timeMillis);
         //noinspection ConstantConditions
-        QueryBuilder<HealthEntry> builder = entryBox.m();
-        builder.l(HealthEntry_.date, startOfDay);
-        builder.m(HealthEntry_.entryName, entryName);
-        List<HealthEntry> entries = builder.d().s();
+        QueryBuilder<HealthEntry> builder = entryBox.query();
+        builder.equal(HealthEntry_.date, startOfDay);
+        builder.equal(HealthEntry_.entryName, entryName, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        List<HealthEntry> entries = builder.build().find();
 
         HealthEntry opEntry;
         int oldValue;
@@ -129,6 +129,7 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
             // whatever the entry name.
             int goal = getEntryTarget(entryName, 8 * 60 * 60 * 1000);
             opEntry = createEntry(entryName, goal, value, 12.5f);
+            opEntry.setDate(startOfDay);
             oldValue = 0;
         } else {
             // If several rows match, only the first one is updated.
@@ -138,7 +139,7 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
             opEntry.setProgressValue(value);
         }
 
-        entryBox.l(opEntry);
+        entryBox.put(opEntry);
         int newValue = opEntry.getProgressValue();
         notifyListener(listener -> {
             listener.onEntryRecorded(entryName, oldValue, newValue, false);
@@ -153,7 +154,7 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
         }
 
         //noinspection ConstantConditions
-        QueryBuilder<HealthEntry> queryBuilder = entryBox.m();
+        QueryBuilder<HealthEntry> queryBuilder = entryBox.query();
         if (queryBuilder == null) {
             return null;
         }
@@ -161,10 +162,10 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
         long startOfDay = DateUtils.getStartOfDay(timeMills);
         // The date is matched against the start of the day, so any time within the day finds that
         // day's row.
-        queryBuilder.l(HealthEntry_.date, startOfDay);
-        queryBuilder.m(HealthEntry_.entryName, entryName);
-        queryBuilder.s(HealthEntry_.date);
-        List<HealthEntry> healthEntryList = queryBuilder.d().s();
+        queryBuilder.equal(HealthEntry_.date, startOfDay);
+        queryBuilder.equal(HealthEntry_.entryName, entryName, QueryBuilder.StringOrder.CASE_SENSITIVE);
+        queryBuilder.order(HealthEntry_.date);
+        List<HealthEntry> healthEntryList = queryBuilder.build().find();
         if (healthEntryList.isEmpty()) {
             return null;
         }
@@ -176,8 +177,7 @@ public class HealthEntryRecorder extends CMObserverIntelligence<HealthEntryListe
         HealthEntry opEntry;
         opEntry = new HealthEntry();
         opEntry.setEntryName(entryName);
-        // The date is stored as the current time, not the start of the day.
-        opEntry.setDate(DateUtils.getNowMillis());
+        opEntry.setDate(DateUtils.getToday());
         opEntry.setGoal(goal);
         opEntry.setProgressValue(deltaValue);
         opEntry.setCalories(calories);

@@ -25,7 +25,7 @@ public class YesterdayDialogHelper implements YesterdayDialogPresenter {
     }
 
     @Override
-    public void showYesterdayDialog(f.b.a.b activity) {
+    public void showYesterdayDialog(androidx.appcompat.app.AppCompatActivity activity) {
         YesterdayDataDialog yesterdayDataDialog = new YesterdayDataDialog(activity);
         yesterdayDataDialog.show();
 

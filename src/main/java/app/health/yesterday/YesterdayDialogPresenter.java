@@ -6,5 +6,5 @@ import cm.lib.core.in.ICMMgr;
  * Entry point for showing the yesterday data dialog.
  */
 public interface YesterdayDialogPresenter extends ICMMgr {
-    void showYesterdayDialog(f.b.a.b activity);
+    void showYesterdayDialog(androidx.appcompat.app.AppCompatActivity activity);
 }

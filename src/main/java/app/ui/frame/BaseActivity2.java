@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cm.lib.tool.CMBaseActivity;
 
-import com.draratia.app.SplashActivity;
+import com.alvaza.cmmagnify.SplashActivity;
 
 import app.util2.StatusBarUtils;
 

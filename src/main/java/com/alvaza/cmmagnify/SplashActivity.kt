@@ -5,13 +5,17 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
 
 import cm.logic.tool.CMSplashActivity
 
 import com.alvaza.cmmagnify.main.MainActivity
+import com.draratia.app.main.StepCounterService
 
 import app.module.magnify.PermissionTexts
 import app.util2.StatusBarUtils
+import app.data.AppFactory as HealthFactory
+import app.settings.AppSettings
 
 class SplashActivity : CMSplashActivity() {
 
@@ -62,6 +66,10 @@ class SplashActivity : CMSplashActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        // The health module's step counter, as its own splash started it, while the ongoing bar is on
+        if (HealthFactory.getInstance().createInstance(AppSettings::class.java).isGoingOnEnabled) {
+            ContextCompat.startForegroundService(this, Intent(this, StepCounterService::class.java))
+        }
     }
 
     override fun onSplashPermissionGet() {

@@ -1,5 +1,7 @@
 package com.alvaza.cmmagnify.main
 
+import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -63,6 +65,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         Bus.registerEventType(this, "event_open_term") {
             LegalPageNavigator.instance.openUserAgreement(this)
+        }
+    }
+
+    companion object {
+        /** Opens the main screen from outside an activity too (the health module's pages and notifications). */
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

@@ -25,6 +25,16 @@ public final class BadgeBeanEntityCursor extends Cursor<BadgeBeanEntity> {
     }
 
     @Override
+
+    protected long getId(BadgeBeanEntity entity) {
+
+    
+    return ID_GETTER.getId(entity);
+
+    }
+
+
+    @Override
     public final long put(BadgeBeanEntity entity) {
         String shareTitle = entity.getShareTitle();
         // A null string is sent with property id 0, so no value is stored for that field.

@@ -19,6 +19,16 @@ public final class DailyActiveTimeEntityCursor extends Cursor<DailyActiveTimeEnt
     }
 
     @Override
+
+    protected long getId(DailyActiveTimeEntity entity) {
+
+    
+    return ID_GETTER.getId(entity);
+
+    }
+
+
+    @Override
     public final long put(DailyActiveTimeEntity entity) {
         // Both values are longs in the first two long slots; the rest are zero. An id of 0 makes a
         // new row.

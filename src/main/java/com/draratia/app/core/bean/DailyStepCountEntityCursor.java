@@ -19,6 +19,16 @@ public final class DailyStepCountEntityCursor extends Cursor<DailyStepCountEntit
     }
 
     @Override
+
+    protected long getId(DailyStepCountEntity entity) {
+
+    
+    return ID_GETTER.getId(entity);
+
+    }
+
+
+    @Override
     public final long put(DailyStepCountEntity entity) {
         // The int step count goes in a long slot, widened without loss. An id of 0 makes a new
         // row.

@@ -23,7 +23,12 @@ public final class DrinkCupCountEntityCursor extends Cursor<DrinkCupCountEntity>
 
     // 写入实体并回填分配到的 id
     @Override
-    public final long L(DrinkCupCountEntity entity) {
+    protected long getId(DrinkCupCountEntity entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
+    public final long put(DrinkCupCountEntity entity) {
         long __value;
         // The int is widened to long because collect004000 only takes long slots.
         __value = entity.getDrinkCupCount();
@@ -32,7 +37,7 @@ public final class DrinkCupCountEntityCursor extends Cursor<DrinkCupCountEntity>
 
         // The call fills two long slots with dayTime and the count; the unused slots are passed as
         // 0 ids. An id of 0 inserts a new row.
-        long __entityId = collect004000(b, entity.id, io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
+        long __entityId = collect004000(cursor, entity.id, io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
                 __ID_dayTime, __value1, __ID_drinkCupCount, __value, 0, 0, 0, 0);
         // The id is written back so later puts update this same row instead of inserting another.
         entity.id = __entityId;

@@ -41,7 +41,7 @@ public class HealthEntry implements HealthEntryWriter {
      * Writer setters return this so that calls can be chained.
      */
     @Override
-    public HealthEntryWriter setCount(int count) {
+    public HealthEntryWriter setGoal(int count) {
         // setCount writes to goal, not to a separate count field.
         goal=count;
         return this;
@@ -61,7 +61,7 @@ public class HealthEntry implements HealthEntryWriter {
     }
 
     @Override
-    public HealthEntryWriter setTarget(int target) {
+    public HealthEntryWriter setProgressValue(int target) {
         // setTarget writes to progressValue.
         progressValue=target;
         return this;

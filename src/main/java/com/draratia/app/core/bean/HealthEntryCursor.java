@@ -25,7 +25,12 @@ public final class HealthEntryCursor extends Cursor<HealthEntry> {
 
     // 写入实体并回填分配到的 id；名称为空时不写入该属性
     @Override
-    public final long L(HealthEntry entity) {
+    protected long getId(HealthEntry entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
+    public final long put(HealthEntry entity) {
         String __entityName = entity.getEntryName();
         // A null name is sent with property id 0, so the put skips the string instead of storing
         // null.
@@ -42,7 +47,7 @@ public final class HealthEntryCursor extends Cursor<HealthEntry> {
 
         // The ordering follows the slot layout of collect313311, not the declaration order. Unused
         // string and numeric slots get id 0.
-        long __entityId = collect313311(b, entity._id, io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
+        long __entityId = collect313311(cursor, entity._id, io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
                 __id1, __entityName, 0, null, 0, null, 0, null, __ID_date, __value3, __ID_goal, __value, __ID_progressValue, __value2, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
         // The assigned key is written back so repeat puts update this same row.
         entity._id = __entityId;

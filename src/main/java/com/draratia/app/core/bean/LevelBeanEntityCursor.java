@@ -20,7 +20,12 @@ public final class LevelBeanEntityCursor extends Cursor<LevelBeanEntity> {
 
     // 写入实体并回填分配到的 id
     @Override
-    public final long L(LevelBeanEntity entity) {
+    protected long getId(LevelBeanEntity entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
+    public final long put(LevelBeanEntity entity) {
         long __value;
         // The int level is widened to long for the long-only slots.
         __value = entity.getLevel();
@@ -29,7 +34,7 @@ public final class LevelBeanEntityCursor extends Cursor<LevelBeanEntity> {
 
         // creatTime and level fill the two long slots, and the rest get id 0. An id of 0 inserts a
         // new row.
-        long __entityId = collect004000(b, entity.getId(), io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
+        long __entityId = collect004000(cursor, entity.getId(), io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
                 __ID_creatTime, __value1, __ID_level, __value, 0, 0, 0, 0);
         // The id is written back through setId so repeat puts update this same row.
         entity.setId(__entityId);

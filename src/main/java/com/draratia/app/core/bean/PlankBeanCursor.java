@@ -19,7 +19,12 @@ public final class PlankBeanCursor extends Cursor<PlankBean> {
 
     // 写入实体并回填分配到的 id
     @Override
-    public final long L(PlankBean entity) {
+    protected long getId(PlankBean entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    @Override
+    public final long put(PlankBean entity) {
         long __value;
         // The int plankTime is widened to long for collect004000.
         __value = entity.getPlankTime();
@@ -27,7 +32,7 @@ public final class PlankBeanCursor extends Cursor<PlankBean> {
         long __value1 = entity.getData();
 
         // An id of 0 inserts a new row, and unused slots are passed with id 0.
-        long __entityId = collect004000(b, entity.getId(), io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
+        long __entityId = collect004000(cursor, entity.getId(), io.objectbox.Cursor.PUT_FLAG_FIRST | io.objectbox.Cursor.PUT_FLAG_COMPLETE,
                 __ID_data, __value1, __ID_plankTime, __value, 0, 0, 0, 0);
 
         // The assigned key is written back so repeat puts update this same row.

@@ -3,7 +3,7 @@ package com.draratia.app.core.sleep;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import com.draratia.app.core.sleep.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes SleepRecordBean fields into the store.
@@ -38,10 +38,15 @@ public final class SleepRecordBeanCursor extends Cursor<SleepRecordBean> {
   }
 
   @Override
-  public final long L(SleepRecordBean entity) {
+  protected long getId(SleepRecordBean entity) {
+    return SleepRecordBean_.__ID_GETTER.getId(entity);
+  }
+
+  @Override
+  public final long put(SleepRecordBean entity) {
     // Writes the three long fields in one call and returns the id, which is new when entity._id
     // was 0.
-    long __assignedId = Cursor.collect004000(b, entity._id, 3,
+    long __assignedId = Cursor.collect004000(cursor, entity._id, 3,
         __ID_dateZeroTime, entity.getDateZeroTime(), __ID_sleepTime, entity.getSleepTime(), __ID_wakeUpTime, entity.getWakeUpTime(),
         0, 0);
     // The assigned id is written back so a later put updates instead of inserting.

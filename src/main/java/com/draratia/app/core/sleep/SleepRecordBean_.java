@@ -2,8 +2,8 @@ package com.draratia.app.core.sleep;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import com.draratia.app.core.sleep.CursorFactory;
-import com.draratia.app.core.sleep.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Metadata describing SleepRecordBean to the store: entity id, name, properties, id getter and

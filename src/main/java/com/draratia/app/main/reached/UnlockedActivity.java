@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.draratia.app.R;
 import com.draratia.app.core.bean.BadgeBean;
-import com.draratia.app.main.MainActivity;
+import com.alvaza.cmmagnify.main.MainActivity;
 
 import app.data.AppFactory;
 import app.notify.NotifyService;
@@ -114,7 +114,7 @@ public class UnlockedActivity extends BaseActivity2 {
                 super.onAnimationEnd(animation);
                 // Runs after the scale sequence ends, including when onDestroy cancels it, since a
                 // cancelled AnimatorSet still reports its end.
-                lottieView.n();
+                lottieView.playAnimation();
             }
         });
 
@@ -131,17 +131,17 @@ public class UnlockedActivity extends BaseActivity2 {
             return;
         }
 
-        int categoryId = badgeBean.getCategoryId();
-        badgeType = badgeBean.getBadgeType();
+        int categoryId = badgeBean.getCategory();
+        badgeType = badgeBean.getLevel();
         // badgeType 1 clears the S1 setting, and the same value makes both exit paths open
         // MainActivity first.
         if (badgeType == 1) {
             //用户获得s1，则标记下
             service.setShouldS1(false);
         }
-        String subTitle = badgeBean.getSubTitle();
-        int tarSteps = badgeBean.getTarget();
-        int index = badgeBean.getIndex();
+        String subTitle = badgeBean.getBadgeTitle();
+        int tarSteps = badgeBean.getCount();
+        int index = badgeBean.getId();
 
         String tip = "";
         String unit = "";

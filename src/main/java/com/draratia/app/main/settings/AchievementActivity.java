@@ -139,7 +139,7 @@ public class AchievementActivity extends BaseActivity2 {
 
     String str = "";
     if (levelBean != null) {
-      c.setTimeInMillis(levelBean.getTimeMillis());
+      c.setTimeInMillis(levelBean.getCreatTime());
       str = "" + " | " + c.get(Calendar.YEAR) + "." + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.DAY_OF_MONTH);
     }
 
