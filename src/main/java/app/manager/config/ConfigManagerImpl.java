@@ -27,7 +27,7 @@ public final class ConfigManagerImpl implements ConfigManager {
     public Map<String, ISceneConfig> sceneConfigs = new HashMap<>();
     public List<String> functionList = new ArrayList<>();
     public boolean ksVideoEnable = true;
-    public final List<String> tabList = new ArrayList<>();
+    public List<String> tabList = new ArrayList<>();
     public ArrayList<Integer> bdnewsChannelIds = new ArrayList<>();
     public int pageAdPassiveCount = 5;
     public boolean aPEnabled = true;
@@ -82,8 +82,8 @@ public final class ConfigManagerImpl implements ConfigManager {
                 this.showPageAdTabRate = ((Number)UtilsJson.JsonUnserialization(config, "ad_tab", Double.valueOf(this.showPageAdTabRate))).doubleValue();
                 this.pageAdPassiveCount = ((Number)UtilsJson.JsonUnserialization(config, "ad_tab_limit", Integer.valueOf(this.pageAdPassiveCount))).intValue();
                 try {
-                    // Parsed tab names are added to the existing list, so a repeated load can
-                    // leave duplicate entries.
+                    // The tab names replace the list (and a stored default) with a fresh one on every load.
+                    this.tabList = new ArrayList<>();
                     UtilsJson.JsonUnserialization(config, "tab_list", this.tabList, String.class, null, null);
                 } catch (Exception ignored) {
                 }
