@@ -27,6 +27,11 @@ public class AppInitializer {
         // Comes first because every later step reads the context back through
         // AppFactory.getApplication(), which is null until this is set.
         AppFactory.setApplication(app);
+        // The level page counts its days from the app's first start.
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        if (!prefs.contains("is_first_invoke_time")) {
+            prefs.edit().putLong("is_first_invoke_time", System.currentTimeMillis()).apply();
+        }
         UtilsJson.addFactory(AppFactory.getInstance());
         // The store is opened here, so anything created by the later steps sees a store that is
         // already set up, or null if opening failed.

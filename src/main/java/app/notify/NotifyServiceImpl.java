@@ -38,6 +38,7 @@ public class NotifyServiceImpl implements NotifyService {
     public NotificationManager notificationManager;
     public int accentColor;
     public int lastSteps = 0;
+    public int lastTarget = 0;
     public int largeIconRes;
     public Context context;
 
@@ -111,11 +112,12 @@ public class NotifyServiceImpl implements NotifyService {
             // The notification is built before the equality check, so callers get one even when
             // nothing is re-posted.
             Notification notification = builder.build();
-            // Only re-post the notification when the step count changed
-            if (todayStepCount == lastSteps) {
+            // Only re-post the notification when the step count or the goal changed
+            if (todayStepCount == lastSteps && targetStep == lastTarget) {
                 return notification;
             }
             lastSteps = todayStepCount;
+            lastTarget = targetStep;
             notificationManager.notify(3, notification);
             return notification;
         } catch (Exception e) {

@@ -9,9 +9,9 @@ import java.util.List;
 
 public interface BadgeListener 
 {
-    void onBadgesLoaded(List<BadgeBean> badges);
+    default void onBadgesLoaded(List<BadgeBean> badges) {}
 
-    void onCurrentBadgeChanged(BadgeBean currentBadge);
+    default void onCurrentBadgeChanged(BadgeBean currentBadge) {}
 
-    void onRecordsLoaded(List<BadgeBean> records);
+    default void onRecordsLoaded(List<BadgeBean> records) {}
 }

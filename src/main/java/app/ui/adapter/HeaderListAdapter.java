@@ -41,7 +41,7 @@ public abstract class HeaderListAdapter <T> extends RecyclerView.Adapter<ItemVie
     public abstract void bindItem(ItemViewHolder holder, int position);
     public abstract ItemViewHolder createItemHolder(View itemView);
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return items.get(position);
     }
 

@@ -36,8 +36,8 @@ public class RemoteServicesTest {
         Screens.waitFor(() -> tabNames().contains("photo"));
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         MainTabLayout tabs = main.findViewById(R.id.tab_layout);
-        // magnifier_main, photo, my: the pedometer page is not in the build
-        assertEquals(3, tabs.tabs.size());
+        // magnifier_main, photo, pedometer, my
+        assertEquals(4, tabs.tabs.size());
         tabs.tabs.get(1).performClick();
         assertTrue(AppStartTest.page(main, 1) instanceof HotRecommendFragment);
     }
@@ -54,7 +54,7 @@ public class RemoteServicesTest {
         MainActivity again = Screens.open(MainActivity.class, new Intent());
         List<String> names = tabNames();
         assertEquals(new HashSet<>(names).size(), names.size());
-        assertEquals(3, ((MainTabLayout) again.findViewById(R.id.tab_layout)).tabs.size());
+        assertEquals(4, ((MainTabLayout) again.findViewById(R.id.tab_layout)).tabs.size());
     }
 
     private static ConfigManager configManager() {

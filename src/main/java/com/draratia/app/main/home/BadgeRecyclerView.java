@@ -91,17 +91,17 @@ public class BadgeRecyclerView extends RecyclerView {
 
     class BadgeAdapter extends HeaderListAdapter<BadgeBeanEntity> {
         @Override
-        protected app.util5.ItemViewHolder createItemHolder(View itemView) {
+        public app.util5.ItemViewHolder createItemHolder(View itemView) {
             return new ViewHolder(itemView);
         }
 
         @Override
-        protected int getItemLayoutId(int position) {
+        public int getItemLayoutId(int position) {
             return R.layout.item_image;
         }
 
         @Override
-        protected void bindItem(app.util5.ItemViewHolder holder, int position) {
+        public void bindItem(app.util5.ItemViewHolder holder, int position) {
             BadgeBeanEntity data = getItem(position);
             if (data == null) {
                 return;
@@ -115,7 +115,7 @@ public class BadgeRecyclerView extends RecyclerView {
     }
 
     public static class ViewHolder extends app.util5.ItemViewHolder {
-        @BindView
+        @BindView(R.id.iv_badge)
         ImageView ivBadge;
 
 

@@ -90,33 +90,33 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
     private AnimatorSet goalAnimator;
     private SettingsListener stepListener;
 
-    @BindView
+    @BindView(R.id.lottie_view)
     LottieAnimationView lottieView;
-    @BindView
+    @BindView(R.id.arc_progress_bar)
     ArcProgress arcProgressBar;
-    @BindView
+    @BindView(R.id.cl_distance)
     View mClDistance;
-    @BindView
+    @BindView(R.id.tv_cal)
     TextView tvCal;
-    @BindView
+    @BindView(R.id.iv_achievement)
     ImageView ivAchievement;
-    @BindView
+    @BindView(R.id.tv_distance)
     TextView tvDistance;
-    @BindView
+    @BindView(R.id.tv_distance_unit)
     TextView tvDistanceUnit;
-    @BindView
+    @BindView(R.id.tv_step_count_today)
     TextView tvStepCountToday;
-    @BindView
+    @BindView(R.id.tv_step_count_goal)
     TextView tvStepCountGoal;
-    @BindView
+    @BindView(R.id.lottie_star)
     LottieAnimationView lottieStar;
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView tvDuration;
-    @BindView
+    @BindView(R.id.iv_card1)
     ImageView mIvCard1;
-    @BindView
+    @BindView(R.id.iv_card2)
     ImageView mIvCard2;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private ArrayList<LabeledValue> cardItems = new ArrayList<>();
@@ -162,19 +162,19 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
     public void onPause() {
         super.onPause();
         // Pauses both Lottie animations while the fragment is not visible; onResume restarts them.
-        lottieView.f();
-        lottieStar.f();
+        lottieView.pauseAnimation();
+        lottieStar.pauseAnimation();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lottieView.n();
-        lottieStar.n();
+        lottieView.playAnimation();
+        lottieStar.playAnimation();
         PageLogger.logMainShow();
     }
 
-    @OnClick
+    @OnClick({R.id.arc_progress_bar, R.id.iv_achievement, R.id.ll_distance, R.id.ll_cal, R.id.ll_duration, R.id.fl_trends, R.id.ll_step, R.id.ll_record_step, R.id.tv_font_size})
     public void onViewClicked(View view) {
         int viewId = view.getId();
         // Checks are independent ifs, not else-if; each id matches one branch at most.
@@ -619,12 +619,12 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
 
     ChartDataListener recordListener = new ChartDataListener() {
         @Override
-        public void onTimeLoaded(SparseLongArray sparseArray, int dayType, int dayIdx) {
+        public void onTimeDataLoaded(SparseLongArray sparseArray, int dayType, int dayIdx) {
 
         }
 
         @Override
-        public void onStepLoaded(SparseIntArray sparseArray, int dayType, int dayIdx) {
+        public void onStepsLoaded(SparseIntArray sparseArray, int dayType, int dayIdx) {
 
         }
 
@@ -637,7 +637,7 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
         }
 
         @Override
-        public void onLabelReady(int position, String label, boolean update, boolean focused) {
+        public void onLabelUpdated(int position, String label, boolean update, boolean focused) {
 
         }
     };

@@ -13,7 +13,7 @@ import com.draratia.app.R;
 import com.draratia.app.main.trends.fragment.RecordFragment;
 import com.draratia.app.main.trends.view.HorizontalViewPager;
 
-import f.o.a.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.analytics2.PageLogger;
 import app.ui.frame.BaseActivity2;
@@ -76,7 +76,7 @@ public class RecordActivity extends BaseActivity2 {
         fragments.add(RecordFragment.newInstance(3));
         fragments.add(RecordFragment.newInstance(4));
         mVpTrends.setOffscreenPageLimit(1);
-        mVpTrends.setAdapter(new o_2(getSupportFragmentManager(), 1) {
+        mVpTrends.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

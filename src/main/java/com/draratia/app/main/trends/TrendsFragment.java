@@ -13,7 +13,7 @@ import com.draratia.app.R;
 import com.draratia.app.main.trends.fragment.RecordFragment;
 import com.draratia.app.main.trends.view.HorizontalViewPager;
 
-import f.o.a.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.analytics2.PageLogger;
 import app.ui.frame.BaseFragment2;
@@ -63,7 +63,7 @@ public class TrendsFragment extends BaseFragment2 {
         mVpTrends.setOffscreenPageLimit(1);
         // The child fragment manager ties the pages to this fragment's lifecycle instead of the
         // activity's.
-        mVpTrends.setAdapter(new o_2(getChildFragmentManager(), 1) {
+        mVpTrends.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
             public int getCount() {
                 return fragments.size();

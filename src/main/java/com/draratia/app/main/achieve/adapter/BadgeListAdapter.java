@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.draratia.app.R;
 import com.draratia.app.core.bean.BadgeBean;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog2.ShareDialog;
 import com.draratia.app.util.BadgeImageHelper;
@@ -79,7 +79,7 @@ public class BadgeListAdapter extends RecyclerView.Adapter<BadgeListAdapter.View
             holder.itemView.setOnClickListener(v -> {
                 // The cast requires the adapter's context to be of type b; any other context
                 // throws ClassCastException on click.
-                new ShareDialog((b) context, bean).show();
+                new ShareDialog((AppCompatActivity) context, bean).show();
             });
         }
     }

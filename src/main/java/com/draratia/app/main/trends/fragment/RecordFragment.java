@@ -112,6 +112,14 @@ public class RecordFragment extends BaseFragment2 implements StepObserver {
         public void onWeightChanged(float weight) {
             recordLoader.loadData(tabIndex, pageType);
         }
+
+        @Override
+        public void onGoingOnChanged(boolean enable) {
+        }
+
+        @Override
+        public void onHeightWeightSetChanged(boolean set) {
+        }
     };
     private DrinkManager pageObserver;
 
