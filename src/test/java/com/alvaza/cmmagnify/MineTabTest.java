@@ -52,8 +52,9 @@ public class MineTabTest {
     private static View mine() {
         main = Screens.open(MainActivity.class, new Intent());
         MainTabLayout tabs = main.findViewById(R.id.tab_layout);
-        tabs.tabs.get(1).performClick();
-        return AppStartTest.page(main, 1).getView();
+        int my = tabs.tabs.size() - 1;
+        tabs.tabs.get(my).performClick();
+        return AppStartTest.page(main, my).getView();
     }
 
     /** Taps a SettingItemView row where a finger does: on its inner item view. */
