@@ -1,8 +1,8 @@
 /*
- * Stands in for the camera device: one back camera for CameraX when no camera hardware exists
- * (the JVM under Robolectric). It keeps its zoom and torch state, and a still capture writes one
- * JPEG frame (drawn and compressed with android.graphics) into the image reader that the capture
- * request targets. Installed through StandInCameraX.config(camera).
+ * Stands in for the camera device: a back or front camera for CameraX when no camera hardware
+ * exists (the JVM under Robolectric). It keeps its zoom and torch state, and a still capture writes
+ * one JPEG frame (drawn and compressed with android.graphics) into the image reader that the
+ * capture request targets. Installed through StandInCameraX.config(cameras).
  */
 package camera;
 
@@ -65,20 +65,29 @@ public final class StandInCamera implements CameraInternal {
     /** Output sizes it can stream, largest first. */
     private static final List<Size> SIZES = Arrays.asList(SIZE, new Size(960, 540),
             new Size(640, 480), new Size(640, 360), new Size(320, 240), new Size(320, 180));
-    /** Mounted like a phone's back camera: 90 degrees to the display's natural orientation. */
-    private static final int SENSOR_ORIENTATION = 90;
+    /** Mounted like a phone's cameras: back 90, front 270 degrees to the display's natural orientation. */
+    private static final int BACK_SENSOR_ORIENTATION = 90;
+    private static final int FRONT_SENSOR_ORIENTATION = 270;
     private static final float MIN_ZOOM = 1f;
     private static final float MAX_ZOOM = 8f;
 
     private final String id;
+    private final int lensFacing;
     private final Info info = new Info();
     private final Control control = new Control();
     private final LiveDataObservable<State> state = new LiveDataObservable<>();
     private final List<StandInCameraX.Reader> readers = new CopyOnWriteArrayList<>();
     private final Set<UseCase> attached = new HashSet<>();
 
+    /** A back camera. */
     public StandInCamera(String id) {
+        this(id, CameraSelector.LENS_FACING_BACK);
+    }
+
+    /** lensFacing: CameraSelector.LENS_FACING_BACK or LENS_FACING_FRONT (a front camera has no flash unit). */
+    public StandInCamera(String id, int lensFacing) {
         this.id = id;
+        this.lensFacing = lensFacing;
         state.postValue(State.CLOSED);
     }
 
@@ -283,12 +292,13 @@ public final class StandInCamera implements CameraInternal {
         public int getSensorRotationDegrees(int relativeRotation) {
             return CameraOrientationUtil.getRelativeImageRotation(
                     CameraOrientationUtil.surfaceRotationToDegrees(relativeRotation),
-                    SENSOR_ORIENTATION, true);
+                    lensFacing == CameraSelector.LENS_FACING_BACK ? BACK_SENSOR_ORIENTATION : FRONT_SENSOR_ORIENTATION,
+                    lensFacing == CameraSelector.LENS_FACING_BACK);
         }
 
         @Override
         public boolean hasFlashUnit() {
-            return true;
+            return lensFacing == CameraSelector.LENS_FACING_BACK;
         }
 
         @Override
@@ -338,7 +348,7 @@ public final class StandInCamera implements CameraInternal {
 
         @Override
         public int getLensFacing() {
-            return CameraSelector.LENS_FACING_BACK;
+            return lensFacing;
         }
     }
 

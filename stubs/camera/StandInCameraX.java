@@ -1,8 +1,8 @@
 /*
- * Stands in for the camera device: the CameraX configuration that gives CameraX one StandInCamera
- * (a back camera) instead of Camera2 hardware. Stream sizes come from the camera's one frame size;
+ * Stands in for the camera device: the CameraX configuration that gives CameraX StandInCameras
+ * (a back camera, and a front one where given) instead of Camera2 hardware. Stream sizes come from the camera's one frame size;
  * still captures go through an image reader that the stand-in camera writes its JPEG frames into.
- * Use: ProcessCameraProvider.configureInstance(StandInCameraX.config(camera)).
+ * Use: ProcessCameraProvider.configureInstance(StandInCameraX.config(back, front)).
  */
 package camera;
 
@@ -44,6 +44,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,27 +55,30 @@ public final class StandInCameraX {
     private StandInCameraX() {
     }
 
-    /** CameraX configuration whose only camera is the given stand-in. */
-    public static CameraXConfig config(StandInCamera camera) {
+    /** CameraX configuration whose cameras are the given stand-ins. */
+    public static CameraXConfig config(StandInCamera... cameras) {
         return new CameraXConfig.Builder()
                 .setCameraFactoryProvider((context, threadConfig, selector, timeout, xConfig, calc) ->
-                        new Factory(camera))
+                        new Factory(cameras))
                 .setDeviceSurfaceManagerProvider((context, manager, ids) -> new SurfaceManager())
-                .setUseCaseConfigFactoryProvider(context -> new UseCaseDefaults(context, camera))
+                .setUseCaseConfigFactoryProvider(context -> new UseCaseDefaults(context, cameras))
                 .build();
     }
 
     private static final class Factory implements CameraFactory {
-        private final StandInCamera camera;
+        private final Map<String, StandInCamera> cameras = new LinkedHashMap<>();
         private final Coordinator coordinator = new Coordinator();
 
-        Factory(StandInCamera camera) {
-            this.camera = camera;
+        Factory(StandInCamera... cameras) {
+            for (StandInCamera camera : cameras) {
+                this.cameras.put(camera.getCameraInfoInternal().getCameraId(), camera);
+            }
         }
 
         @Override
         public CameraInternal getCamera(String cameraId) {
-            if (!cameraId.equals(camera.getCameraInfoInternal().getCameraId())) {
+            StandInCamera camera = cameras.get(cameraId);
+            if (camera == null) {
                 throw new IllegalArgumentException("No camera " + cameraId);
             }
             return camera;
@@ -82,8 +86,7 @@ public final class StandInCameraX {
 
         @Override
         public Set<String> getAvailableCameraIds() {
-            return new LinkedHashSet<>(Collections.singletonList(
-                    camera.getCameraInfoInternal().getCameraId()));
+            return new LinkedHashSet<>(cameras.keySet());
         }
 
         @Override
@@ -98,8 +101,11 @@ public final class StandInCameraX {
 
         @Override
         public Observable<List<CameraIdentifier>> getCameraPresenceSource() {
-            return ConstantObservable.withValue(Collections.singletonList(
-                    CameraIdentifier.create(camera.getCameraInfoInternal().getCameraId())));
+            List<CameraIdentifier> ids = new ArrayList<>();
+            for (String id : cameras.keySet()) {
+                ids.add(CameraIdentifier.create(id));
+            }
+            return ConstantObservable.withValue(ids);
         }
 
         @Override
@@ -194,15 +200,15 @@ public final class StandInCameraX {
 
     /**
      * CameraX's own use case defaults, plus, for still captures, the image reader that the
-     * stand-in camera writes into.
+     * stand-in cameras write into (each writes only into a reader that its capture targets).
      */
     private static final class UseCaseDefaults implements UseCaseConfigFactory {
         private final UseCaseConfigFactory defaults;
-        private final StandInCamera camera;
+        private final StandInCamera[] cameras;
 
-        UseCaseDefaults(Context context, StandInCamera camera) {
+        UseCaseDefaults(Context context, StandInCamera... cameras) {
             this.defaults = new Camera2UseCaseConfigFactory(context);
-            this.camera = camera;
+            this.cameras = cameras;
         }
 
         @Override
@@ -214,7 +220,9 @@ public final class StandInCameraX {
             MutableOptionsBundle options = MutableOptionsBundle.from(base);
             ImageReaderProxyProvider provider = (width, height, format, queueDepth, usage) -> {
                 Reader reader = new Reader(width, height, format, queueDepth);
-                camera.addReader(reader);
+                for (StandInCamera camera : cameras) {
+                    camera.addReader(reader);
+                }
                 return reader;
             };
             options.insertOption(ImageCaptureConfig.OPTION_IMAGE_READER_PROXY_PROVIDER, provider);

@@ -13,21 +13,19 @@ import android.widget.SeekBar;
 
 import androidx.camera.core.CameraState;
 import androidx.camera.core.TorchState;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 
 import app.garletro.permission.CameraFileHelper;
 import camera.StandInCamera;
-import camera.StandInCameraX;
 import cm.lib.utils.UtilsMMkv;
 import cm.lib.utils.UtilsPermissions;
 
 import com.evvetec.garletro.ui.GarletroCameraActivity;
-import com.google.common.util.concurrent.ListenableFuture;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,21 +43,15 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagnifierCameraTest {
-    private StandInCamera camera;
+    private final StandInCamera camera = new StandInCamera("0");
+    @Rule
+    public final ExternalResource cameras = Screens.cameras(camera);
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         UtilsPermissions.setUserAgreePolicy(true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        camera = new StandInCamera("0");
-        ProcessCameraProvider.configureInstance(StandInCameraX.config(camera));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        ListenableFuture<Void> shutdown = ProcessCameraProvider.shutdown();
-        Screens.waitFor(shutdown::isDone);
     }
 
     private GarletroCameraActivity bound(GarletroCameraActivity screen) throws InterruptedException {

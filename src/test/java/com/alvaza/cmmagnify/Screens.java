@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +18,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import camera.StandInCamera;
+import camera.StandInCameraX;
 import server.LocalServer;
 
 /** Test helper: starts screens the way the app does and waits for background work. */
@@ -67,6 +71,25 @@ final class Screens {
             @Override
             protected void after() {
                 server.stop();
+            }
+        };
+    }
+
+    /** A rule: the camera stand-ins of stubs/camera as CameraX's cameras while a test runs. */
+    static ExternalResource cameras(StandInCamera... cameras) {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                ProcessCameraProvider.configureInstance(StandInCameraX.config(cameras));
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    waitFor(ProcessCameraProvider.shutdown()::isDone);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         };
     }

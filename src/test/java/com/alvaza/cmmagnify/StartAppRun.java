@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.camera.core.CameraSelector;
+
+import camera.StandInCamera;
 import cm.logic.CMLogicFactory;
 import cm.logic.core.config.in.IConfigMgr;
 
 import com.alvaza.cmmagnify.main.MainActivity;
 
 import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
@@ -29,7 +33,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command (not part of `mvn test`: its name does not end in Test). With the
- * local server of stubs/server standing in for the remote ones, starts the launcher activity as a
+ * local server of stubs/server standing in for the remote ones and the camera stand-ins of
+ * stubs/camera (a back and a front camera) for the device's, starts the launcher activity as a
  * user does, agrees to the policy, goes on to the main screen, prints the texts that show and
  * saves target/screenshots/main.png.
  */
@@ -38,6 +43,9 @@ import java.io.FileOutputStream;
 public class StartAppRun {
     @ClassRule
     public static final ExternalResource SERVER = Screens.localServer();
+    @Rule
+    public final ExternalResource cameras = Screens.cameras(new StandInCamera("0"),
+            new StandInCamera("1", CameraSelector.LENS_FACING_FRONT));
 
     @Test
     public void start() throws Exception {
