@@ -178,6 +178,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
                         if(current - lastRecord > 86400000L)
                         {
                             settings.setEveryDayReach(1);
+                            settings.setEveryDayReachTime(now);
                         }
                     }
 
