@@ -5,7 +5,7 @@
  * (http.proxyHost / http.proxyPort; see useAsProxy), not by a code change: requests keep their own
  * host names and arrive here. Answers come from the files under its data folder
  * (stubs/server/data: api/v1/config.json is the config, h5/... are the pages); a login gets a new
- * access token.
+ * access token. Requests of the photo module's API go to PhotoEditorApi.
  */
 package server;
 
@@ -29,9 +29,11 @@ import java.util.UUID;
 public final class LocalServer {
     private final HttpServer mServer;
     private final File mDataDir;
+    private final PhotoEditorApi mPhotoApi;
 
     public LocalServer(File dataDir) throws IOException {
         mDataDir = dataDir;
+        mPhotoApi = new PhotoEditorApi(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
@@ -49,6 +51,10 @@ public final class LocalServer {
         System.setProperty("http.proxyPort", String.valueOf(port()));
     }
 
+    public PhotoEditorApi photoApi() {
+        return mPhotoApi;
+    }
+
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -62,6 +68,12 @@ public final class LocalServer {
         String type = "application/json; charset=utf-8";
         if (path.contains("/login")) {
             body = login(request);
+        } else if (path.contains("/photoeditor/") && "POST".equals(exchange.getRequestMethod())) {
+            try {
+                body = mPhotoApi.answer(path, request);
+            } catch (Exception e) {
+                body = null;
+            }
         } else {
             File file = new File(mDataDir, path);
             if (!file.isFile()) file = new File(mDataDir, path + ".json");

@@ -93,8 +93,9 @@ class HotListAdapter(
                 materials.add(i * this.adInterval + (i - 1), AdMaterialItem())
             }
 
-            // 数据
-            items.addAll(0, materials)
+            // 数据, after the banner group that stays first
+            if (items.firstOrNull() !is HotItemGroup) items.add(0, lastGroup)
+            items.addAll(1, materials)
             // 广告
             adViews.addAll(0, this.createEmptyViews(materials.size))
             // 刷新数据

@@ -67,7 +67,7 @@ public final class HApplication extends CMApplication {
         AnimLib.helper.init(this);
         Bootstrap.Companion.init(this);
         PhotoInitializer.INSTANCE
-            .init(this, "", "YOUR_PHOTO_APP_ID");
+            .init(this, getInitConfig().host, "YOUR_PHOTO_APP_ID");
     }
 
     public final void initOptional() {

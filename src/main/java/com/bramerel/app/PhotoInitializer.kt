@@ -20,7 +20,7 @@ import org.json.JSONObject
 object PhotoInitializer {
 
     /**
-     * Never assigned here, so requestAds does nothing until a loader is set.
+     * Never assigned here, so requestAds calls back at once until a loader is set.
      */
     private var adLoader: ((ActivityContext, (list: List<String>) -> Unit) -> Unit)? = null
 
@@ -99,8 +99,7 @@ object PhotoInitializer {
     private var listener: SimpleMediationMgrListener? = null
 
     fun requestAds(activityContext: ActivityContext, callback: (list: List<String>) -> Unit) {
-        // Without a loader the callback is never invoked.
-        adLoader?.invoke(activityContext, callback)
+        adLoader?.invoke(activityContext, callback) ?: callback(emptyList())
     }
 
     interface ChannelInfo {

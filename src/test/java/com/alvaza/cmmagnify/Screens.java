@@ -53,11 +53,12 @@ final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** The local server that the running class's rule started. */
+    static LocalServer server;
+
     /** A class rule: the local server of stubs/server as this JVM's proxy while the class runs. */
     static ExternalResource localServer() {
         return new ExternalResource() {
-            private LocalServer server;
-
             @Override
             protected void before() throws Throwable {
                 server = new LocalServer(new File("../stubs/server/data"));

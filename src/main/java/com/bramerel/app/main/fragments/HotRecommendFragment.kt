@@ -229,7 +229,6 @@ class HotRecommendFragment : CMBaseFragment(), AdListener {
             ArtListCache.INSTANCE.setFlagSet(false)
         } else {
             binding.smartRefreshLayout.autoRefresh()
-            observeHotRecommend(true)
         }
         initialized = true
     }
