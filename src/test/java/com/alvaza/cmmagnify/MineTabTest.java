@@ -52,8 +52,10 @@ public class MineTabTest {
     private static View mine() {
         main = Screens.open(MainActivity.class, new Intent());
         MainTabLayout tabs = main.findViewById(R.id.tab_layout);
-        tabs.tabs.get(1).performClick();
-        return AppStartTest.page(main, 1).getView();
+        // `my` is the last tab, with the default tabs and with the local server's config alike
+        int last = tabs.tabs.size() - 1;
+        tabs.tabs.get(last).performClick();
+        return AppStartTest.page(main, last).getView();
     }
 
     /** Taps a SettingItemView row where a finger does: on its inner item view. */
