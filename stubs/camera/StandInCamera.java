@@ -9,6 +9,7 @@ package camera;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Range;
 import android.util.Rational;
@@ -162,7 +163,15 @@ public final class StandInCamera implements CameraInternal {
     /** Draws one frame of the sensor and encodes it as a JPEG. */
     private static byte[] jpegFrame(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.GRAY);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.GRAY);
+        // coloured bars give the frame the detail of a real scene (a flat frame would encode far
+        // smaller than any picture that a camera takes)
+        Paint paint = new Paint();
+        for (int x = 0; x < width; x += 8) {
+            paint.setColor(Color.rgb(x % 256, (x * 7) % 256, (x * 13) % 256));
+            canvas.drawRect(x, (x * 3) % height, x + 4, height, paint);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         bitmap.recycle();

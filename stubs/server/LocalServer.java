@@ -63,14 +63,15 @@ public final class LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String request = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String request = new String(raw, StandardCharsets.UTF_8);
         byte[] body = null;
         String type = "application/json; charset=utf-8";
         if (path.contains("/login")) {
             body = login(request);
         } else if (path.contains("/photoeditor/") && "POST".equals(exchange.getRequestMethod())) {
             try {
-                body = mPhotoApi.answer(path, request);
+                body = mPhotoApi.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
             } catch (Exception e) {
                 body = null;
             }
@@ -85,6 +86,9 @@ public final class LocalServer {
         exchange.getResponseHeaders().set("Content-Type", type);
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
+        } else if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
         } else {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

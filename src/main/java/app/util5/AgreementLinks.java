@@ -17,12 +17,11 @@ public class AgreementLinks {
      */
     public static void openPrivacyPolicy(Context ctx) {
         try {
-            String url = "";
-            // url is always empty, so this returns before launching and the page is never opened.
+            String url = "http://h5.docs-host.example/h5/Privacy/apsj/enlarge_privacy_C1.html";
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            WebViewActivity.launch(ctx,"",ctx.getString(R.string.privacy_link),true);
+            WebViewActivity.launch(ctx,url,ctx.getString(R.string.privacy_link),true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,12 +32,11 @@ public class AgreementLinks {
      */
     public static void openTermsOfService(Context ctx) {
         try {
-            String url = "";
-            // url is always empty, so this returns early and the terms page never opens.
+            String url = "http://h5.docs-host.example/h5/User/apsj/enlarge_use_C1.html";
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            WebViewActivity.launch(ctx,"",ctx.getString(R.string.term_of_service),true);
+            WebViewActivity.launch(ctx,url,ctx.getString(R.string.term_of_service),true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,9 +87,14 @@ public class AlbumTest {
         return page[0];
     }
 
-    static void tap(RecyclerView list, int position) throws InterruptedException {
+    /** The row of a list at a position, once it is laid out. */
+    static View holder(RecyclerView list, int position) throws InterruptedException {
         Screens.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView list, int position) throws InterruptedException {
+        holder(list, position).performClick();
     }
 
     @Test

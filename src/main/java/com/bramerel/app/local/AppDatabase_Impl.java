@@ -1,16 +1,16 @@
 package com.bramerel.app.local;
 
 import app.data.local.LocalPicDao;
-import app.data.local.LocalPicDaoImpl;
+import app.data.local.LocalPicDao_Impl;
 
-import f.u.DatabaseConfiguration;
-import f.u.InvalidationTracker;
-import f.u.RoomOpenHelper;
-import f.u.s.DBUtil;
-import f.u.s.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import f.w.a.SupportSQLiteDatabase;
-import f.w.a.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -171,9 +171,27 @@ public final class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(picDao == null) {
-                    picDao = new LocalPicDaoImpl(this);
+                    picDao = new LocalPicDao_Impl(this);
                 }
                 return picDao;
+            }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `HotPicBean`");
+            _db.execSQL("DELETE FROM `LocalPicBean`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

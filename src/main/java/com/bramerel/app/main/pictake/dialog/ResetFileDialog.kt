@@ -68,8 +68,9 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: com.huantansheng.easy
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)))
 
-            // Only the name changes here; photo.path still points at the old file.
+            // The photo now names the renamed file, so a later delete finds it.
             photo.name = name;
+            photo.path = newFileName
             ToastUtils.show("重命名成功")
             listener?.onFileRenamed(photo)
 
