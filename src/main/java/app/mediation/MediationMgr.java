@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import cm.lib.core.in.ICMMgr;
 import cm.logic.tool.CMSplashActivity;
-import cm.tt.cmmediationchina.core.bean.a;
+import cm.tt.cmmediationchina.core.bean.CachedAd;
 
 /**
  * Manager contract for ad loading and showing. Load methods take a cache key, and show-by-tag
- * methods take an ad tag and ticket. Methods taking an object of type a show an already-cached ad
+ * methods take an ad tag and ticket. Methods taking an object of type CachedAd show an already-cached ad
  * into a container or activity. Every method reports its outcome as a boolean.
  */
 public interface MediationMgr extends ICMMgr {
@@ -28,17 +28,17 @@ public interface MediationMgr extends ICMMgr {
 
     boolean dispatchEvent(Object data);
 
-    boolean isAdReady(a cachedAd);
+    boolean isAdReady(CachedAd cachedAd);
 
-    boolean showBannerInContainer(a cachedAd, ViewGroup container);
+    boolean showBannerInContainer(CachedAd cachedAd, ViewGroup container);
 
-    boolean showSplashInContainer(a cachedAd, ViewGroup container);
+    boolean showSplashInContainer(CachedAd cachedAd, ViewGroup container);
 
-    boolean showInterstitialInActivity(a cachedAd, Activity activity);
+    boolean showInterstitialInActivity(CachedAd cachedAd, Activity activity);
 
-    boolean showRewardInActivity(a cachedAd, Activity activity);
+    boolean showRewardInActivity(CachedAd cachedAd, Activity activity);
 
-    boolean showSplashInActivity(a cachedAd, Activity activity);
+    boolean showSplashInActivity(CachedAd cachedAd, Activity activity);
 
     boolean loadBanner(String cacheKey, MediationCallback callback);
 
@@ -48,9 +48,9 @@ public interface MediationMgr extends ICMMgr {
 
     boolean showFullScreenAt(String adTag, int ticket, int extra, MediationCallback callback);
 
-    boolean showSplashAd(a cachedAd, Activity activity, boolean showImmediately);
+    boolean showSplashAd(CachedAd cachedAd, Activity activity, boolean showImmediately);
 
-    boolean showBannerInView(a cachedAd, ViewGroup container);
+    boolean showBannerInView(CachedAd cachedAd, ViewGroup container);
 
     boolean loadFeed(String cacheKey, MediationCallback callback);
 
@@ -72,26 +72,26 @@ public interface MediationMgr extends ICMMgr {
 
     boolean showInterstitialAt(String adTag, int ticket, int extra, MediationCallback callback);
 
-    boolean showFeedAd(a cachedAd, ViewGroup container);
+    boolean showFeedAd(CachedAd cachedAd, ViewGroup container);
 
-    boolean showFullScreen(a cachedAd, ViewGroup container);
+    boolean showFullScreen(CachedAd cachedAd, ViewGroup container);
 
     /**
      * forceShow is a flag that only the reward-ad and splash show methods carry.
      */
-    boolean showRewardAd(a cachedAd, Activity activity, boolean forceShow);
+    boolean showRewardAd(CachedAd cachedAd, Activity activity, boolean forceShow);
 
-    boolean showNativeAd(a cachedAd, ViewGroup container);
+    boolean showNativeAd(CachedAd cachedAd, ViewGroup container);
 
-    boolean showCustomAd(a cachedAd, ViewGroup container);
+    boolean showCustomAd(CachedAd cachedAd, ViewGroup container);
 
-    boolean showExpressAd(a cachedAd, ViewGroup container);
+    boolean showExpressAd(CachedAd cachedAd, ViewGroup container);
 
-    boolean showDrawAd(a cachedAd, ViewGroup container);
+    boolean showDrawAd(CachedAd cachedAd, ViewGroup container);
 
-    boolean showDrawWithExtras(a cachedAd, ViewGroup container, Bundle bundle);
+    boolean showDrawWithExtras(CachedAd cachedAd, ViewGroup container, Bundle bundle);
 
-    boolean showNativeWithExtras(a cachedAd, ViewGroup container, Bundle bundle);
+    boolean showNativeWithExtras(CachedAd cachedAd, ViewGroup container, Bundle bundle);
 
     /**
      * isIntercept is passed through with the tag and ticket.

@@ -140,6 +140,7 @@ public class ShareManagerImpl extends CMObserver<ShareManager.ShareListener> imp
             mCurType = -1;
             return false;
         }
+        mSharing = true;
         // Types 0 and 1 go to WeChat, 2 and 3 to QQ
         switch (mCurType) {
             case 0:
@@ -149,6 +150,7 @@ public class ShareManagerImpl extends CMObserver<ShareManager.ShareListener> imp
                     shareToWeChat(filePath, shareType);
                 } else {
                     ToastUtils.show("未安装微信客户端");
+                    finishShare(false, "未安装微信客户端");
                 }
                 break;
             case 2:
@@ -159,6 +161,7 @@ public class ShareManagerImpl extends CMObserver<ShareManager.ShareListener> imp
                     shareToQq(activity, filePath, mCurType);
                 } else {
                     ToastUtils.show("未安装QQ客户端");
+                    finishShare(false, "未安装QQ客户端");
                 }
                 break;
         }

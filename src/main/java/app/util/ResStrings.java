@@ -1,6 +1,6 @@
 package app.util;
 
-import anim.AnimInit;
+import anim.core.AnimFactory;
 
 public final class ResStrings {
   /**
@@ -8,7 +8,7 @@ public final class ResStrings {
    * activity override.
    */
   public static final String getString(int id) {
-    String string = AnimInit.INSTANCE.getMApplication().getString(id);
+    String string = AnimFactory.getApplication().getString(id);
     return string;
   }
 }

@@ -3,12 +3,12 @@ package app.util
 import android.content.Context
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
-import app.base.ApplyHelperKT
+import cm.lib.CMLibFactory
 
 object WifiUtils {
 
     fun getConnectedSsid(): String {
-        val wifiManager = ApplyHelperKT
+        val wifiManager = CMLibFactory
             .getApplication()
             .applicationContext
             .getSystemService(Context.WIFI_SERVICE) as WifiManager

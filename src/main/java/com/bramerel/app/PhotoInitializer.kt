@@ -52,6 +52,7 @@ object PhotoInitializer {
         // it.
         PhotoFactory.setApplication(application)
         UtilsJson.addFactory(PhotoFactory.getInstance())
+        PhotoFactory.getInstance().createInstance(app.share.ShareManager::class.java).init()
         // Both config callbacks re-read the current config and apply it, whatever the success
         // flag.
         CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).addListener(ConfigListener())

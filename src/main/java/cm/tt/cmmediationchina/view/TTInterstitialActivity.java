@@ -19,7 +19,7 @@ import support.base.activity.ActivityContext;
 
 import app.stat.CollectionUtils;
 
-import display.status.bar.ImmersiveHelper;
+import app.util2.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class TTInterstitialActivity extends ActivityContext {
 
         currentAd = pendingAds.remove(0);
 
-        ImmersiveHelper.applyImmersive(this);
+        StatusBarUtils.setTransparentStatusBar(this);
 
         IMediationMgr mediationMgr = CMMediationFactory.getInstance().createInstance(IMediationMgr.class);
 

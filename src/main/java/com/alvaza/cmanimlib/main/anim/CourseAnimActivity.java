@@ -20,7 +20,7 @@ import com.alvaza.cmanimlib.view.NetworkBoostLayout;
 import anim.AnimLib;
 import core.anim.lib.log.event.AnimEventLogger;
 import core.anim.lib.main.base.BaseActivity;
-import core.anim.lib.main.bean.AnimationSpec;
+import app.module.anim.main.model.AnimationSpec;
 import core.anim.lib.main.bean.BoostItem;
 import app.util.AnimResolver;
 
@@ -97,7 +97,7 @@ public class CourseAnimActivity extends BaseActivity {
 
         scanAnimView.clearAnimation();
 
-        final AnimationSpec spec = AnimResolver.createAnimation(animType);
+        final AnimationSpec spec = AnimResolver.INSTANCE.createAnimation(animType);
         if (!TextUtils.isEmpty(spec.getHint())) {
             hintText.setText(spec.getHint());
         }
@@ -303,7 +303,7 @@ public class CourseAnimActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
 
-        scanAnimView.f();
+        scanAnimView.pauseAnimation();
     }
 
     @Override
@@ -315,6 +315,6 @@ public class CourseAnimActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        scanAnimView.n();
+        scanAnimView.resumeAnimation();
     }
 }

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alvaza.cmanimlib.R;
 import com.alvaza.cmanimlib.main.result.CompletePageActivityOld;
 
-import animlib.common.core.base.activity.BaseActivity;
+import core.anim.lib.main.base.BaseActivity;
 import animlib.common.core.stat.StatUtil;
 
 public class SecurityEndActivity extends BaseActivity {
@@ -82,7 +82,7 @@ public class SecurityEndActivity extends BaseActivity {
             timer.stop();
         }
         if (lottieEnd != null) {
-            lottieEnd.f();
+            lottieEnd.pauseAnimation();
         }
     }
 
@@ -95,7 +95,7 @@ public class SecurityEndActivity extends BaseActivity {
             finish();
         } else {
             if (lottieEnd != null) {
-                lottieEnd.n();
+                lottieEnd.resumeAnimation();
             }
         }
     }

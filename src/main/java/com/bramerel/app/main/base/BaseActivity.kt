@@ -51,6 +51,7 @@ open class BaseActivity : AppCompatActivity {
         applyTheme()
         // The theme is set before super.onCreate so it applies when the views are inflated.
         super.onCreate(savedInstanceState)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(PhotoFactory.getInstance().createInstance(app.tracking.SessionTracker::class.java) as androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks, true)
         if (this is AdListener) {
             this.requestAd()
         }
