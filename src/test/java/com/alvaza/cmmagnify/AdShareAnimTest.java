@@ -1,6 +1,7 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import cm.tt.cmmediationchina.view.TTNativeVerticalVideoActivity;
 
 import com.alvaza.cmanimlib.main.anim.CourseAnimActivity;
 import com.alvaza.cmanimlib.main.result.CompletePageActivityOld;
+import com.alvaza.cmanimlib.main.security.SecurityEndActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +111,20 @@ public class AdShareAnimTest {
         CourseAnimActivity anim = runAnimation(new Intent(app, CourseAnimActivity.class)
                 .putExtra("course_anim_type", 0).putExtra("clean_memory_size", "120MB"));
         assertEquals(app.getString(R.string.complete_info_memory, "120MB"), completePageInfo(anim));
+    }
+
+    @Test
+    public void theSecurityEndScreenGoesOnToTheCompletionPageAfterItsDelay() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        SecurityEndActivity.start4(from, "home");
+        SecurityEndActivity end = Screens.open(SecurityEndActivity.class, shadowOf(from).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(end.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(end.isFinishing());
+        Intent next = shadowOf(end).getNextStartedActivity();
+        assertEquals(CompletePageActivityOld.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, next.getIntExtra("type", -1));
+        assertEquals("home", next.getStringExtra("from"));
     }
 }
