@@ -6,18 +6,18 @@ import android.widget.TextView;
 
 import com.draratia.app.R;
 
-import com.draratia.app.ui.frame.BaseDialog;
+import app.ui.frame.LifecycleDialog;
 
 /**
  * Two-button dialog that reports the clicked view id to the listener and then always dismisses.
  */
-public class NotificationDialog extends BaseDialog implements View.OnClickListener {
+public class NotificationDialog extends LifecycleDialog implements View.OnClickListener {
     public OnButtonClickListener listener = null;
 
     public TextView btnNo;
 
     public TextView btnYes;
-    public NotificationDialog(f.b.a.b activity) {
+    public NotificationDialog(androidx.appcompat.app.AppCompatActivity activity) {
         super(activity);
     }
 

@@ -200,7 +200,7 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
         }
         if (viewId == R.id.fl_trends) {
             // 打开设置页面
-            ARouterExtKt.navigationActivity("/app/SettingActivity", postcard -> null);
+            startActivity(new android.content.Intent(getContext(), com.draratia.app.main.settings.SettingsActivity.class));
         }
         if (viewId == R.id.ll_step) {
             // 步数卡片 -> 打开每日详情页面
@@ -250,6 +250,7 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
 
             @Override
             public void onDistanceUnitChanged(int unit) {
+                updateDistanceUnit(unit);
                 dataManager.notifyStepListeners();
             }
 

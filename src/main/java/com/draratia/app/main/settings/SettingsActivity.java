@@ -29,9 +29,9 @@ public class SettingsActivity extends BaseActivity2 {
             fragment = new SettingsFragment();
         }
 
-        FragmentTransaction fragmentTransaction = fragmentManager.n();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The call is given the container id and the fragment to show in it.
-        fragmentTransaction.s(R.id.fl_container, fragment);
-        fragmentTransaction.l();
+        fragmentTransaction.replace(R.id.fl_container, fragment);
+        fragmentTransaction.commit();
     }
 }

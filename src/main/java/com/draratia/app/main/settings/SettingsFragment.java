@@ -19,7 +19,7 @@ import cm.lib.core.in.ICMFactory;
 import cm.lib.utils.UtilsEnv;
 
 import com.draratia.app.R;
-import com.draratia.app.main.WebViewActivity;
+import com.alvaza.cmmagnify.main.WebViewActivity;
 import com.draratia.app.main.achieve.BadgeListActivity;
 import com.draratia.app.main.animation.drink.NotificationSettingActivity;
 
@@ -58,7 +58,7 @@ public class SettingsFragment extends BaseFragment2 {
      * All bound rows route here; each branch checks its own view id, so one click runs exactly the
      * matching branch.
      */
-    @OnClick
+    @OnClick({R.id.tv_notification_bar, R.id.setting_achievement, R.id.set_daily_step, R.id.set_daily_step_unit, R.id.tv_battery, R.id.rl_set_height_weight, R.id.tv_setting_feedback, R.id.tv_setting_terms, R.id.tv_setting_privacy})
     public void click(View view) {
         int id = view.getId();
         if (id == R.id.tv_notification_bar) {
@@ -142,7 +142,7 @@ public class SettingsFragment extends BaseFragment2 {
      */
     public final void showPrivacyPolicy() {
         try {
-            WebViewActivity.start(getContext(), "file:///android_asset/" + "privacy.html", "隐私协议", true);
+            WebViewActivity.startWithOptions(getContext(), "file:///android_asset/" + "privacy.html", "隐私协议", true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class SettingsFragment extends BaseFragment2 {
 
     public final void showTermsOfService() {
         try {
-            WebViewActivity.start(getContext(), "file:///android_asset/" + "user.html", "用户协议", true);
+            WebViewActivity.startWithOptions(getContext(), "file:///android_asset/" + "user.html", "用户协议", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,8 +26,10 @@ import app.ui.frame.BaseActivity2;
 public class NotificationSettingActivity extends BaseActivity2
 {
 
-    @BindView
-    public ImageView swNotification, swGoingReminder;
+    @BindView(R.id.sw_notification)
+    public ImageView swNotification;
+    @BindView(R.id.sw_going_bar_reminder)
+    public ImageView swGoingReminder;
     public NotifyManager notificationSetting;
     public AppSettings goingBarSetting;
 
@@ -48,12 +50,12 @@ public class NotificationSettingActivity extends BaseActivity2
 
 
     @Override
-    public int getContentLayoutId()
+    public int getLayoutId()
     {
         return R.layout.activity_notification_setting;
     }
 
-    @OnClick
+    @OnClick({R.id.rl_notification, R.id.rl_going_bar})
     public void onViewClicked(View view)
     {
         switch (view.getId())
@@ -69,14 +71,13 @@ public class NotificationSettingActivity extends BaseActivity2
 
     public final void showDisableConfirm(){
         NotificationDialog setupDialog = new NotificationDialog(this);
-        setupDialog.setListener(new NotificationDialog.OnSetupListener()
+        setupDialog.setListener(new NotificationDialog.OnButtonClickListener()
         {
             @Override
-            public void onSetupClosed(int result)
+            public void onButtonClick(int result)
             {
-                // Alerts turn off only when the dialog closes with this result; any other result
-                // leaves them on.
-                if (result == 4666)
+                // Alerts turn off only when the dialog closes with "yes"; "no" leaves them on.
+                if (result == R.id.btn_yes)
                 {
                     swNotification.setSelected(false);
                     notificationSetting.setAlertEnabled(false);

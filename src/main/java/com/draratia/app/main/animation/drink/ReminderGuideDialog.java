@@ -4,18 +4,19 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import app.step.common.ui.frame.BaseFrameDialog;
+import com.draratia.app.R;
+import com.draratia.app.main.base.XDialog;
 
 /**
  * 指南dialog
  */
-public abstract class ReminderGuideDialog extends BaseFrameDialog {
+public abstract class ReminderGuideDialog extends XDialog {
 
     protected ReminderGuideDialog() {
         super(null);
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_close, R.id.tv_start})
     public abstract void onViewClicked(View view);
 }

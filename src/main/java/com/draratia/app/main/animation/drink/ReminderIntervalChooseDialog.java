@@ -21,7 +21,7 @@ public class ReminderIntervalChooseDialog extends BaseDialog {
     public int selectedInterval;
 
 
-    @BindView
+    @BindView(R.id.rgp_reminder_interval_choose)
     public RadioGroup rgpReminderIntervalChoose;
 
     @Override

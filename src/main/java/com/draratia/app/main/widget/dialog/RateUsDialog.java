@@ -29,7 +29,7 @@ import app.data.AppFactory;
 import app.settings.AppSettings;
 import app.ui.frame.LifecycleDialog;
 
-import f.b.a.b;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.toast.ToastUtils2;
 
@@ -52,7 +52,7 @@ public class RateUsDialog extends LifecycleDialog {
     public Activity activity;
     public AppSettings prefs;
 
-    public RateUsDialog(b activity) {
+    public RateUsDialog(AppCompatActivity activity) {
         super(activity, R.style.AppTheme_CustomDialog);
         this.activity = activity;
     }
@@ -69,10 +69,10 @@ public class RateUsDialog extends LifecycleDialog {
     }
 
     public static void showFor(Activity activity) {
-        // Does nothing unless the activity is still live and is of type b, which the constructor
+        // Does nothing unless the activity is still live and is an AppCompatActivity, which the constructor
         // needs.
-        if (activity != null && !activity.isFinishing() && activity instanceof b) {
-            new RateUsDialog((b) activity).show();
+        if (activity != null && !activity.isFinishing() && activity instanceof AppCompatActivity) {
+            new RateUsDialog((AppCompatActivity) activity).show();
         }
     }
 
