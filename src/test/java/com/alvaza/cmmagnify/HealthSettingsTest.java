@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvaza.cmmagnify.main.MainActivity;
 import com.alvaza.cmmagnify.main.WebViewActivity;
@@ -40,6 +42,7 @@ import java.time.Duration;
 
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
+import app.health.yesterday.YesterdayDialogPresenter;
 import app.notify2.NotifyManager;
 import app.settings.AppSettings;
 
@@ -186,5 +189,17 @@ public class HealthSettingsTest {
         stars.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theYesterdayDialogShowsYesterdaysStepsAndNotesWhenItWasShown() {
+        HealthStartTest.StepSensor steps = new HealthStartTest.StepSensor();
+        steps.service.get().recordSteps(300, System.currentTimeMillis() - 86400000L);
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
+        AppFactory.getInstance().createInstance(YesterdayDialogPresenter.class).showYesterdayDialog(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("300 步", ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).contains("yesterday_data_last_show_time"));
     }
 }
