@@ -20,7 +20,7 @@ import org.json.JSONObject
 object PhotoInitializer {
 
     /**
-     * Never assigned here, so requestAds does nothing until a loader is set.
+     * Never assigned here, so requestAds calls back at once until a loader is set.
      */
     private var adLoader: ((ActivityContext, (list: List<String>) -> Unit) -> Unit)? = null
 
@@ -52,6 +52,7 @@ object PhotoInitializer {
         // it.
         PhotoFactory.setApplication(application)
         UtilsJson.addFactory(PhotoFactory.getInstance())
+        PhotoFactory.getInstance().createInstance(app.share.ShareManager::class.java).init()
         // Both config callbacks re-read the current config and apply it, whatever the success
         // flag.
         CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).addListener(ConfigListener())
@@ -99,8 +100,7 @@ object PhotoInitializer {
     private var listener: SimpleMediationMgrListener? = null
 
     fun requestAds(activityContext: ActivityContext, callback: (list: List<String>) -> Unit) {
-        // Without a loader the callback is never invoked.
-        adLoader?.invoke(activityContext, callback)
+        adLoader?.invoke(activityContext, callback) ?: callback(emptyList())
     }
 
     interface ChannelInfo {
