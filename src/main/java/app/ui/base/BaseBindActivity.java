@@ -25,14 +25,8 @@ public abstract class BaseBindActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle bundle){
         super.onCreate(bundle);
-        int layoutId = getLayoutId();
-        setContentView(layoutId);
-        // BaseActivity2.onCreate has already bound once into its own field; this second binding is
-        // kept separately and released in onDestroy.
-        unbinder2 = ButterKnife.bind(this);
         StatusBarUtils.setTransparentStatusBar(this);
         StatusBarUtils.setDarkText(this, false);
-        init();
     }
 
     @Override

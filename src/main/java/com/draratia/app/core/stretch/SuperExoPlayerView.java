@@ -14,7 +14,6 @@ import cm.lib.CMLibFactory;
 import cm.lib.core.in.ICMTimer;
 import cm.lib.core.in.ICMTimerListener;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -143,9 +142,7 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
                         if (elapsedTime % 1000 == 0) {
                             int sec = (int) (elapsedTime / 1000);
                             extendListener.onRangeUpdated(sec, periodTime);
-                            // sec is compared with periodTime times 1000, so for periodTime 30 the
-                            // pause fires at 30000 s rather than 30 s.
-                            if (sec == periodTime * 1000) {
+                            if (sec == periodTime) {
                                 pausePlayback();
                             }
                         }
@@ -158,7 +155,7 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
     public final void init(Context context) {
         requestFocus();
         timer = CMLibFactory.getInstance().createInstance(ICMTimer.class);
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
+        exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
         exoPlayer.addListener(this);
         setPlayer(exoPlayer);
         // dataSourceFactory reads this.context, which the constructor sets before calling init.

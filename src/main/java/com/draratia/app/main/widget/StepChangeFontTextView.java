@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.data.AppFactory;
 import app.font.FontLevelListener;
 import app.font.FontLevelService;
-import app.base.common.utils.FontSizeUtils;
+import app.util3.FontSizeManager;
 
 /**
  * Text view that re-applies its font size whenever the app-wide font level changes, always scaling
@@ -33,7 +33,7 @@ public class StepChangeFontTextView extends AppCompatTextView implements FontLev
 
     @Override
     public void onFontLevelChanged() {
-        FontSizeUtils.applyFontSize(this, originalTextSize);
+        setTextSize(0, originalTextSize * FontSizeManager.instance.getFontScale());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class BreathingActivity extends BaseViewActivity {
     public String source;
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_breathing_step;
     }
 
@@ -194,7 +194,7 @@ public class BreathingActivity extends BaseViewActivity {
         tvBreathingCountDown.setVisibility(View.GONE);
 
         tvBreathingStep.setText(R.string.breath_in);
-        mLavBreathAnimation.n();
+        mLavBreathAnimation.playAnimation();
 
         if (breathTimer == null) {
             return;
@@ -240,7 +240,7 @@ public class BreathingActivity extends BaseViewActivity {
     }
 
     public final void completeSession() {
-        mLavBreathAnimation.f();
+        mLavBreathAnimation.cancelAnimation();
         breathStep = 3;
         if (breathTimer != null) {
             breathTimer.stop();

@@ -41,11 +41,11 @@ public class DrinkActivity extends BaseViewActivity
     public DrinkManager drinkReminder;
     public ValueAnimator mAnimator;
 
-    @BindView
+    @BindView(R.id.wave_view)
     public XWaveView mWaveView;
-    @BindView
+    @BindView(R.id.tv_progress)
     public AppCompatTextView tvProgress;
-    @BindView
+    @BindView(R.id.tool_bar)
     public MyToolbar mMyToolbar;
     public String refer;
     public ICMTimer timer = null;

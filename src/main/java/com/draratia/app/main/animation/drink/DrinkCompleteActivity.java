@@ -9,7 +9,7 @@ import app.ui.base.BaseBindActivity;
  */
 public class DrinkCompleteActivity extends BaseBindActivity {
     @Override
-    public int getLayoutResId()
+    public int getLayoutId()
     {
         return R.layout.activity_drink_complete;
     }

@@ -20,7 +20,7 @@ import app.ui.base.BaseViewActivity;
  */
 public class EatFruitActivity extends BaseViewActivity {
 
-    @BindView
+    @BindView(R.id.lottie_view)
     public LottieAnimationView lottieView;
     public Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
@@ -79,7 +79,7 @@ public class EatFruitActivity extends BaseViewActivity {
     public void init() {
         // lottieView must already be bound here, because it is used without a null check.
         super.init();
-        lottieView.c(animatorListener);
+        lottieView.addAnimatorListener(animatorListener);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EatFruitActivity extends BaseViewActivity {
     public void onDestroy() {
         // The null checks keep teardown from throwing if lottieView or the listener is null.
         if (lottieView != null && animatorListener != null) {
-            lottieView.r(animatorListener);
+            lottieView.removeAnimatorListener(animatorListener);
         }
         super.onDestroy();
     }
@@ -105,13 +105,13 @@ public class EatFruitActivity extends BaseViewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        lottieView.f();
+        lottieView.cancelAnimation();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lottieView.n();
+        lottieView.playAnimation();
     }
 
 }

@@ -32,13 +32,13 @@ import com.draratia.app.util.AnimatorUtils;
  */
 public class NeckActivity extends BaseViewActivity {
 
-    @BindView
+    @BindView(R.id.lottie_view)
     public LottieAnimationView lottieView;
-    @BindView
+    @BindView(R.id.lottie_load)
     public LottieAnimationView lottieLoad;
-    @BindView
+    @BindView(R.id.tv_eat_count_down)
     public TextView tvEatCountDown;
-    @BindView
+    @BindView(R.id.iv_neck_bg)
     public ImageView ivNeckBg;
     public Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
@@ -131,10 +131,10 @@ public class NeckActivity extends BaseViewActivity {
 
     public final void openCompleteScreen() {
         if (lottieView != null) {
-            lottieView.f();
+            lottieView.cancelAnimation();
         }
         if (lottieLoad != null) {
-            lottieLoad.f();
+            lottieLoad.cancelAnimation();
         }
         if (animator != null) {
             animator.cancel();
@@ -166,7 +166,7 @@ public class NeckActivity extends BaseViewActivity {
         // count_3.
         countSoundIds = new int[]{loadSound(R.raw.go), loadSound(R.raw.count_1), countSound2, countSound3};
         boSoundId = loadSound(R.raw.bo);
-        lottieView.c(animatorListener);
+        lottieView.addAnimatorListener(animatorListener);
     }
 
     public final int loadSound(int soundResId) {
@@ -189,7 +189,7 @@ public class NeckActivity extends BaseViewActivity {
     @Override
     public void onDestroy() {
         if (lottieView != null && animatorListener != null) {
-            lottieView.r(animatorListener);
+            lottieView.removeAnimatorListener(animatorListener);
         }
         // Both timers are stopped and cleared so that no tick touches the views after destroy.
         if (tickTimer != null) {
@@ -212,8 +212,8 @@ public class NeckActivity extends BaseViewActivity {
         // Before the countdown reaches zero this stays false, so leaving the screen does not pause
         // the delay animator or its "bo" sounds.
         if (animationPlaying) {
-            lottieView.s();
-            lottieLoad.s();
+            lottieView.resumeAnimation();
+            lottieLoad.resumeAnimation();
             animator.resume();
         }
     }
@@ -222,8 +222,8 @@ public class NeckActivity extends BaseViewActivity {
     public void onStop() {
         super.onStop();
         if (animationPlaying) {
-            lottieView.m();
-            lottieLoad.m();
+            lottieView.pauseAnimation();
+            lottieLoad.pauseAnimation();
             animator.pause();
         }
     }
@@ -246,8 +246,8 @@ public class NeckActivity extends BaseViewActivity {
                         ivNeckBg.setVisibility(View.GONE);
                         tvEatCountDown.setVisibility(View.GONE);
                         setAnimationPlaying(NeckActivity.this, true);
-                        lottieView.n();
-                        lottieLoad.n();
+                        lottieView.playAnimation();
+                        lottieLoad.playAnimation();
                         return;
                     }
                     tvEatCountDown.setText(String.valueOf(getCountdown(NeckActivity.this)));
@@ -273,7 +273,7 @@ public class NeckActivity extends BaseViewActivity {
      * Each call replaces the animator field, so only the latest delay is paused, resumed or
      * cancelled elsewhere.
      */
-    public final void runAfterDelay(long delayMillis, f.j.i.a action) {
+    public final void runAfterDelay(long delayMillis, androidx.core.util.Consumer action) {
         animator = ValueAnimator.ofFloat(0, 1);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

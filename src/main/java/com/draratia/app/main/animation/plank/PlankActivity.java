@@ -31,13 +31,13 @@ import app.ui.base.BaseViewActivity;
 public class PlankActivity extends BaseViewActivity implements TimerView {
 
     public TimerPresenter presenter;
-    @BindView
+    @BindView(R.id.bt_finish)
     public Button btFinish;
-    @BindView
+    @BindView(R.id.tv_time)
     public TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_best_time)
     public TextView tvBestTime;
-    @BindView
+    @BindView(R.id.tool_bar)
     public MyToolbar toolBar;
     /**
      * Set in setDuration() so that onStop() does not record the pull a second time.
@@ -79,7 +79,6 @@ public class PlankActivity extends BaseViewActivity implements TimerView {
         }
     }
 
-    @Override
     public String getStringById(int resId) {
         return getString(resId);
     }

@@ -32,11 +32,11 @@ public class PlankCompleteActivity extends BaseBindActivity {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.ad_container)
     public FrameLayout adContainer;
-    @BindView
+    @BindView(R.id.tv_time)
     public TextView tvTime;
-    @BindView
+    @BindView(R.id.tool_bar)
     public MyToolbar toolBar;
 
     @Override

@@ -47,33 +47,33 @@ import java.util.Locale;
  */
 public class StretchActivity extends BaseViewActivity implements PlaybackManager.PlaybackListener, PlaybackProgressObserver {
 
-    @BindView
+    @BindView(R.id.tv_action_tick)
     public TextView tvActionTick;
-    @BindView
+    @BindView(R.id.tv_action_name)
     public TextView tvActionName;
-    @BindView
+    @BindView(R.id.super_video_view)
     public SuperExoPlayerView superVideoView;
-    @BindView
+    @BindView(R.id.pb_bottom)
     public CompletedView pbBottom;
-    @BindView
+    @BindView(R.id.iv_previous)
     public AppCompatImageView ivPrevious;
-    @BindView
+    @BindView(R.id.iv_switch)
     public AppCompatImageView ivSwitch;
-    @BindView
+    @BindView(R.id.iv_next)
     public AppCompatImageView ivNext;
-    @BindView
+    @BindView(R.id.rest_view)
     public TrainingRestView restView;
-    @BindView
+    @BindView(R.id.tv_count_down)
     public CountdownTextView tvCountdown;
-    @BindView
+    @BindView(R.id.chronometer)
     public TimeCountTextView mTimeCountTextView;
-    @BindView
+    @BindView(R.id.stage_progress_bar)
     public StageProgressBar mStageProgressBar;
 
-    @BindView
+    @BindView(R.id.tv_ready)
     public CountdownTextView tvReady;
 
-    @BindView
+    @BindView(R.id.iv_silence)
     public ImageView ivSilence;
 
     public PlaybackManager trainingController;

@@ -15,7 +15,7 @@ public class StretchCompleteActivity extends BaseBindActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_stretch_complete;
     }
 
