@@ -105,7 +105,7 @@ public class EatFruitActivity extends BaseViewActivity {
     @Override
     public void onPause() {
         super.onPause();
-        lottieView.cancelAnimation();
+        lottieView.pauseAnimation();
     }
 
     @Override

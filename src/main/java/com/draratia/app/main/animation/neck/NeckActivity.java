@@ -131,10 +131,10 @@ public class NeckActivity extends BaseViewActivity {
 
     public final void openCompleteScreen() {
         if (lottieView != null) {
-            lottieView.cancelAnimation();
+            lottieView.pauseAnimation();
         }
         if (lottieLoad != null) {
-            lottieLoad.cancelAnimation();
+            lottieLoad.pauseAnimation();
         }
         if (animator != null) {
             animator.cancel();
