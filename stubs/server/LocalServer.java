@@ -5,7 +5,7 @@
  * (http.proxyHost / http.proxyPort; see useAsProxy), not by a code change: requests keep their own
  * host names and arrive here. Answers come from the files under its data folder
  * (stubs/server/data: api/v1/config.json is the config, h5/... are the pages); a login gets a new
- * access token.
+ * access token. Requests of the photo module's API go to PhotoEditorApi.
  */
 package server;
 
@@ -29,9 +29,11 @@ import java.util.UUID;
 public final class LocalServer {
     private final HttpServer mServer;
     private final File mDataDir;
+    private final PhotoEditorApi mPhotoApi;
 
     public LocalServer(File dataDir) throws IOException {
         mDataDir = dataDir;
+        mPhotoApi = new PhotoEditorApi(dataDir);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
@@ -49,6 +51,10 @@ public final class LocalServer {
         System.setProperty("http.proxyPort", String.valueOf(port()));
     }
 
+    public PhotoEditorApi photoApi() {
+        return mPhotoApi;
+    }
+
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -57,11 +63,18 @@ public final class LocalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String request = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String request = new String(raw, StandardCharsets.UTF_8);
         byte[] body = null;
         String type = "application/json; charset=utf-8";
         if (path.contains("/login")) {
             body = login(request);
+        } else if (path.contains("/photoeditor/") && "POST".equals(exchange.getRequestMethod())) {
+            try {
+                body = mPhotoApi.answer(path, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+            } catch (Exception e) {
+                body = null;
+            }
         } else {
             File file = new File(mDataDir, path);
             if (!file.isFile()) file = new File(mDataDir, path + ".json");
@@ -73,6 +86,9 @@ public final class LocalServer {
         exchange.getResponseHeaders().set("Content-Type", type);
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
+        } else if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
         } else {
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
