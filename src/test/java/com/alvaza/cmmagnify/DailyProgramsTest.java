@@ -32,7 +32,9 @@ import com.draratia.app.main.widget.CirclePicker;
 import com.draratia.app.util.DateUtils;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +54,9 @@ import app.timer.TimerPresenterImpl;
 /** The daily programs list and the exercise screens: what each leaves in the store and on the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyProgramsTest {
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
+
     static final long HOUR = 3600000L;
 
     @After
@@ -97,8 +102,11 @@ public class DailyProgramsTest {
         passUntil(() -> SystemClock.uptimeMillis() >= end, millis + 100);
     }
 
-    static DailyActivity dailyList() {
-        return Screens.open(DailyActivity.class, new Intent(HealthStartTest.app(), DailyActivity.class));
+    /** The daily list, from the step tab's step card. */
+    static DailyActivity dailyList() throws Exception {
+        StepTabTest.stepTab().findViewById(R.id.ll_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a click's debounce ends on the main looper
+        return started(DailyActivity.class);
     }
 
     static ProgramAdapter.ViewHolder row(DailyActivity daily, String program) {
@@ -211,6 +219,7 @@ public class DailyProgramsTest {
         drag(sleep.timer, 345, 331);
         assertEquals("22:04", sleep.tvStartTime.getText().toString());
         sleep.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         long night = DateUtils.getDayStart(sleep.selectedDate);
         SleepRecordBean record = AppFactory.getInstance().createInstance(SleepRecordStore.class).getSleepRecord(night);
         assertEquals(night + 22 * HOUR + 4 * 60000, record.getSleepTime(), 60000);
