@@ -12,17 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draratia.app.R;
 import com.draratia.app.core.bean.HealthEntry;
+import com.draratia.app.main.animation.breath.BreathingActivity;
+import com.draratia.app.main.animation.fruit.EatFruitActivity;
+import com.draratia.app.main.animation.neck.NeckActivity;
+import com.draratia.app.main.animation.plank.PlankActivity;
+import com.draratia.app.main.animation.stretch.StretchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics2.DailyLogger;
 import app.data.AppFactory;
 import app.data.health.HealthEntryService;
 import app.notify2.NotifyManager;
 
 /**
  * The daily programs list: one row per program name (pull_plank, pull_neck, ...) with today's
- * progress towards its goal from the health entries.
+ * progress towards its goal from the health entries; a tap starts that program's exercise.
  */
 public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHolder> {
     public final Context context;
@@ -73,6 +79,29 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ViewHold
         holder.progress.setMax(goal);
         holder.progress.setProgress(done);
         holder.progressText.setText(done + "/" + goal);
+        holder.itemView.setOnClickListener(v -> start(name));
+    }
+
+    public void start(String program) {
+        DailyLogger.logDailyClick(program, from);
+        switch (program) {
+            case "pull_plank":
+                PlankActivity.launch(context);
+                break;
+            case "pull_neck":
+                NeckActivity.launch(context);
+                break;
+            case "pull_stretch":
+                StretchActivity.start(context);
+                break;
+            case "pull_breath":
+                BreathingActivity.start(context, from);
+                break;
+            case "pull_fruit":
+                EatFruitActivity.launch(context);
+                break;
+            default:
+        }
     }
 
     @Override
