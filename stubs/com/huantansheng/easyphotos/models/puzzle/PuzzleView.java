@@ -182,8 +182,7 @@ public class PuzzleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (puzzleLayout == null) return;
-        bounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
-                getHeight() - getPaddingBottom());
+        updateBounds();
         for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
             Path path = areaPath(i);
             if (i < puzzlePieces.size()) {
@@ -293,8 +292,14 @@ public class PuzzleView extends View {
         }
     }
 
+    private void updateBounds() {
+        bounds.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
+    }
+
     private PuzzlePiece findPiece(float x, float y) {
         if (puzzleLayout == null) return null;
+        updateBounds();
         for (int i = 0; i < puzzleLayout.getAreaCount() && i < puzzlePieces.size(); i++) {
             RectF box = new RectF();
             Path path = areaPath(i);
