@@ -40,11 +40,5 @@ public interface ImageEditor extends ICMMgr, ICMObserver<EditListener> {
 
     Bitmap getCurrentBitmap();
 
-    /**
-     * Saves a copy with the watermark image drawn at its top-left corner to the camera folder
-     * (and scans it), and returns the path of an unmarked temporary copy.
-     */
-    String saveImage(Bitmap bitmap, String watermarkPath);
-
     void release();
 }

@@ -277,30 +277,6 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
         currentBitmap = bitmap;
     }
 
-    /**
-     * The watermark is scaled into a 300 px box at the top-left corner of the marked copy; the
-     * returned temporary copy stays unmarked. Returns null for a missing or recycled bitmap.
-     */
-    @Override
-    public String saveImage(Bitmap bitmap, String watermarkPath) {
-        if (bitmap == null || bitmap.isRecycled()) {
-            return null;
-        }
-        Bitmap marked = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Bitmap watermark = TextUtils.isEmpty(watermarkPath) ? null : BitmapFactory.decodeFile(watermarkPath);
-        if (watermark != null) {
-            int size = 300;
-            float scale = Math.min(size * 1f / watermark.getWidth(), size * 1f / watermark.getHeight());
-            Rect dst = new Rect(0, 0, (int) (watermark.getWidth() * scale), (int) (watermark.getHeight() * scale));
-            new Canvas(marked).drawBitmap(watermark, null, dst, null);
-            watermark.recycle();
-        }
-        String cameraPath = ImageSaver.INSTANCE.saveToCameraDir(marked);
-        ImageSaver.INSTANCE.scanMedia(cameraPath);
-        marked.recycle();
-        return ImageSaver.INSTANCE.saveTempJpegHashed(PhotoFactory.getApplication(), bitmap);
-    }
-
     @Override
     public void notifyBitmapChanged(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {

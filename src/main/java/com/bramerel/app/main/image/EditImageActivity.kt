@@ -563,11 +563,11 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
                     }
 
                     override fun onApply() {
-                        val bitmap = mImageMgr.currentBitmap
+                        val bitmap = mImageMgr.currentBitmap?.copy(Bitmap.Config.ARGB_8888, true)
                         if (bitmap != null && !bitmap.isRecycled) {
                             val imageViewMatrix = findViewById<ImageViewTouch>(R.id.view_image).imageViewMatrix
-                            // Stickers are drawn straight onto the current main bitmap, with no
-                            // copy first, so the bitmap must be mutable. Each sticker matrix is
+                            // Stickers are drawn onto a mutable copy of the current main bitmap
+                            // (a crop leaves an immutable one). Each sticker matrix is
                             // changed in place by postConcat.
                             val paintCanvas = Canvas(bitmap)
                             paintCanvas.drawFilter = PaintFlagsDrawFilter(
@@ -844,7 +844,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
     override fun onPendingResume() {
         val path = mResultImagePath
         if (path != null) {
-            PuzzleResultPhotoEditeActivity.launch(this, path, mWatermarkPath, path)
+            PuzzleResultPhotoEditeActivity.launch(this, mSavedImagePath ?: path, mWatermarkPath, path)
             getMediationMgr().removeListener(mMediationListener)
             finish()
         }
@@ -910,12 +910,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         mWatermarkPath = defaultWatermarkLocalPath
         val saveFun: (Boolean) -> Unit = { needAd ->
             lifecycleScope.launch {
-                val path = withContext(Dispatchers.IO) {
-                    mImageMgr.saveImage(bitmapFromView, defaultWatermarkLocalPath)
-                }
-                mSavedImagePath = path
-                mResultImagePath = path
-                enterResult(needAd)
+                SaveBitmapCoroutine(bitmapFromView, defaultWatermarkLocalPath, this@EditImageActivity, needAd).run()
             }
         }
         // The save starts only after the loading view reaches its threshold or finishes. Both
