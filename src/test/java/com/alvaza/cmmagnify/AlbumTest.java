@@ -147,7 +147,10 @@ public class AlbumTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            // a thumbnail lookup (Glide's, by image_id) gets that image's row: its own file stands as the thumbnail
+            String only = uri.getPath().contains("thumbnails") && args != null && args.length > 0 ? args[args.length - 1] : null;
             for (int i = 0; i < files.size(); i++) {
+                if (only != null && !only.equals(String.valueOf(i + 1))) continue;
                 File file = files.get(i);
                 Object[] row = new Object[projection.length];
                 for (int c = 0; c < projection.length; c++) {

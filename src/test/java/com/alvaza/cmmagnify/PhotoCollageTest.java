@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,18 +23,21 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import cm.lib.utils.UtilsPermissions;
+import app.album.adapter.SelectImageAdapter;
 
-import com.alvaza.cmmagnify.main.MainActivity;
 import com.bramerel.app.R;
 import com.bramerel.app.main.album.AlbumActivity;
 import com.bramerel.app.main.album.AlbumMultiSelectActivity;
 import com.bramerel.app.main.album.Entry;
+import com.bramerel.app.main.album.PhotoAdapter;
+import com.bramerel.app.main.fragments.HotRecommendFragment;
 import com.bramerel.app.main.puzzle.CMPuzzleActivity;
 import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 /** The collage: photo tab → collage → multi-select of three pictures → CMPuzzleActivity → result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,21 +61,42 @@ public class PhotoCollageTest {
     static final int YELLOW = 0xffffff00;
     static final int WHITE = 0xffffffff;
 
-    /** A picture made for the test: a JPEG of one colour under Pictures/. */
-    static Photo picture(String name, int color) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
+
+    /**
+     * Pictures made for the test, one colour each (with noise, as the album skips files under 10 KB), in
+     * DCIM/Camera and in the MediaStore that the album reads.
+     */
+    static List<File> pictures(int... colors) throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
-        File file = new File(dir, name + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        Random noise = new Random(7);
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            int[] pixels = new int[400 * 300];
+            for (int k = 0; k < pixels.length; k++) pixels[k] = colors[i] ^ (noise.nextInt() & 0x1f1f1f);
+            File file = new File(dir, "picture" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(pixels, 400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            files.add(file);
         }
-        Photo photo = new Photo();
-        photo.name = name;
-        photo.path = file.getAbsolutePath();
-        photo.uri = Uri.fromFile(file);
-        return photo;
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(AlbumTest.Media.class).create(info).get().files = files;
+        return files;
+    }
+
+    /** Taps an icon of the photo tab's function strip; returns the screen that it opens. */
+    static Intent photoFunction(int icon) throws Exception {
+        HotRecommendFragment tab = PhotoTabTest.photoTab();
+        RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 1 && tab.requireView().findViewById(icon) != null);
+        tab.requireView().findViewById(icon).performClick();
+        return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }
 
     /** The colour at (fx, fy) of the picture, each channel rounded to 0 or 255 (JPEG noise aside). */
@@ -79,38 +105,34 @@ public class PhotoCollageTest {
         return 0xff000000 | (((c >> 16) & 0xff) > 127 ? 0xff0000 : 0) | (((c >> 8) & 0xff) > 127 ? 0xff00 : 0) | ((c & 0xff) > 127 ? 0xff : 0);
     }
 
+    /** The files that the app saved in DCIM/Camera (the pictures made for the test left aside). */
     static File[] cameraFiles() {
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        return files == null ? new File[0] : files;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles(file -> !file.getName().startsWith("picture"));
     }
 
-    /** Photo tab → collage → multi-select: the album hands the chosen pictures on as it does on "done". */
+    private List<File> files;
+
+    /** Photo tab → collage → multi-select of red, green and blue in that order → "start". */
     private CMPuzzleActivity openCollage() throws Exception {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UtilsPermissions.setUserAgreePolicy(true);
-        MainActivity main = Screens.open(MainActivity.class, new Intent());
-        AlbumMultiSelectActivity.Companion.enterPage(main, Entry.PUZZLE,
-                picture("red", RED), picture("green", GREEN), picture("blue", BLUE));
+        files = pictures(RED, GREEN, BLUE, YELLOW);
+        AlbumMultiSelectActivity select = Screens.open(AlbumMultiSelectActivity.class, photoFunction(R.id.iv_func_2));
+        RecyclerView grid = AlbumTest.page(select, R.id.viewPager, 0, files.size());
+        List<Photo> shown = ((SelectImageAdapter) grid.getAdapter()).getItems();
+        for (int i = 0; i < 3; i++) {
+            for (int k = 0; k < shown.size(); k++) {
+                if (shown.get(k).path.equals(files.get(i).getPath())) AlbumTest.tap(grid, k);
+            }
+        }
+        select.findViewById(R.id.textStart).performClick();
         CMPuzzleActivity puzzle = Robolectric.buildActivity(CMPuzzleActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+                shadowOf(select).getNextStartedActivity()).setup().visible().get();
         ViewGroup panel = puzzle.findViewById(R.id.panelContainer);
         Screens.waitFor(() -> panel.getChildCount() > 0);
         return puzzle;
     }
 
-    private static void clickItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapFunction(CMPuzzleActivity puzzle, int position) {
-        clickItem(puzzle.findViewById(R.id.funcList), position);
+        PhotoEditorTest.clickItem(puzzle.findViewById(R.id.funcList), position);
     }
 
     /** Taps the puzzle view at (fx, fy) of its size. */
@@ -160,7 +182,7 @@ public class PhotoCollageTest {
     public void aNewLayoutAndBorderChangeTheSavedPicture() throws Exception {
         CMPuzzleActivity puzzle = openCollage();
         // layout panel (open at start): random, 2 slant, then straight themes; theme 2 = one big piece on top
-        clickItem(puzzle.findViewById(R.id.recycler_layout), 5);
+        PhotoEditorTest.clickItem(puzzle.findViewById(R.id.recycler_layout), 5);
         puzzle.findViewById(R.id.image_finish).performClick();
         tapFunction(puzzle, 2);
         ((SeekBar) puzzle.findViewById(R.id.seekBar_inner_border)).setProgress(20);
@@ -176,7 +198,7 @@ public class PhotoCollageTest {
     @Test
     public void closingAPanelRestoresWhatItChanged() throws Exception {
         CMPuzzleActivity puzzle = openCollage();
-        clickItem(puzzle.findViewById(R.id.recycler_layout), 5);
+        PhotoEditorTest.clickItem(puzzle.findViewById(R.id.recycler_layout), 5);
         puzzle.findViewById(R.id.image_close).performClick();
         Bitmap saved = clean(save(puzzle));
         assertEquals(BLUE, colorAt(saved, 5 / 6f, 0.5f));
@@ -187,11 +209,15 @@ public class PhotoCollageTest {
         CMPuzzleActivity puzzle = openCollage();
         tapPiece(puzzle, 0.5f, 0.5f);
         tapFunction(puzzle, 6);
-        Intent album = shadowOf(puzzle).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(Entry.SINGLE_SELECT, album.getSerializableExtra("key_entry"));
-        shadowOf(puzzle).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putExtra("key_result_photo", picture("yellow", YELLOW)));
+        Intent request = shadowOf(puzzle).getNextStartedActivity();
+        assertEquals(Entry.SINGLE_SELECT, request.getSerializableExtra("key_entry"));
+        AlbumActivity album = Screens.open(AlbumActivity.class, request);
+        RecyclerView grid = AlbumTest.page(album, R.id.viewPager, 0, 6);
+        List<Photo> rows = ((PhotoAdapter) grid.getAdapter()).getItems();
+        for (int k = 0; k < rows.size(); k++) {
+            if (files.get(3).getPath().equals(rows.get(k).path)) AlbumTest.tap(grid, k);
+        }
+        shadowOf(puzzle).receiveResult(request, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         Screens.waitFor(() -> true);
         Bitmap saved = clean(save(puzzle));
         assertEquals(RED, colorAt(saved, 1 / 6f, 0.5f));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,21 +18,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
-import cm.lib.utils.UtilsPermissions;
-
-import com.alvaza.cmmagnify.main.MainActivity;
 import com.bramerel.app.R;
 import com.bramerel.app.main.album.AlbumActivity;
-import com.bramerel.app.main.album.Entry;
 import com.bramerel.app.main.image.EditImageActivity;
+import com.bramerel.app.main.image.sticker.StickerView;
 import com.bramerel.app.main.make.TextActivity;
 import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
 import com.bramerel.app.view.imagezoom.ImageViewTouch;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +45,10 @@ import java.time.Duration;
 public class PhotoEditorTest {
     private static final int BLACK = 0xff000000;
     // menu order of ImageEditorImpl: bokeh, adjust, crop, rotate, mosaic, paint, sticker, frame, text
-    private static final int CROP = 2, ROTATE = 3, MOSAIC = 4, PAINT = 5, FRAME = 7, TEXT = 8;
+    private static final int CROP = 2, ROTATE = 3, MOSAIC = 4, PAINT = 5, STICKER = 6, FRAME = 7, TEXT = 8;
+
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
 
     private ActivityController<EditImageActivity> controller;
 
@@ -58,13 +57,12 @@ public class PhotoEditorTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
+    /** Photo tab → edit → album → the picture. */
     private EditImageActivity openEditor() throws Exception {
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        UtilsPermissions.setUserAgreePolicy(true);
-        MainActivity main = Screens.open(MainActivity.class, new Intent());
-        AlbumActivity.Companion.enterPage(main, Entry.EDIT, PhotoCollageTest.picture("black", BLACK));
-        controller = Robolectric.buildActivity(EditImageActivity.class, shadowOf(main).getNextStartedActivity());
+        PhotoCollageTest.pictures(BLACK);
+        AlbumActivity album = Screens.open(AlbumActivity.class, PhotoCollageTest.photoFunction(R.id.iv_func_4));
+        AlbumTest.tap(AlbumTest.page(album, R.id.viewPager, 0, 3), 2);
+        controller = Robolectric.buildActivity(EditImageActivity.class, shadowOf(album).getNextStartedActivity());
         EditImageActivity editor = controller.setup().visible().get();
         Screens.waitFor(() -> image(editor) != null);
         return editor;
@@ -78,7 +76,7 @@ public class PhotoEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void clickItem(RecyclerView list, int position) {
+    static void clickItem(RecyclerView list, int position) {
         clickItem(list, position, View.NO_ID);
     }
 
@@ -200,6 +198,28 @@ public class PhotoEditorTest {
         for (float fx = 0.3f; fx < 0.7f; fx += 0.01f) drawn |= changed(saved, fx, 0.5f);
         assertTrue(drawn);
         assertFalse(changed(saved, 0.05f, 0.05f));
+    }
+
+    @Test
+    public void aStickerFromTheServerIsDrawnIntoThePicture() throws Exception {
+        EditImageActivity editor = openEditor();
+        View stickers = tool(editor, STICKER);
+        Screens.waitFor(() -> find(stickers) != null && find(stickers).getAdapter() != null
+                && find(stickers).getAdapter().getItemCount() > 1);
+        // a title row, then the stickers of the group
+        clickItem(find(stickers), 1);
+        Screens.waitFor(() -> !((StickerView) editor.findViewById(R.id.view_sticker_image)).getBank().isEmpty());
+        stickers.findViewById(R.id.fl_apply).performClick();
+        settle();
+        Bitmap saved = save(editor);
+        assertTrue(changed(saved, 0.5f, 0.5f));
+        assertFalse(changed(saved, 0.05f, 0.05f));
+    }
+
+    /** The sticker grid of the panel's first page. */
+    private static RecyclerView find(View panel) {
+        View grid = panel.findViewById(R.id.recycler_view);
+        return grid instanceof RecyclerView ? (RecyclerView) grid : null;
     }
 
     @Test
