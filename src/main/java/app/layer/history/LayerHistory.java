@@ -108,7 +108,7 @@ public final class LayerHistory {
         } else {
             LayerListener layerListener = this.listener;
             if (layerListener != null) {
-                layerListener.onLayerDeleted(layerItem);
+                layerListener.onLayerSelected(layerItem);
             }
         }
     }
@@ -380,7 +380,7 @@ public final class LayerHistory {
 
         LayerListener layerListener = this.listener;
         if (layerListener != null) {
-            layerListener.onLayerSelected(layerItem);
+            layerListener.onLayerDeleted(layerItem);
         }
     }
 

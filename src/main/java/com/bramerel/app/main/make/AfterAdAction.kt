@@ -3,7 +3,7 @@ package com.bramerel.app.main.make
 import com.bramerel.app.R
 import com.bramerel.app.main.make.view.MPTopControlBar
 
-private class AfterAdAction(
+internal class AfterAdAction(
     private val block: () -> Unit,
     private val activity: MakePictureActivity
 ) : () -> Unit {

@@ -18,14 +18,14 @@ class ApplyTextLayerCallback(
         }
 
         // The layer name is taken even if the bitmap then fails to load.
-        val layerName = activity.getLayerManager().nextLayerName(ObjEnum.OBJ_TEXT)
+        val layerName = activity.getLayerManager().getLayerName(ObjEnum.OBJ_TEXT)
 
         val bmp = BitmapUtils.decodeBitmap(textInfo.bitmapText)
         // A bitmap that fails to load adds no layer.
         if (bmp != null) {
             val p = activity.findViewById<MPLayerView>(R.id.layerView)!!.createLayerItem(ObjEnum.OBJ_TEXT, layerName, bmp)
             p.setMask(textInfo)
-            activity.getLayerManager().addItem(p)
+            activity.getLayerManager().addLayer(p)
         }
     }
 }

@@ -12,7 +12,7 @@ class PortraitLayerCallback(
     override fun invoke(portraitInfo: PortraitInfo?) {
         if (portraitInfo != null) {
             // The item callback attaches the portrait to the new layer and flashes it.
-            activity.addLayerItem(ObjEnum.OBJ_PERSON, portraitInfo.portrait, PortraitLayerItemCallback(portraitInfo, activity))
+            activity.addLayerItem(ObjEnum.OBJ_PERSON, portraitInfo.getPortrait(), PortraitLayerItemCallback(portraitInfo, activity))
         }
     }
 }

@@ -14,7 +14,7 @@ class ReplacePortraitCallback(
      */
     override fun invoke(portraitInfo: PortraitInfo?) {
         if (portraitInfo != null) {
-            val portrait = portraitInfo.portrait
+            val portrait = portraitInfo.getPortrait()
             item.replaceBitmap(portrait, activity.findViewById<MPLayerView>(R.id.layerView))
             // The portrait info is updated to match the bitmap just swapped in.
             item.portraitInfo = portraitInfo

@@ -3,7 +3,7 @@ package com.bramerel.app.main.make
 import app.core.album.ImageSaver
 import app.util5.AppUtils
 
-private class SharePictureCallback(
+internal class SharePictureCallback(
     private val activity: MakePictureActivity
 ) : (String?) -> Unit {
     override fun invoke(path: String?) {

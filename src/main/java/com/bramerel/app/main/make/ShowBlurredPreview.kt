@@ -5,7 +5,7 @@ import app.util5.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun showBlurredPreview(activity: MakePictureActivity) {
+internal suspend fun showBlurredPreview(activity: MakePictureActivity) {
     // Decoding and blurring run off the main thread; a missing selected path passes null to the
     // blur.
     val bitmap = withContext(Dispatchers.Default) {
@@ -15,6 +15,6 @@ private suspend fun showBlurredPreview(activity: MakePictureActivity) {
     activity.getLockResultViewFor().apply {
         setPreviewBitmap(bitmap)
         setVisibility(View.VISIBLE)
-        playAnimation()
+        playLottie()
     }
 }

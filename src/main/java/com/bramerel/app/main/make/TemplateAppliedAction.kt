@@ -21,7 +21,7 @@ class TemplateAppliedAction(
         // Each line looks the layer view up again by id.
         activity.findViewById<MPLayerView>(R.id.layerView).materialPath = template.path
         activity.findViewById<MPLayerView>(R.id.layerView).backgroundBitmap = bitmap
-        activity.findViewById<MPLayerView>(R.id.layerView).setForeground(material.data.foreground)
+        activity.findViewById<MPLayerView>(R.id.layerView).setForeground(material.data?.foreground)
 
         // The layer list is refreshed only after the view has taken the new background and
         // foreground.

@@ -3,7 +3,7 @@ package com.bramerel.app.main.make
 /**
  * Forwards the stored item to the activity's unlock handler when invoked.
  */
-private class UnlockWithItemAction(
+internal class UnlockWithItemAction(
     private val activity: MakePictureActivity,
     private val obj: Any?
 ) : () -> Unit {

@@ -13,13 +13,13 @@ import android.view.View;
 import com.bramerel.app.bean.Foreground;
 import com.bramerel.app.core.transform.ObjEnum;
 import com.bramerel.app.main.make.data.MPLayerItemBg;
-import com.bramerel.app.main.make.data.MPLayerItemPerson;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.layer.history.LayerItem;
+import app.layer.history.PortraitLayer;
 import app.ui.clip.layer.LayerElement;
 import app.util5.BitmapUtils;
 
@@ -187,7 +187,7 @@ public class MPLayerView extends View {
     public LayerItem createLayerItem(ObjEnum type, String name, Bitmap bitmap) {
         LayerItem item;
         if (type == ObjEnum.OBJ_PERSON) {
-            item = new MPLayerItemPerson(getContext());
+            item = new PortraitLayer(getContext(), name);
         } else if (type == ObjEnum.OBJ_BACKGROUND) {
             item = new MPLayerItemBg(getContext());
         } else {

@@ -1,0 +1,105 @@
+package com.alvaza.cmmagnify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.layer.history.LayerItem;
+
+import com.bramerel.app.R;
+import com.bramerel.app.core.transform.ObjEnum;
+import com.bramerel.app.main.make.MakePictureActivity;
+import com.bramerel.app.main.make.ModifyClipActivity;
+import com.bramerel.app.main.make.TextActivity;
+import com.bramerel.app.main.make.view.MPLayerView;
+import com.bramerel.app.main.puzzle.PuzzleResultActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** The make-picture screen that the manual cut-out's confirm opens over the picture it was cut from. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MakePictureTest {
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
+
+    /** Cut-out of the person picture → confirm in the manual cut-out → the make-picture screen with its person layer. */
+    private static MakePictureActivity makePicture() throws Exception {
+        ModifyClipActivity modify = CutoutTest.modifyClip();
+        modify.findViewById(R.id.imageConfirm).performClick();
+        Screens.waitFor(() -> shadowOf(modify).peekNextStartedActivity() != null);
+        MakePictureActivity make = Screens.open(MakePictureActivity.class, shadowOf(modify).getNextStartedActivity());
+        Screens.waitFor(() -> has(make, ObjEnum.OBJ_PERSON));
+        return make;
+    }
+
+    private static boolean has(MakePictureActivity make, ObjEnum type) {
+        for (LayerItem item : ((MPLayerView) make.findViewById(R.id.layerView)).getLayerItems()) {
+            if (item.getType() == type) return true;
+        }
+        return false;
+    }
+
+    /** Drags on the view from (fx, fy) to (tx, fy), in fractions of its size. */
+    private static void drag(View view, float fx, float fy, float tx) {
+        float y = fy * view.getHeight();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fx * view.getWidth(), y, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = (fx + (tx - fx) * i / 10) * view.getWidth();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 11, MotionEvent.ACTION_UP, tx * view.getWidth(), y, 0));
+    }
+
+    @Test
+    public void theSavedPictureHoldsBackgroundPersonAndAddedTextAndUndoTakesTheTextOut() throws Exception {
+        MakePictureActivity make = makePicture();
+        // the person layer, laid over the person of the picture, moved to the left
+        drag(make.findViewById(R.id.layerView), 0.5f, 0.5f, 0.2f);
+        make.findViewById(R.id.flAdd).performClick();
+        PhotoEditorTest.clickItem(make.findViewById(R.id.rvExtend), 3);
+        Intent request = shadowOf(make).getNextStartedActivity();
+        TextActivity text = Screens.open(TextActivity.class, request);
+        ((EditText) text.findViewById(R.id.editContent)).setText("水水水水");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        text.findViewById(R.id.imageOK).performClick();
+        shadowOf(make).receiveResult(request, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        assertTrue(has(make, ObjEnum.OBJ_TEXT));
+        make.findViewById(R.id.imagePrevious).performClick();
+        assertFalse(has(make, ObjEnum.OBJ_TEXT));
+        make.findViewById(R.id.imageNext).performClick();
+        assertTrue(has(make, ObjEnum.OBJ_TEXT));
+
+        make.findViewById(R.id.textSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
+        Intent result = shadowOf(make).getNextStartedActivity();
+        assertEquals(PuzzleResultActivity.class.getName(), result.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
+        assertEquals(CutoutTest.WHITE, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
+        assertEquals(CutoutTest.RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.3f));
+        assertEquals(CutoutTest.RED, PhotoCollageTest.colorAt(saved, 0.2f, 0.4f));
+        // the text, in the middle over the picture's person
+        boolean drawn = false;
+        for (float fx = 0.4f; fx < 0.6f; fx += 0.01f) drawn |= PhotoCollageTest.colorAt(saved, fx, 0.5f) != CutoutTest.RED;
+        assertTrue(drawn);
+    }
+}
