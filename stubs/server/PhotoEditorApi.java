@@ -4,7 +4,8 @@
  * protocol needs, the form field "data" holds the request JSON and every answer is Blowfish-encrypted,
  * both through the app's own UtilsEncrypt. The material groups come from data/photoeditor/materials.json
  * (their pictures and template zips are plain files under data/photoeditor), the material
- * library's categories (image_matting, sticker, chicken_soup by filter) from its "library" list.
+ * library's categories (image_matting, sticker, chicken_soup by filter) from its "library" list,
+ * the filter groups (endpoint filter, by name) from the group files of data/photoeditor/filter.
  * Likes change the groups while the server runs; reports are kept, and uploaded pictures are stored
  * in a folder of their own.
  */
@@ -37,6 +38,7 @@ public final class PhotoEditorApi {
     private final List<JSONObject> mReports = new CopyOnWriteArrayList<>();
     private final List<JSONObject> mUploads = new CopyOnWriteArrayList<>();
     private final File mUploadDir;
+    private final File mFilterDir;
 
     PhotoEditorApi(File dataDir) throws IOException {
         File file = new File(dataDir, "photoeditor/materials.json");
@@ -49,6 +51,7 @@ public final class PhotoEditorApi {
             throw new IOException(e);
         }
         mUploadDir = Files.createTempDirectory("photo-uploads").toFile();
+        mFilterDir = new File(dataDir, "photoeditor/filter");
     }
 
     /** The reports received so far, each as the request JSON. */
@@ -103,6 +106,11 @@ public final class PhotoEditorApi {
                 mUploads.add(request.put("files", stored));
                 answer.put("data", new JSONObject().put("count", stored.length()));
                 break;
+            case "filter":
+                JSONObject filterGroup = filterGroup(request.optString("filter_name"));
+                if (filterGroup == null) return encrypt(new JSONObject().put("code", 0).put("msg", "no such filter group"));
+                answer.put("data", filterGroup);
+                break;
             default:
                 return null;
         }
@@ -134,6 +142,18 @@ public final class PhotoEditorApi {
             result.put("filter_name", tab.getString("filter_name")).put("has_next", to < categories.length());
         }
         return result.put("category_list", list);
+    }
+
+    /** The filter group of this name among the group files of photoeditor/filter (served as they are), or null. */
+    private JSONObject filterGroup(String name) throws Exception {
+        File[] files = mFilterDir.listFiles((dir, file) -> file.endsWith(".json"));
+        for (File file : files == null ? new File[0] : files) {
+            JSONObject group = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            if (!name.equals(group.getString("group_name"))) continue;
+            return new JSONObject().put("filter_id", group.getInt("group_id")).put("filter_name", name).put("filter_type", 1)
+                    .put("filter_url", "http://photo-cdn/photoeditor/filter/" + file.getName()).put("filter_file_name", file.getName());
+        }
+        return null;
     }
 
     private JSONObject group(long id) throws Exception {

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.ui.binding3.FragmentEditPhotoBinding
 import app.core2.PhotoFactory
 import app.dialog.DialogCallback
-import app.photo.core.widget.ViewPagerBinder
+import app.ui.ViewPagerIndicatorBinder
 import cm.lib.utils.UtilsSize
 import cm.lib.utils.navigationActivity
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -61,14 +61,14 @@ class EditPhotoFragment : BaseFragment<FragmentEditPhotoBinding>() {
      * 设置点击
      */
     private fun setupSettingClick() {
-        viewBinding.includeHead.settingsButton.setOnClickListener { v -> this.onSettingsClick(v) }
+        viewBinding.includeHead.ivSetting.setOnClickListener { v -> this.onSettingsClick(v) }
     }
 
     /**
      * 设置标题
      */
     private fun setupTitle() {
-        viewBinding.includeHead.titleText.text = getString(R.string.beauty_photo_title)
+        viewBinding.includeHead.tvTitle.text = getString(R.string.beauty_photo_title)
     }
 
     /**
@@ -91,7 +91,7 @@ class EditPhotoFragment : BaseFragment<FragmentEditPhotoBinding>() {
         val pages = vm.buildPages()
 
         // UI设置
-        viewBinding.myViewPager.apply {
+        viewBinding.viewPager.apply {
             // 卡片间距
             pageMargin = -UtilsSize.dpToPx(activity, 100f)
             // 缓存页面
@@ -101,9 +101,9 @@ class EditPhotoFragment : BaseFragment<FragmentEditPhotoBinding>() {
         }
 
         // 绑定指示器
-        ViewPagerBinder(viewBinding.myViewPager, viewBinding.indicator).attach()
+        ViewPagerIndicatorBinder(viewBinding.viewPager, viewBinding.indicator).bind()
         // 设置默认选中
-        viewBinding.myViewPager.currentItem = 1
+        viewBinding.viewPager.currentItem = 1
     }
 
     /**

@@ -12,9 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import com.bramerel.app.R;
 
 /**
- * Binding for R.layout.puzzle_result (result page after a save): back and home buttons, the
- * preview, the watermark panel with its image, the save button, the "show photos" link and the
- * placeholder text.
+ * Binding for R.layout.puzzle_result, the layout of both result pages after a save
+ * (PuzzleResultPhotoEditeActivity, PuzzleResultActivity): back and home buttons, the preview, the
+ * watermark panel with its image, the save button, the "show photos" link and the placeholder
+ * (message) text.
  */
 public final class PuzzleResultBinding implements ViewBinding {
   public final View rootView;

@@ -6,13 +6,13 @@ import com.bumptech.glide.Registry;
 
 import app.home.OkHttpHelper;
 
-import j.c.a.Glide;
-import j.c.a.l.k.GlideUrl;
-import j.c.a.n.AppGlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import n.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * 针对OkHttp的Glide设置
@@ -24,6 +24,6 @@ public class OkHttpAppGlideModule extends AppGlideModule {
         OkHttpClient okHttpClient = OkHttpHelper.createClient();
         // Routes Glide URL loads through the shared OkHttp client, so its settings apply to image
         // requests.
-        registry.r(GlideUrl.class, InputStream.class, new j.c.a.k.a.c.a(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

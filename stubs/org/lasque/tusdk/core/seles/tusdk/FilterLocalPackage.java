@@ -1,17 +1,34 @@
 /*
  * Stand-in for TuSDK's filter package (org.lasque.tusdk, a proprietary SDK that can't be had from
- * Maven): it knows no filter groups. Every filter code maps to an identity filter (FilterWrap
- * returns a copy of the input), appending a group reports failure, and thumbnails stay empty.
+ * Maven). It holds the built-in "Normal" (no filter) code and the filter groups appended from group
+ * files. A group file here is this stand-in's own format, a JSON object
+ * {"group_id", "group_name", "filters": [{"code", "name", "matrix": 20 numbers}]}: each filter is
+ * a plain colour transform (an android ColorMatrix) that FilterWrap applies. Thumbnails are a
+ * fixed four-colour sample run through the filter.
  */
 package org.lasque.tusdk.core.seles.tusdk;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FilterLocalPackage {
     private static final FilterLocalPackage SHARED = new FilterLocalPackage();
+    private static final String NORMAL = "Normal";
+
+    private final Map<String, FilterOption> mOptions = new LinkedHashMap<>();
+    private final Map<Long, List<FilterOption>> mGroupFilters = new LinkedHashMap<>();
 
     /** Result of asyncAppendFilterGroup: the group's file path and whether it was loaded. */
     public interface AppendCallback {
@@ -22,28 +39,36 @@ public class FilterLocalPackage {
         return SHARED;
     }
 
-    /** Codes of the loaded filters; only the built-in "Normal" (no filter) one here. */
-    public List<String> getCodes() {
-        return Collections.singletonList("Normal");
+    /** Codes of the loaded filters, "Normal" (no filter) first. */
+    public synchronized List<String> getCodes() {
+        List<String> codes = new ArrayList<>();
+        codes.add(NORMAL);
+        codes.addAll(mOptions.keySet());
+        return codes;
     }
 
-    /** The loaded filter groups: none here. */
-    public List<FilterGroup> getGroups() {
-        return Collections.emptyList();
+    /** The loaded filter groups, in the order they were appended. */
+    public synchronized List<FilterGroup> getGroups() {
+        List<FilterGroup> groups = new ArrayList<>();
+        for (Long id : mGroupFilters.keySet()) groups.add(new FilterGroup(id));
+        return groups;
     }
 
-    /** The loaded group with this id; null, since none is loaded. */
-    public FilterGroup getFilterGroup(long groupId) {
-        return null;
+    /** The loaded group with this id, or null. */
+    public synchronized FilterGroup getFilterGroup(long groupId) {
+        return mGroupFilters.containsKey(groupId) ? new FilterGroup(groupId) : null;
     }
 
     /** The filters of a loaded group; null for a group that is not loaded. */
-    public List<FilterOption> getGroupFilters(FilterGroup group) {
-        return group == null ? null : Collections.emptyList();
+    public synchronized List<FilterOption> getGroupFilters(FilterGroup group) {
+        List<FilterOption> filters = group == null ? null : mGroupFilters.get(group.groupId);
+        return filters == null ? null : Collections.unmodifiableList(filters);
     }
 
-    public FilterOption option(String code) {
-        return new FilterOption(code);
+    /** The loaded filter of this code; any other code (and "Normal") leaves the picture as it is. */
+    public synchronized FilterOption option(String code) {
+        FilterOption option = mOptions.get(code);
+        return option != null ? option : new FilterOption(code);
     }
 
     public FilterWrap getFilterWrap(String code) {
@@ -51,12 +76,36 @@ public class FilterLocalPackage {
     }
 
     public void loadFilterThumb(ImageView imageView, FilterOption option) {
+        int[] sample = {0xffe53935, 0xfffdd835, 0xff43a047, 0xff1e88e5};
+        Bitmap thumb = Bitmap.createBitmap(sample, 2, 2, Bitmap.Config.ARGB_8888);
+        imageView.setImageBitmap(new FilterWrap(option).process(thumb));
     }
 
-    /** No group can be loaded here: the callback hears failure at once. */
+    /** Reads a group file and adds its filters; the callback hears whether that worked. */
     public void asyncAppendFilterGroup(String filterPath, String groupKey, int flags, AppendCallback callback) {
+        boolean loaded;
+        try {
+            JSONObject group = new JSONObject(new String(Files.readAllBytes(new File(filterPath).toPath()), StandardCharsets.UTF_8));
+            long groupId = Long.parseLong(groupKey);
+            JSONArray filters = group.getJSONArray("filters");
+            List<FilterOption> options = new ArrayList<>();
+            for (int i = 0; i < filters.length(); i++) {
+                JSONObject filter = filters.getJSONObject(i);
+                JSONArray values = filter.getJSONArray("matrix");
+                float[] matrix = new float[20];
+                for (int k = 0; k < matrix.length; k++) matrix[k] = (float) values.getDouble(k);
+                options.add(new FilterOption(filter.getString("code"), filter.getString("name"), groupId, matrix));
+            }
+            synchronized (this) {
+                mGroupFilters.put(groupId, options);
+                for (FilterOption option : options) mOptions.put(option.code, option);
+            }
+            loaded = true;
+        } catch (Exception e) {
+            loaded = false;
+        }
         if (callback != null) {
-            callback.onLoaded(filterPath, false);
+            callback.onLoaded(filterPath, loaded);
         }
     }
 }

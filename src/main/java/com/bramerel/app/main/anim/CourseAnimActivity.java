@@ -106,7 +106,7 @@ public class CourseAnimActivity extends BaseActivity {
                 toolbar.setTitle(getString(R.string.clean_text));
                 break;
         }
-        animView.c(new Animator.AnimatorListener() {
+        animView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -132,7 +132,7 @@ public class CourseAnimActivity extends BaseActivity {
 
             }
         });
-        animView.d(new ValueAnimator.AnimatorUpdateListener() {
+        animView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (animation == null || hintText == null) {
@@ -195,7 +195,7 @@ public class CourseAnimActivity extends BaseActivity {
 
     public final void releaseResources() {
         if (animView != null) {
-            animView.f();
+            animView.pauseAnimation();
         }
         if (mediationMgr != null) {
             mediationMgr.releaseAd("page_ad_result");
@@ -223,14 +223,14 @@ public class CourseAnimActivity extends BaseActivity {
         } else if (adShown && backPressed) {
             finish();
         } else {
-            animView.n();
+            animView.resumeAnimation();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        animView.f();
+        animView.pauseAnimation();
     }
 
     @Override

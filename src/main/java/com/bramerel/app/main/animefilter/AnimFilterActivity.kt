@@ -65,6 +65,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
     private var shownBitmap: Bitmap? = null
     private var pageTitle: String? = null
     private var resultPath: String? = null
+    private var cleanPath: String? = null
     private var mediationListener: SimpleMediationMgrListener? = null
 
 
@@ -74,7 +75,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
      */
     override fun onPendingResume() {
         if (resultPath != null) {
-            PuzzleResultPhotoEditeActivity.launch(this, resultPath!!, pageTitle, resultPath!!)
+            PuzzleResultPhotoEditeActivity.launch(this, cleanPath ?: resultPath!!, pageTitle, resultPath!!)
         }
         finish()
     }
@@ -181,6 +182,7 @@ class AnimFilterActivity : BaseActivity(R.layout.activity_anim_filter) {
     fun enterResult(path: String?, pageTitle: String, hasbg: Boolean, resultPath: String) {
         this.pageTitle = pageTitle
         this.resultPath = resultPath
+        this.cleanPath = path
         // pageTitle and resultPath are stored before this check, so a later onPendingResume still
         // opens the result page even when the temp save returned null here.
         if (path == null) return

@@ -40,9 +40,9 @@ class FilterViewModel : ViewModel() {
     }
 
     fun saveResponseToFile(context: Context, url: String, body: ResponseBody?): Any {
-        // Only the first slash counts: with no slash the index becomes 0 and the whole url is
-        // used; for "a/b.zip" the name is "b.zip".
-        val slashIndex = url.indexOf("/") + 1
+        // The file name is what follows the last slash ("http://host/a/17.json" gives "17.json");
+        // with no slash the index becomes 0 and the whole url is used.
+        val slashIndex = url.lastIndexOf("/") + 1
         val zipName = url.substring(slashIndex)
         val file = File(FilterGroupManager.getGroupDir(context), zipName)
         var filename = file.absolutePath

@@ -19,7 +19,7 @@ import app.analytics.PictureResultLog
 import app.core2.PhotoFactory
 import app.core.album.ImageSaver
 import app.share.ShareManager
-import app.photo.base.databinding.ActivityPuzzleResultBinding
+import app.photo.lib.databinding.PuzzleResultBinding
 import app.ui.pager.BaseListAdapter
 import app.util5.AdManager
 import app.util5.BitmapUtils
@@ -92,7 +92,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
 
     private val viewModel: HotRecommendViewModel by viewModels()
     private val adapter by lazy { PuzzleAdapter() }
-    private val binding by lazy { ActivityPuzzleResultBinding.inflate(layoutInflater) }
+    private val binding by lazy { PuzzleResultBinding.inflate(layoutInflater) }
     private val keyPath by lazy { intent.getStringExtra("key_path") }
     private val pathNoWatermark by lazy { intent.getStringExtra("path_no_watermark") }
     private val pathWatermark by lazy { intent.getStringExtra("path_watermark") }
@@ -126,7 +126,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
         if (pathWatermark == null) {
             saved = true
         }
-        binding.tvPhotoShow.apply {
+        binding.showPhotoView.apply {
             setPressEffect()
             setOnClickListener {
                 PhotoShowActivity.launch(this@PuzzleResultActivity)
@@ -134,7 +134,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
             }
         }
         if (message.isNotEmpty()) {
-            binding.tvMessage.text = message
+            binding.placeholderView.text = message
         }
         binding.imageBack.setOnClickListener(this)
         binding.imageHome.setOnClickListener(this)

@@ -1,0 +1,92 @@
+package com.alvaza.cmmagnify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AdConfig;
+import app.manager.AppFactory;
+import app.manager.config.ConfigManager;
+import app.core2.PhotoFactory;
+
+import com.bramerel.app.R;
+import com.bramerel.app.main.HomeActivity;
+import com.bramerel.app.main.album.AlbumActivity;
+import com.bramerel.app.main.album.Entry;
+import com.bramerel.app.main.animefilter.AnimFilterActivity;
+import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The anime filter, group photo and the photo home's guide dialog, from the photo tab or home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupPhotoAndFilterTest {
+    @ClassRule
+    public static final ExternalResource SERVER = Screens.localServer();
+
+    @Test
+    public void aFilterOfTheServersGroupChangesTheSavedPicturesColours() throws Exception {
+        PhotoCollageTest.pictures(0xff808080);
+        AlbumActivity album = Screens.open(AlbumActivity.class, PhotoCollageTest.photoFunction(R.id.iv_func_0));
+        AlbumTest.tap(AlbumTest.page(album, R.id.viewPager, 0, 3), 2);
+        AnimFilterActivity filter = Robolectric.buildActivity(AnimFilterActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().visible().get();
+        RecyclerView thumbs = filter.findViewById(R.id.view_recycler);
+        // no filter, then the two filters of the group 美颜 that the server's group file holds
+        Screens.waitFor(() -> thumbs.getAdapter().getItemCount() == 3);
+        PhotoEditorTest.clickItem(thumbs, 1);
+        filter.findViewById(R.id.fl_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
+        Intent result = shadowOf(filter).getNextStartedActivity();
+        assertEquals(PuzzleResultPhotoEditeActivity.class.getName(), result.getComponent().getClassName());
+        assertNotEquals(result.getStringExtra("path_no_watermark"), result.getStringExtra("key_path"));
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
+        int color = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        // 暖阳: red × 1.3 + 20, blue × 0.7
+        assertTrue(Color.red(color) > 150 && Color.blue(color) < 110);
+    }
+
+    @Test
+    public void theHomesGuideDialogTriesItsFunctionInTheAlbum() throws Exception {
+        PhotoCollageTest.pictures(0xff808080);
+        // the remote config, once loaded, is told to show the guide
+        Screens.waitFor(() -> ((ConfigManager) AppFactory.getInstance().createInstance(ConfigManager.class)).getTabList().contains("photo"));
+        ((AdConfig) PhotoFactory.getInstance().createInstance(AdConfig.class))
+                .parseConfig(new JSONObject("{\"config\":{\"main_dialog_show\":true}}"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        // back from the mine page, the guide shows: its first hint is the anime filter
+        home.findViewById(R.id.imageSetting).performClick();
+        shadowOf(home).getNextStartedActivity();
+        controller.pause().resume();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        guide.findViewById(R.id.bt_try).performClick();
+        Intent album = shadowOf(home).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(Entry.ANIM, album.getSerializableExtra("key_entry"));
+    }
+}
