@@ -94,7 +94,12 @@ public class PhotoCollageTest {
     static Intent photoFunction(int icon) throws Exception {
         HotRecommendFragment tab = PhotoTabTest.photoTab();
         RecyclerView list = tab.requireView().findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() > 1 && tab.requireView().findViewById(icon) != null);
+        Screens.waitFor(() -> {
+            // icons 5 and 6 are on the strip's second page
+            RecyclerView.ViewHolder strip = list.findViewHolderForAdapterPosition(0);
+            if (strip != null) ((RecyclerView) strip.itemView.findViewById(R.id.recyclerView)).scrollToPosition(icon == R.id.iv_func_5 || icon == R.id.iv_func_6 ? 1 : 0);
+            return list.getAdapter().getItemCount() > 1 && tab.requireView().findViewById(icon) != null;
+        });
         tab.requireView().findViewById(icon).performClick();
         return shadowOf(tab.requireActivity()).getNextStartedActivity();
     }

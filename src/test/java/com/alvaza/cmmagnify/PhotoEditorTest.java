@@ -23,6 +23,7 @@ import com.bramerel.app.R;
 import com.bramerel.app.main.album.AlbumActivity;
 import com.bramerel.app.main.image.EditImageActivity;
 import com.bramerel.app.main.image.sticker.StickerView;
+import com.bramerel.app.main.make.ClipHumanBodyActivity;
 import com.bramerel.app.main.make.TextActivity;
 import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
 import com.bramerel.app.view.imagezoom.ImageViewTouch;
@@ -102,7 +103,7 @@ public class PhotoEditorTest {
     }
 
     /** A stroke across the middle of the view, from 30 % to 70 % of its width. */
-    private static void stroke(View view) {
+    static void stroke(View view) {
         float y = view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * 0.3f, y, 0));
@@ -125,6 +126,35 @@ public class PhotoEditorTest {
 
     private static boolean changed(Bitmap saved, float fx, float fy) {
         return PhotoCollageTest.colorAt(saved, fx, fy) != BLACK;
+    }
+
+    @Test
+    public void bokehBlursTheBackgroundAroundTheCutOutPerson() throws Exception {
+        CutoutTest.personPicture();
+        AlbumActivity album = Screens.open(AlbumActivity.class, PhotoCollageTest.photoFunction(R.id.iv_func_6));
+        AlbumTest.tap(AlbumTest.page(album, R.id.viewPager, 0, 3), 2);
+        controller = Robolectric.buildActivity(EditImageActivity.class, shadowOf(album).getNextStartedActivity());
+        EditImageActivity editor = controller.setup().visible().get();
+        Screens.waitFor(() -> {
+            settle();
+            return shadowOf(editor).peekNextStartedActivity() != null;
+        });
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        ClipHumanBodyActivity clip = CutoutTest.clip(request);
+        shadowOf(editor).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        Screens.waitFor(() -> editor.findViewById(R.id.view_bokeh).getVisibility() == View.VISIBLE);
+        ViewGroup root = editor.findViewById(R.id.rl_root);
+        root.getChildAt(root.getChildCount() - 1).findViewById(R.id.fl_apply).performClick();
+        Screens.waitFor(() -> editor.findViewById(R.id.view_bokeh).getVisibility() != View.VISIBLE);
+        Bitmap saved = save(editor);
+        assertEquals(CutoutTest.RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.5f));
+        // left of the person the red bleeds into the white ground
+        int blended = 0;
+        for (int x = (int) (0.25f * saved.getWidth()); x < 0.37f * saved.getWidth(); x++) {
+            int green = (saved.getPixel(x, saved.getHeight() / 2) >> 8) & 0xff;
+            if (green > 60 && green < 190) blended++;
+        }
+        assertTrue(blended >= 2);
     }
 
     @Test
