@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,10 @@ import com.bramerel.app.main.HomeActivity;
 import com.bramerel.app.main.album.AlbumActivity;
 import com.bramerel.app.main.album.Entry;
 import com.bramerel.app.main.animefilter.AnimFilterActivity;
+import com.bramerel.app.main.groupphoto.GroupPhotoActivity;
+import com.bramerel.app.main.make.ClipHumanBodyActivity;
+import com.bramerel.app.main.make.view.MPLayerView;
+import com.bramerel.app.main.puzzle.PuzzleResultActivity;
 import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
 
 import org.json.JSONObject;
@@ -45,6 +50,44 @@ import java.time.Duration;
 public class GroupPhotoAndFilterTest {
     @ClassRule
     public static final ExternalResource SERVER = Screens.localServer();
+
+    @Test
+    public void aGroupPhotoOfTwoPersonsSavesAndTheResultPageShowsTheFeed() throws Exception {
+        CutoutTest.personPicture();
+        AlbumActivity album = Screens.open(AlbumActivity.class, PhotoCollageTest.photoFunction(R.id.iv_func_5));
+        AlbumTest.tap(AlbumTest.page(album, R.id.viewPager, 0, 3), 2);
+        cutOut(album);
+        GroupPhotoActivity group = Robolectric.buildActivity(GroupPhotoActivity.class,
+                shadowOf(album).getNextStartedActivity()).setup().visible().get();
+        // the album panel loads once its window shows
+        group.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        MPLayerView layers = group.findViewById(R.id.layer_view);
+        Screens.waitFor(() -> layers.getLayerItems().size() == 2);
+        // 添加 (the last entry) → the album panel → the picture → its cut-out as a second person
+        RecyclerView entries = group.findViewById(R.id.recycler_view);
+        AlbumTest.tap(entries, entries.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AlbumTest.tap(AlbumTest.page(group, R.id.view_pager, 0, 1), 0);
+        cutOut(group);
+        Screens.waitFor(() -> layers.getLayerItems().size() == 3);
+        group.findViewById(R.id.imageConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.waitFor(() -> shadowOf(group).peekNextStartedActivity() != null);
+        Intent result = shadowOf(group).getNextStartedActivity();
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
+        assertEquals(PhotoCollageTest.RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.5f));
+        assertEquals(PhotoCollageTest.WHITE, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
+        PuzzleResultActivity page = Screens.open(PuzzleResultActivity.class, result);
+        RecyclerView feed = page.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1);
+    }
+
+    /** Runs the cut-out that the screen asked for and hands it the result. */
+    private static void cutOut(Activity caller) throws Exception {
+        Intent request = shadowOf(caller).getNextStartedActivity();
+        ClipHumanBodyActivity clip = CutoutTest.clip(request);
+        shadowOf(caller).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+    }
 
     @Test
     public void aFilterOfTheServersGroupChangesTheSavedPicturesColours() throws Exception {
