@@ -9,8 +9,8 @@ import com.draratia.app.main.base.BaseDialog;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import app.drink.count.DrinkCountService;
-import j.q.a.e_2;
-import j.q.a.f_2;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Dialog that shows the current intake on a seek bar and records the position the user drags to in
@@ -18,7 +18,7 @@ import j.q.a.f_2;
  */
 public class AdjustIntakeGoalDialog extends BaseDialog {
 
-    @BindView
+    @BindView(R.id.seek_bar_adjust_intake)
     public IndicatorSeekBar seekBarAdjustIntake;
 
     public DrinkCountService goalProvider;
@@ -30,21 +30,21 @@ public class AdjustIntakeGoalDialog extends BaseDialog {
         // goalProvider must be assigned before the content is inflated, or this read fails.
         initialIntake = goalProvider.getAllDrinkCount();
         seekBarAdjustIntake.setProgress(initialIntake);
-        seekBarAdjustIntake.setOnSeekChangeListener(new e_2() {
+        seekBarAdjustIntake.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar indicatorSeekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
 
             @Override
-            public void c(f_2 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // Holds the last reported position; it stays at its default until the user moves
                 // the bar.
-                selectedIntake = seekParams.a;
+                selectedIntake = seekParams.progressFloat;
             }
 
             @Override
-            public void b(IndicatorSeekBar indicatorSeekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
 
             }
         });
