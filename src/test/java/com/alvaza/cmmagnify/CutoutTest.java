@@ -22,6 +22,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +95,8 @@ public class CutoutTest {
         PhotoEditorTest.stroke(modify.findViewById(R.id.modifyClipView));
         assertTrue(modify.findViewById(R.id.imageBack).isEnabled());
         modify.findViewById(R.id.imageDownLoad).performClick();
-        Screens.waitFor(() -> PhotoCollageTest.cameraFiles().length == 1);
+        Screens.waitFor(() -> "抠图保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, PhotoCollageTest.cameraFiles().length);
         Bitmap saved = BitmapFactory.decodeFile(PhotoCollageTest.cameraFiles()[0].getPath());
         assertEquals(RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.3f));
         assertEquals(0, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2) >>> 24);
