@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.layer.history.LayerItem;
 
@@ -57,23 +58,18 @@ public class MakePictureTest {
         return false;
     }
 
-    /** Drags on the view from (fx, fy) to (tx, fy), in fractions of its size. */
-    private static void drag(View view, float fx, float fy, float tx) {
-        float y = fy * view.getHeight();
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fx * view.getWidth(), y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = (fx + (tx - fx) * i / 10) * view.getWidth();
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 11, MotionEvent.ACTION_UP, tx * view.getWidth(), y, 0));
-    }
-
     @Test
-    public void theSavedPictureHoldsBackgroundPersonAndAddedTextAndUndoTakesTheTextOut() throws Exception {
+    public void theSavedPictureHoldsPickedBackgroundPersonAndAddedTextAndUndoTakesTheTextOut() throws Exception {
         MakePictureActivity make = makePicture();
-        // the person layer, laid over the person of the picture, moved to the left
-        drag(make.findViewById(R.id.layerView), 0.5f, 0.5f, 0.2f);
+        // the background panel asks the server once it shows (after half a second); its grid's pages lay out on later frames
+        PhotoEditorTest.clickItem(make.findViewById(R.id.rvTransform), 1);
+        ViewPager2 backgrounds = make.findViewById(R.id.bgView).findViewById(R.id.view_pager);
+        Screens.waitFor(() -> backgrounds.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PhotoEditorTest.clickItem(backgrounds.findViewById(R.id.recycler_view), 0);
+        MPLayerView layers = make.findViewById(R.id.layerView);
+        Screens.waitFor(() -> PhotoCollageTest.colorAt(layers.getBackgroundBitmap(), 0.5f, 0.5f) == PhotoCollageTest.GREEN);
+        make.findViewById(R.id.iv_save).performClick();
         make.findViewById(R.id.flAdd).performClick();
         PhotoEditorTest.clickItem(make.findViewById(R.id.rvExtend), 3);
         Intent request = shadowOf(make).getNextStartedActivity();
@@ -94,12 +90,27 @@ public class MakePictureTest {
         Intent result = shadowOf(make).getNextStartedActivity();
         assertEquals(PuzzleResultActivity.class.getName(), result.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
-        assertEquals(CutoutTest.WHITE, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
+        // the picked background (the server's green picture) where the person isn't, the person, the white text
+        assertEquals(PhotoCollageTest.GREEN, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
         assertEquals(CutoutTest.RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.3f));
-        assertEquals(CutoutTest.RED, PhotoCollageTest.colorAt(saved, 0.2f, 0.4f));
-        // the text, in the middle over the picture's person
         boolean drawn = false;
-        for (float fx = 0.4f; fx < 0.6f; fx += 0.01f) drawn |= PhotoCollageTest.colorAt(saved, fx, 0.5f) != CutoutTest.RED;
+        for (float fx = 0.4f; fx < 0.6f; fx += 0.01f) drawn |= PhotoCollageTest.colorAt(saved, fx, 0.5f) == CutoutTest.WHITE;
         assertTrue(drawn);
+    }
+
+    @Test
+    public void aTemplateFromTheServerIsTriedUntilConfirmedAndGivingUpBringsThePictureBack() throws Exception {
+        MakePictureActivity make = makePicture();
+        PhotoEditorTest.clickItem(make.findViewById(R.id.rvTransform), 0);
+        RecyclerView templates = make.findViewById(R.id.rvMaterial);
+        Screens.waitFor(() -> templates.getAdapter().getItemCount() > 0);
+        // the first template counts as picked already
+        PhotoEditorTest.clickItem(templates, 1);
+        MPLayerView layers = make.findViewById(R.id.layerView);
+        Screens.waitFor(() -> layers.getMaterialPath() != null);
+        // the background of the template's zip (magenta)
+        assertEquals(0xffff00ff, PhotoCollageTest.colorAt(layers.getBackgroundBitmap(), 0.05f, 0.05f));
+        make.findViewById(R.id.imageCancel).performClick();
+        assertEquals(CutoutTest.WHITE, PhotoCollageTest.colorAt(layers.getBackgroundBitmap(), 0.05f, 0.05f));
     }
 }
