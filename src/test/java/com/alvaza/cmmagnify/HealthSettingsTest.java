@@ -44,7 +44,6 @@ import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.health.yesterday.YesterdayDialogPresenter;
 import app.notify2.NotifyManager;
-import app.settings.AppSettings;
 
 /** The health settings that the step tab's settings button opens, its dialogs and pages, and the rate-us prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,6 @@ public class HealthSettingsTest {
     public void endProcess() {
         BoxStoreHolder.getStore().close();
         AppFactory.instance = null;
-    }
-
-    static AppSettings settings() {
-        return AppFactory.getInstance().createInstance(AppSettings.class);
     }
 
     /** Taps a view and lets the main looper run (the bound rows ignore a second tap until then). */
@@ -92,7 +87,7 @@ public class HealthSettingsTest {
         View list = openSettings(tab);
         tap(list, R.id.set_daily_step_unit);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(1, settings().getDistanceUnit());
+        assertEquals(1, BadgeTest.settings().getDistanceUnit());
         assertEquals("英里", text(tab, R.id.tv_distance_unit));
         Screens.waitFor(() -> text(tab, R.id.tv_distance).equals("0.22"));
     }
@@ -113,7 +108,7 @@ public class HealthSettingsTest {
         ((EditText) fields.getChildAt(1)).setText("80");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(180, settings().getUserHeight());
+        assertEquals(180, BadgeTest.settings().getUserHeight());
         assertEquals(View.GONE, list.findViewById(R.id.iv_red_point).getVisibility());
         Screens.waitFor(() -> text(tab, R.id.tv_cal).equals("1.34"));
     }
@@ -128,7 +123,7 @@ public class HealthSettingsTest {
         assertTrue(page.swGoingReminder.isSelected());
         tap(page.getWindow().getDecorView(), R.id.rl_going_bar);
         assertFalse(page.swGoingReminder.isSelected());
-        assertFalse(settings().isGoingOnEnabled());
+        assertFalse(BadgeTest.settings().isGoingOnEnabled());
         Intent stop = null;
         for (Intent next; (next = shadowOf(HealthStartTest.app()).getNextStartedService()) != null; ) {
             stop = next;
@@ -185,7 +180,7 @@ public class HealthSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.btn_dialog_action_confirm).isEnabled());
-        assertFalse(settings().isShowRateUsDialog());
+        assertFalse(BadgeTest.settings().isShowRateUsDialog());
         stars.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(dialog.isShowing());
