@@ -14,8 +14,8 @@ import app.settings.AppSettings;
 
 /**
  * Height (cm) and weight (kg), which the distance and calorie rules of AppSettings use. Saving
- * stores both and marks them as set (the settings screen's red dot goes); a field left empty or
- * at 0 keeps its old value.
+ * stores each value given and, once one is stored, marks them as set (the settings screen's red
+ * dot goes); a field left empty or at 0 keeps its old value.
  */
 public class BodyInfoDialog {
     public final AlertDialog dialog;
@@ -40,12 +40,13 @@ public class BodyInfoDialog {
                     if (height > 0) {
                         settings.setUserHeight(height);
                         SettingLogger.logHeightSetting(String.valueOf(height), 0);
+                        settings.setHeightWeightSet(true);
                     }
                     if (weight > 0) {
                         settings.setUserWeight(weight);
                         SettingLogger.logWeightSetting(weight, 0);
+                        settings.setHeightWeightSet(true);
                     }
-                    settings.setHeightWeightSet(true);
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();

@@ -101,16 +101,24 @@ public class HealthSettingsTest {
         Screens.waitFor(() -> text(tab, R.id.tv_cal).equals("0.95"));
         View list = openSettings(tab);
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_red_point).getVisibility());
-        tap(list, R.id.rl_set_height_weight);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
-        ((EditText) fields.getChildAt(0)).setText("180");
-        ((EditText) fields.getChildAt(1)).setText("80");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        enterHeightAndWeight(list, "", "abc");
+        assertEquals(170, BadgeTest.settings().getUserHeight());
+        assertFalse(BadgeTest.settings().isHeightWeightSet());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.iv_red_point).getVisibility());
+        enterHeightAndWeight(list, "180", "80");
         assertEquals(180, BadgeTest.settings().getUserHeight());
         assertEquals(View.GONE, list.findViewById(R.id.iv_red_point).getVisibility());
         Screens.waitFor(() -> text(tab, R.id.tv_cal).equals("1.34"));
+    }
+
+    private static void enterHeightAndWeight(View list, String height, String weight) {
+        tap(list, R.id.rl_set_height_weight);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        ((EditText) fields.getChildAt(0)).setText(height);
+        ((EditText) fields.getChildAt(1)).setText(weight);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
