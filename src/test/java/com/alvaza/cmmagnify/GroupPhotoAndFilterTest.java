@@ -8,18 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.config.AdConfig;
 import app.manager.AppFactory;
 import app.manager.config.ConfigManager;
 import app.core2.PhotoFactory;
 
+import com.alvaza.cmmagnify.main.MainActivity;
 import com.bramerel.app.R;
 import com.bramerel.app.main.HomeActivity;
 import com.bramerel.app.main.album.AlbumActivity;
@@ -70,16 +73,33 @@ public class GroupPhotoAndFilterTest {
         AlbumTest.tap(AlbumTest.page(group, R.id.view_pager, 0, 1), 0);
         cutOut(group);
         Screens.waitFor(() -> layers.getLayerItems().size() == 3);
+        // 背景 (the first entry): a tap selects it, a tap on it selected opens the background panel → the server's first picture
+        AlbumTest.tap(entries, 0);
+        assertTrue(layers.getBackgroundLayerItem().isSelected());
+        AlbumTest.tap(entries, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager2 backgrounds = group.findViewById(R.id.bgView).findViewById(R.id.view_pager);
+        Screens.waitFor(() -> backgrounds.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PhotoEditorTest.clickItem(backgrounds.findViewById(R.id.recycler_view), 0);
+        Screens.waitFor(() -> PhotoCollageTest.colorAt(layers.getBackgroundBitmap(), 0.5f, 0.5f) == PhotoCollageTest.GREEN);
         group.findViewById(R.id.imageConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Screens.waitFor(() -> shadowOf(group).peekNextStartedActivity() != null);
         Intent result = shadowOf(group).getNextStartedActivity();
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
-        assertEquals(PhotoCollageTest.RED, PhotoCollageTest.colorAt(saved, 0.5f, 0.5f));
-        assertEquals(PhotoCollageTest.WHITE, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
+        // the new background (the server's green picture) with the persons over it
+        assertEquals(PhotoCollageTest.GREEN, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
+        boolean person = false;
+        for (float fx = 0.05f; fx < 1; fx += 0.05f) for (float fy = 0.05f; fy < 1; fy += 0.05f) person |= PhotoCollageTest.colorAt(saved, fx, fy) == PhotoCollageTest.RED;
+        assertTrue(person);
         PuzzleResultActivity page = Screens.open(PuzzleResultActivity.class, result);
         RecyclerView feed = page.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1);
+        // home opens the app's main screen
+        page.findViewById(R.id.imageHome).performClick();
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), page.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 
     /** Runs the cut-out that the screen asked for and hands it the result. */

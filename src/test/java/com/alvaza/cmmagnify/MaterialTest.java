@@ -1,6 +1,7 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.bramerel.app.bean.HotGroupBean;
@@ -39,6 +42,7 @@ import com.bramerel.app.main.picdetail.PicDetailActivity;
 import com.bramerel.app.main.picdetail.ReportActivity;
 import com.bramerel.app.main.setting.MineActivity;
 import com.bramerel.app.main.uploadmaterial.TopicNameActivity;
+import com.bramerel.app.main.uploadmaterial.UploadDialog;
 import com.bramerel.app.main.uploadmaterial.UploadMaterialActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +67,7 @@ import app.net.photo.PhotoApiImpl;
 
 /** The photo module's material screens with the local photo API server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaterialTest {
     @ClassRule
     public static final ExternalResource SERVER = Screens.localServer();
@@ -105,6 +111,12 @@ public class MaterialTest {
         Screens.waitFor(() -> feed.getAdapter().getItemCount() > 1);
         AlbumTest.tap(feed, 1);
         MaterialActivity material = Screens.open(MaterialActivity.class, shadowOf(tab.requireActivity()).getNextStartedActivity());
+        // the page shows the template's picture (its thumbnail)
+        ViewPager2 pager = material.findViewById(R.id.viewPager);
+        Screens.waitFor(() -> {
+            RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+            return page != null && ((ImageView) page.itemView.findViewById(R.id.imageContent)).getDrawable() != null;
+        });
         material.findViewById(R.id.fl_button).performClick();
         Screens.waitFor(() -> rows().stream().anyMatch(row -> row.picBean.getPic_id() == 101L));
         HotPicBean saved = rows().stream().filter(row -> row.picBean.getPic_id() == 101L).findFirst().get().picBean;
@@ -166,8 +178,12 @@ public class MaterialTest {
     }
 
     @Test
-    public void anUploadWithATopicStoresThePicturesOnTheServer() throws Exception {
+    public void anUploadWithATopicStoresThePicturesOnTheServerAndTheScreenClosesOnSuccess() throws Exception {
         UploadMaterialActivity upload = Screens.open(UploadMaterialActivity.class, new Intent(app, UploadMaterialActivity.class));
+        assertEquals(app.getString(R.string.add_topic_name), ((TextView) upload.findViewById(R.id.textAddTopicName)).getText().toString());
+        upload.findViewById(R.id.rlPaster).performClick();
+        assertTrue(upload.findViewById(R.id.rlPaster).isSelected());
+        assertFalse(upload.findViewById(R.id.rlBackground).isSelected());
         upload.findViewById(R.id.textAddTopicName).performClick();
         Intent topicIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
         TopicNameActivity topics = Screens.open(TopicNameActivity.class, topicIntent);
@@ -183,15 +199,22 @@ public class MaterialTest {
         Parcelable[] photos = {photo("a.jpg"), photo("b.jpg")};
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("key_result_photo_multiple", photos));
         upload.findViewById(R.id.btnSubmit).performClick();
+        // the progress dialog's window shows (Robolectric leaves it hidden, and Lottie plays only in a shown window)
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UploadDialog);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
 
         Screens.waitFor(() -> Screens.server.photoApi().uploads().size() == 1);
         JSONObject sent = Screens.server.photoApi().uploads().get(0);
         assertEquals("风景", sent.getString("pic_tag"));
-        assertEquals(3, sent.getInt("material_type"));
+        assertEquals(4, sent.getInt("material_type"));
         assertEquals(2, sent.getJSONArray("files").length());
         byte[] stored = Files.readAllBytes(new File(sent.getJSONArray("files").getString(0)).toPath());
         byte[] picked = Files.readAllBytes(new File(((Photo) photos[0]).path).toPath());
         assertTrue(java.util.Arrays.equals(picked, stored));
+        // the success animation plays, then the screen closes
+        DailyProgramsTest.passUntil(upload::isFinishing, 10000);
+        assertEquals(app.getString(R.string.upload_success), ((TextView) progress.findViewById(R.id.text_upload_status)).getText().toString());
     }
 
     @Test

@@ -107,7 +107,7 @@ public class PhotoTabTest {
         for (int i = 0; i < icons.length; i++) {
             View icon = tab.requireView().findViewById(icons[i]);
             if (icon == null) {
-                RecyclerView strip = (RecyclerView) tab.requireView().findViewById(R.id.iv_func_0).getParent().getParent();
+                RecyclerView strip = (RecyclerView) tab.requireView().findViewById(R.id.iv_func_0).getParent().getParent().getParent();
                 strip.scrollToPosition(1);
                 int id = icons[i];
                 Screens.waitFor(() -> tab.requireView().findViewById(id) != null);

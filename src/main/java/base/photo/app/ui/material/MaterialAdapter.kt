@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Pages of MaterialActivity's ViewPager2: one page per material, plus one "view_ad_slide" ad page
  * at adPosition (negative = no ad page). Pager positions after the ad page are one higher than
- * the material's index in the list. Tapping a material page passes its picture url and item.
+ * the material's index in the list. A page shows the material's display picture; tapping it passes
+ * its picture url (the template's zip) and item.
  */
 class MaterialAdapter(private val onItemClick: (String, MaterialItem) -> Unit) :
     RecyclerView.Adapter<ItemViewHolder>() {
@@ -85,7 +86,7 @@ class MaterialAdapter(private val onItemClick: (String, MaterialItem) -> Unit) :
         val item = getItemOrNull(position) ?: return
         val binding = (holder as PageHolder).binding
         val picUrl = (item as? HotPicBean)?.pic_url
-        ImageLoader.INSTANCE.loadUrl(binding.imageContent, picUrl ?: item.imageUrl)
+        ImageLoader.INSTANCE.loadUrl(binding.imageContent, item.imageUrl)
         binding.ivNewest.setVisible(item.showNewest())
         binding.ivVip.setImageResource(ThemeIcons.INSTANCE.vipWhiteIcon)
         binding.ivVip.setVisible(

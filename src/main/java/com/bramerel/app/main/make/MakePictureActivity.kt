@@ -213,7 +213,7 @@ class MakePictureActivity : BaseActivity(R.layout.activity_make_picture), Waterm
     private fun initLayerView() {
         layerView.setOnItemChangeListener(object : MPLayerView.OnItemChangeListener {
             override fun onItemSelected(item: LayerItem) {
-                bottomToolBar.selectObjItem(item)
+                selectInToolBar(item)
                 updateTransformPanel()
             }
 
@@ -344,9 +344,16 @@ class MakePictureActivity : BaseActivity(R.layout.activity_make_picture), Waterm
     fun updateLayerListLater() {
         layerView.post {
             bottomToolBar.setObjList(layerView.layerItems.filter { it !is WatermarkLayerItem })
-            layerView.currentItem?.let { bottomToolBar.selectObjItem(it) }
+            layerView.currentItem?.let { selectInToolBar(it) }
             updateTransformPanel()
         }
+    }
+
+    /** The toolbar takes a layer only while the layer's selected flag is clear, and layerView's focus has already set it. */
+    private fun selectInToolBar(item: LayerItem) {
+        item.isSelected = false
+        bottomToolBar.selectObjItem(item)
+        item.isSelected = true
     }
 
     /** Layer up and down are enabled where the selected layer can move (the background stays under all, the watermark over all). */

@@ -86,16 +86,18 @@ public class MPLayerView extends View {
     }
 
     /**
-     * Makes the item the selected one (drawn with its frame) without telling the listener; null
-     * clears the selection.
+     * Makes the item the selected one (drawn with its frame, and selected for the group photo's
+     * bottom list) without telling the listener; null clears the selection.
      */
     public void setCurrentItem(LayerItem item) {
         if (currentItem != null && currentItem != item) {
             currentItem.setSelected2(false);
+            currentItem.setSelected(false);
         }
         currentItem = item;
         if (item != null) {
             item.setSelected2(true);
+            item.setSelected(true);
         }
         invalidate();
     }
