@@ -1,7 +1,6 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,6 @@ import com.bramerel.app.main.groupphoto.GroupPhotoActivity;
 import com.bramerel.app.main.make.ClipHumanBodyActivity;
 import com.bramerel.app.main.make.view.MPLayerView;
 import com.bramerel.app.main.puzzle.PuzzleResultActivity;
-import com.bramerel.app.main.puzzle.PuzzleResultPhotoEditeActivity;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -83,10 +81,7 @@ public class GroupPhotoAndFilterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PhotoEditorTest.clickItem(backgrounds.findViewById(R.id.recycler_view), 0);
         Screens.waitFor(() -> PhotoCollageTest.colorAt(layers.getBackgroundBitmap(), 0.5f, 0.5f) == PhotoCollageTest.GREEN);
-        group.findViewById(R.id.imageConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> shadowOf(group).peekNextStartedActivity() != null);
-        Intent result = shadowOf(group).getNextStartedActivity();
+        Intent result = Screens.saved(group, R.id.imageConfirm);
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
         // the new background (the server's green picture) with the persons over it
         assertEquals(PhotoCollageTest.GREEN, PhotoCollageTest.colorAt(saved, 0.05f, 0.05f));
@@ -120,13 +115,7 @@ public class GroupPhotoAndFilterTest {
         // no filter, then the two filters of the group 美颜 that the server's group file holds
         Screens.waitFor(() -> thumbs.getAdapter().getItemCount() == 3);
         PhotoEditorTest.clickItem(thumbs, 1);
-        filter.findViewById(R.id.fl_apply).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
-        Intent result = shadowOf(filter).getNextStartedActivity();
-        assertEquals(PuzzleResultPhotoEditeActivity.class.getName(), result.getComponent().getClassName());
-        assertNotEquals(result.getStringExtra("path_no_watermark"), result.getStringExtra("key_path"));
-        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
+        Bitmap saved = PhotoEditorTest.cleanCopy(Screens.saved(filter, R.id.fl_apply));
         int color = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         // 暖阳: red × 1.3 + 20, blue × 0.7
         assertTrue(Color.red(color) > 150 && Color.blue(color) < 110);

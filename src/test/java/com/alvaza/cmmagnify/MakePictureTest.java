@@ -84,10 +84,7 @@ public class MakePictureTest {
         make.findViewById(R.id.imageNext).performClick();
         assertTrue(has(make, ObjEnum.OBJ_TEXT));
 
-        make.findViewById(R.id.textSave).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> shadowOf(make).peekNextStartedActivity() != null);
-        Intent result = shadowOf(make).getNextStartedActivity();
+        Intent result = Screens.saved(make, R.id.textSave);
         assertEquals(PuzzleResultActivity.class.getName(), result.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));
         // the picked background (the server's green picture) where the person isn't, the person, the white text

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -46,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -152,10 +150,7 @@ public class PhotoCollageTest {
 
     /** Save, then the intent of the result page that it opens. */
     private static Intent save(CMPuzzleActivity puzzle) throws Exception {
-        puzzle.findViewById(R.id.btn_save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> shadowOf(puzzle).peekNextStartedActivity() != null);
-        Intent result = shadowOf(puzzle).getNextStartedActivity();
+        Intent result = Screens.saved(puzzle, R.id.btn_save);
         assertEquals(PuzzleResultPhotoEditeActivity.class.getName(), result.getComponent().getClassName());
         return result;
     }

@@ -115,10 +115,11 @@ public class PhotoEditorTest {
 
     /** Save; returns the clean copy that the result page gets. */
     private static Bitmap save(EditImageActivity editor) throws Exception {
-        editor.findViewById(R.id.tv_save).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Screens.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
-        Intent result = shadowOf(editor).getNextStartedActivity();
+        return cleanCopy(Screens.saved(editor, R.id.tv_save));
+    }
+
+    /** The result page's clean copy (the one without the watermark) of a saved picture. */
+    static Bitmap cleanCopy(Intent result) {
         assertEquals(PuzzleResultPhotoEditeActivity.class.getName(), result.getComponent().getClassName());
         assertNotEquals(result.getStringExtra("path_no_watermark"), result.getStringExtra("key_path"));
         return BitmapFactory.decodeFile(result.getStringExtra("path_no_watermark"));

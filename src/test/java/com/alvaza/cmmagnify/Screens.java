@@ -57,6 +57,14 @@ final class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Taps the screen's save button and returns the intent of the result page that the saved picture opens. */
+    static Intent saved(Activity screen, int saveButton) throws InterruptedException {
+        screen.findViewById(saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     /** The local server that the running class's rule started. */
     static LocalServer server;
 
