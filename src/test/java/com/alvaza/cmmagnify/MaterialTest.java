@@ -180,6 +180,7 @@ public class MaterialTest {
     @Test
     public void anUploadWithATopicStoresThePicturesOnTheServerAndTheScreenClosesOnSuccess() throws Exception {
         UploadMaterialActivity upload = Screens.open(UploadMaterialActivity.class, new Intent(app, UploadMaterialActivity.class));
+        assertFalse(upload.findViewById(R.id.btnSubmit).isEnabled());
         assertEquals(app.getString(R.string.add_topic_name), ((TextView) upload.findViewById(R.id.textAddTopicName)).getText().toString());
         upload.findViewById(R.id.rlPaster).performClick();
         assertTrue(upload.findViewById(R.id.rlPaster).isSelected());
