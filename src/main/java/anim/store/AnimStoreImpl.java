@@ -105,9 +105,9 @@ public class AnimStoreImpl extends CMObserver implements AnimStore {
         long expiredTime = AnimLib.getDurationMillis(getKey(animType));
         long lastShown = getLastShown(animType);
         long currentTime = System.currentTimeMillis();
-        // Returns true while still inside the interval: with a 30-minute duration, a type shown 10
-        // minutes ago gives true, and one shown 40 minutes ago gives false.
-        if (currentTime - lastShown < expiredTime) {
+        // Returns true once the interval has passed: with a 30-minute duration, a type shown 10
+        // minutes ago gives false, and one shown 40 minutes ago gives true.
+        if (currentTime - lastShown >= expiredTime) {
             return true;
         } else {
             return false;
