@@ -57,11 +57,11 @@ public class UnModifyConfigPoint extends AdPoint implements ConfigPoint {
     @Override
     public int hashCode() {
         // Must be compute with config, pointX, pointY
-        return super.hashCode() + config.hashCode();
+        return super.hashCode() + (config == null ? 0 : config.hashCode());
     }
 
     @Override
     public String toString() {
-        return "UnModifyConfigPoint(" + this.config.toString() + "," + super.toString() + ")";
+        return "UnModifyConfigPoint(" + this.config + "," + super.toString() + ")";
     }
 }
