@@ -131,6 +131,8 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
             @Override
             public void onRun()
             {
+                synchronized (AchievementManager.this)
+                {
                 int totalStep = stepData.getTotalStepCount();
                 int todaySteps = stepData.getTodayStepCount();
                 int currentLevel = levelData.getCurrentLevel();
@@ -257,6 +259,7 @@ public class AchievementManager extends CMObserver<Object> implements StepObserv
                 // Logs the state this pass reached along with today's steps, before resetting it.
                 UtilsLog.log("showAchievement", String.valueOf(achievementState), data);
                 achievementState = STATE_NONE;
+                }
             }
 
             @Override
