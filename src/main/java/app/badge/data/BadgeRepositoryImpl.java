@@ -131,6 +131,7 @@ public class BadgeRepositoryImpl extends CMObserver<BadgeListener> implements Ba
             entity.setCategory(badge.getCategory());
             entity.setCreatTime(System.currentTimeMillis());
             entity.setShareContent(badge.getShareContent());
+            entity.shareTitle = badge.getShareTitle();
             entityBox.put(entity);
 
             notifyListener(listener -> listener.onCurrentBadgeChanged(getCurrentBadge()));

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.badge.achievement.AchievementManager;
+import app.badge.data.BadgeRepository;
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.settings.AppSettings;
@@ -116,6 +117,7 @@ public class BadgeTest {
         BadgeBean badge = unlockPageOpened();
         assertEquals(1, badge.getId());
         assertEquals(Collections.singletonList(1), storedBadges());
+        assertEquals("日行1000步", AppFactory.getInstance().createInstance(BadgeRepository.class).getTodayRecords().get(0).getShareTitle());
         assertEquals(2, settings().getEveryDayStepBadge());
         UnlockedActivity page = Screens.open(UnlockedActivity.class, new Intent().putExtra("activity_data", badge));
         assertEquals("今日走了 1000 步", page.tvContent.getText().toString());
