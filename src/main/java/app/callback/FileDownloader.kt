@@ -71,6 +71,11 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
         }
         //再创建目标文件
         val target = File(father, path)
+        // This check comes before the file is touched, so a null response keeps any earlier
+        // download on disk.
+        if (response == null) {
+            return null
+        }
         // An existing file of the same name is always deleted first, so an earlier download is
         // lost even if this one fails.
         if (target.exists()) {
@@ -78,13 +83,9 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
         }
         target.createNewFile()
 
-        // This check comes after the file is created, so a null response leaves an empty file on
-        // disk.
-        if (response == null) {
-            return null
-        }
         var inputStream: InputStream? = null
         var fos: FileOutputStream? = null
+        var failed = false
         try {
             inputStream = response.byteStream()
             fos = FileOutputStream(target)
@@ -98,18 +99,20 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
                 sum += length
                 length = inputStream.read(buffer)
                 // Progress is computed after the next read, so it reports bytes written so far.
-                // For example, 512 of 2048 bytes gives 25.0. The value is meaningless when
+                // For example, 512 of 2048 bytes gives 25.0. No progress is sent when
                 // contentLength is -1 or 0.
-                notifyListener {
-                    //计算百分比
-                    it.onProgress(floor(sum.toDouble() * 100 / totalSize))
+                if (totalSize > 0) {
+                    notifyListener {
+                        //计算百分比
+                        it.onProgress(floor(sum.toDouble() * 100 / totalSize))
+                    }
                 }
             }
             //写入文件
             fos.flush()
             fos.close()
         } catch (e: Exception) {
-
+            failed = true
         } finally {
             try {
                 //关闭io流
@@ -118,8 +121,11 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
             } catch (e: Exception) {
             }
         }
-        // The path is returned even if copying threw partway, so a caller may get a truncated
-        // file.
+        // If copying threw partway, the truncated file is removed and null is returned.
+        if (failed) {
+            target.delete()
+            return null
+        }
         return target.absolutePath
     }
 
@@ -179,7 +185,7 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
         var result: String? = null
 
         /**
-         * Listeners receive the saved file path, or null when no body was received.
+         * Listeners receive the saved file path, or null when no body was received or copying failed.
          */
         override fun onComplete() {
             super.onComplete()
@@ -201,11 +207,13 @@ class FileDownloader : CMObserver<PhotoEventListener>(), PhotoAdManager {
                     .execute()
                 if (fessResponse.isSuccessful) {
                     body = fessResponse.body
+                } else {
+                    fessResponse.close()
                 }
             } catch (e: Exception) {
             }
-            // This still runs when the request failed or threw, with a null body, so the target
-            // file is created empty and null is returned.
+            // This still runs when the request failed or threw, with a null body, so nothing is
+            // written and null is returned.
             result = downloader.downloadToFile(url, body, type)
         }
     }
