@@ -70,7 +70,7 @@ public class PlaybackManagerImpl extends CMObserverIntelligence<PlaybackManager.
 
     @Override
     public ActionList getCurrentAction() {
-        // Throws if index is out of range, for example after setProgress(1.0f) or on an empty
+        // Throws if index is out of range, for example on an empty
         // list.
         return actions == null ? null : actions.get(index);
     }
@@ -140,9 +140,9 @@ public class PlaybackManagerImpl extends CMObserverIntelligence<PlaybackManager.
     @Override
     public PlaybackManager setProgress(float progress) {
         progressRatio = progress;
-        // Rounds to an index; with 10 actions, 0.34 gives index 3, and 1.0 gives 10, one past the
-        // end.
-        index = Math.round(progress * getActionCount());
+        // Rounds to an index; with 10 actions, 0.34 gives index 3, and 1.0 is held to the last
+        // index, 9.
+        index = Math.min(Math.round(progress * getActionCount()), Math.max(getActionCount() - 1, 0));
         notifyListener(listener -> listener.onIndexChanged(index));
         return this;
     }
