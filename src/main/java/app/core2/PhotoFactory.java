@@ -50,12 +50,12 @@ import java.util.HashMap;
  */
 public class PhotoFactory extends CMFactory {
 
-  public static PhotoFactory instance = null;
+  public static volatile PhotoFactory instance = null;
   public static Context appContext;
 
   /**
-   * Double-checked lazy initialisation; the field is not volatile, so publication of the instance
-   * relies on the lock.
+   * Double-checked lazy initialisation; the field is volatile, so the instance is published only
+   * once fully constructed.
    */
   public static PhotoFactory getInstance() {
     if (instance == null) {
