@@ -57,7 +57,7 @@ public class AppFactory extends CMFactory {
     /**
      * Built lazily by getInstance(); nothing else in this class sets it.
      */
-    public static ICMFactory instance;
+    public static volatile ICMFactory instance;
     /**
      * Null until setApplication() runs, so getApplication() must not be called before
      * AppInitializer.init().
