@@ -31,8 +31,7 @@ import org.json.JSONObject;
 
 /**
  * historyPaths holds cached JPEG files, one per saved edit step, and index is the step shown.
- * Edits saved after an undo are appended at the end, so redo steps that were undone stay in the
- * list.
+ * Edits saved after an undo drop the redo steps that were undone, then are appended at the end.
  */
 public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implements ImageEditor {
     public List<String> historyPaths;
@@ -120,6 +119,10 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
      * doubles on each try, for example 2 to 4 to 8.
      */
     public void loadSmallerImage(final String path) {
+        loadSmallerImage(path, true);
+    }
+
+    private void loadSmallerImage(final String path, final boolean isNewAdd) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -140,7 +143,7 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
                     result = BitmapUtils.decodeSampledBitmap(path, sampleSize);
                 } catch (OutOfMemoryError e) {
                     // retry with an even larger sample size
-                    loadSmallerImage(path);
+                    loadSmallerImage(path, isNewAdd);
                 }
             }
 
@@ -148,8 +151,8 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
             public void onComplete() {
                 super.onComplete();
                 if (result != null) {
-                    // Always saved to history, unlike loadImage, which respects isNewAdd.
-                    setBitmap(result, true);
+                    // Saved to history only when isNewAdd is set, as in loadImage.
+                    setBitmap(result, isNewAdd);
                     JSONObject json = new JSONObject();
                     UtilsJson.JsonSerialization(json, "inSampleSize", sampleSize);
                     UtilsJson.JsonSerialization(json, "width", result.getWidth());
@@ -206,10 +209,6 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
 
             @Override
             public void onRun() {
-                if (currentBitmap != null && !currentBitmap.isRecycled()) {
-                    currentBitmap.recycle();
-                    currentBitmap = null;
-                }
                 final int width = UtilsSize.getScreenWidth(PhotoFactory.getApplication());
                 final int height = UtilsSize.getScreenHeight(PhotoFactory.getApplication());
                 // Picks a sample size so the decoded image is about screen size, which keeps
@@ -220,7 +219,7 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
                 } catch (OutOfMemoryError e) {
                     // On failure the result stays null, so onComplete does nothing, and the retry
                     // sets the bitmap itself.
-                    loadSmallerImage(path);
+                    loadSmallerImage(path, isNewAdd);
                 }
             }
 
@@ -228,6 +227,10 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
             public void onComplete() {
                 super.onComplete();
                 if (result != null) {
+                    if (currentBitmap != null && !currentBitmap.isRecycled()) {
+                        currentBitmap.recycle();
+                        currentBitmap = null;
+                    }
                     setBitmap(result, isNewAdd);
                     JSONObject json = new JSONObject();
                     UtilsJson.JsonSerialization(json, "inSampleSize", sampleSize);
@@ -263,13 +266,15 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
         }
         if (saveToHistory) {
             String cache = ImageFileUtils.saveJpegToCache(UUID.randomUUID().toString(), bitmap);
-            // If the cache write fails, nothing is notified and currentBitmap stays null.
-            if (TextUtils.isEmpty(cache)) {
-                return;
+            // If the cache write fails, the bitmap is still shown but no history step is added.
+            if (!TextUtils.isEmpty(cache)) {
+                while (historyPaths.size() > index + 1) {
+                    historyPaths.remove(historyPaths.size() - 1);
+                }
+                historyPaths.add(cache);
+                // A new step always becomes the current one.
+                index = historyPaths.size() - 1;
             }
-            historyPaths.add(cache);
-            // A new step always becomes the current one.
-            index = historyPaths.size() - 1;
         }
         // Listeners are notified before currentBitmap is set. During the callback, currentBitmap
         // may still be null.

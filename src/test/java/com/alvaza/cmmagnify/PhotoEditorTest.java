@@ -173,6 +173,14 @@ public class PhotoEditorTest {
         editor.findViewById(R.id.iv_next).performClick();
         assertEquals(300, image(editor).getWidth());
         assertEquals(400, image(editor).getHeight());
+        // a new edit after an undo drops the undone step, so undo goes back to the original
+        editor.findViewById(R.id.iv_last).performClick();
+        rotate = tool(editor, ROTATE);
+        rotate.findViewById(R.id.view_rotate_right).performClick();
+        rotate.findViewById(R.id.fl_apply).performClick();
+        settle();
+        editor.findViewById(R.id.iv_last).performClick();
+        assertEquals(400, image(editor).getWidth());
     }
 
     @Test
