@@ -376,11 +376,13 @@ public class LoupeView extends BaseDrawView {
         bitmap = outputBitmap;
         getBWH();
         fitImageToView();
+        updateLoupePosition(focusX, focusY);
         invalidate();
     }
 
     public void setMagnifyImage(int imgId) {
         magnifyIcon = BitmapUtil.drawableToBitmap(getResources().getDrawable(imgId));
+        iconRect = new Rect(0, 0, magnifyIcon.getWidth(), magnifyIcon.getHeight());
         invalidate();
     }
 
