@@ -153,8 +153,8 @@ public class BitmapUtil {
      */
     public static Bitmap decodeFile(String path) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+        try (FileInputStream in = new FileInputStream(new File(path))) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,8 +183,8 @@ public class BitmapUtil {
      */
     public static boolean containsNoMinusOne(int[] array) {
         int length = array.length;
-        // 下标每次递增后按byte截断
-        for (int i = 0; i < length; i++, i = (byte) i) {
+        // 下标每次递增1
+        for (int i = 0; i < length; i++) {
             if (array[i] == -1) {
                 return false;
             }
