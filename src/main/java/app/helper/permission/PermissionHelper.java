@@ -58,7 +58,7 @@ public final class PermissionHelper {
      */
     public static void handleResult(Activity activity, String[] permissions, int[] grantResults,
                                     PermissionCallback callback) {
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         boolean permanentlyDenied = false;
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
