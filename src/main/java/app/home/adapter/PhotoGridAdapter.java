@@ -56,8 +56,12 @@ public final class PhotoGridAdapter extends BaseListAdapter<PhotoGridAdapter.Pho
     public static final void onDeleteClick(PhotoGridAdapter adapter, int position, View v) {
         // The position comes from bind time; once earlier items are removed it may no longer
         // match, and remove throws if it is out of range.
+        boolean wasFull = adapter.getDatas().size() >= adapter.maxCount;
         Photo deleteData = adapter.getDatas().remove(position);
         adapter.notifyItemRemoved(position);
+        if (wasFull) {
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
+        }
         // Rebinds the cells that follow so their captured positions shift down and the add cell
         // can come back.
         adapter.notifyItemRangeChanged(position,adapter.getItemCount());
