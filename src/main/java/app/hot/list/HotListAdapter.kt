@@ -186,12 +186,14 @@ class HotListAdapter(
                 ImageLoader.INSTANCE.loadUrl(holder.contentImage, pic.getImageUrl())
                 // 显示数据
                 val firstTag = pic.tag_list?.firstOrNull()
-                // tagText is only ever made visible here, so a recycled row keeps the tag from its
-                // earlier item when this item has none.
+                // tagText is shown only when this item has a tag and hidden otherwise, so a
+                // recycled row does not keep the tag from its earlier item.
                 if (firstTag != null) {
                     holder.tagText.setVisible(true)
                     val tag = holder.tagText.getContext().getString(R.string.format_tag, firstTag)
                     holder.tagText.text = tag
+                } else {
+                    holder.tagText.setVisible(false)
                 }
                 // 点赞数
                 holder.likeCountText.text = pic.like_count?.toString() ?: "0"
@@ -281,9 +283,9 @@ class HotListAdapter(
      */
     private fun onGroupClick(data: ArtItem, holder: ItemViewHolder, v: View) {
         val pic = data as HotPicBean
-        // A video item with no group cannot open the detail page, so it throws here before any
+        // A video item with no group cannot open the detail page, so it returns here before any
         // navigation or logging happens.
-        val group = pic.group ?: throw NullPointerException("null cannot be cast to non-null type com.bramerel.app.bean.HotGroupBean")
+        val group = pic.group ?: return
 
         // 打开功能页面
         PicDetailActivity.start(holder.itemView.context, group, 0)
