@@ -330,9 +330,8 @@ public final class LayerHistory {
             return null;
         }
         String pathJson = path + File.separator + "config.json";
-        try {
+        try (BufferedReader br = new BufferedReader(new FileReader(pathJson))) {
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = new BufferedReader(new FileReader(pathJson));
             String temp;
             // Lines are joined with no separator, which JSON parsing tolerates because line breaks
             // are only whitespace.
