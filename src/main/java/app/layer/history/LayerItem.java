@@ -201,6 +201,7 @@ public class LayerItem extends ObjectKey {
         this.offsetY = i3;
         this.rect = new RectF((float) i2, (float) i3, (float) (i2 + computeWidth), (float) (i3 + computeHeight));
         this.matrix.reset();
+        this.rotation = 0.0f;
         // Translating first and then scaling about the top-left corner leaves the image's top-left
         // on rect.left/top.
         this.matrix.postTranslate(this.rect.left, this.rect.top);
@@ -454,6 +455,8 @@ public class LayerItem extends ObjectKey {
      */
     public final void copyFrom(LayerItem layerItem) {
         this.matrix.set(layerItem.matrix);
+        this.rotation = layerItem.rotation;
+        this.baseWidth = layerItem.baseWidth;
         this.rect.set(layerItem.rect);
         this.borderRect.set(layerItem.borderRect);
         this.closeRect.set(layerItem.closeRect);
@@ -613,7 +616,9 @@ public class LayerItem extends ObjectKey {
             float degrees = ((float) i2) * ((float) Math.toDegrees(Math.acos(cos)));
             this.rotation += degrees;
             this.matrix.postRotate(degrees, this.rect.centerX(), this.rect.centerY());
-            scaleBy$default(this, f10, 0.0f, 2, null);
+            if (!scaleBy$default(this, f10, 0.0f, 2, null)) {
+                scaleBy(1.0f, 0.0f);
+            }
         }
     }
 
