@@ -38,10 +38,9 @@ public class ObjectKey {
 
     @Override
     public boolean equals(Object o) {
-        // Equality looks only at name, while hashCode also mixes in type, so two keys equal by
-        // name but differing in type get different hashes in hash collections.
+        // Equality looks at type and name, matching what hashCode mixes in.
         if (o instanceof ObjectKey) {
-            return !(!((ObjectKey) o).name.equals(name));
+            return ((ObjectKey) o).type == type && ((ObjectKey) o).name.equals(name);
         }
         return false;
     }
