@@ -62,7 +62,7 @@ public final class WatermarkLayerItem extends LayerItem {
         if (bitmap != null) {
             getMatrix().reset();
             // Width is at most a quarter of the view width, with height scaled to keep the ratio,
-            // anchored at the bottom-right. The border rect still uses the unscaled bitmap size.
+            // anchored at the bottom-right. The border rect uses the scaled bitmap size.
             int scaleIconWidth = Math.min(bitmap.getWidth(), i2 >> 2);
             float width = (((float) scaleIconWidth) * 1.0f) / ((float) bitmap.getWidth());
             float height = ((float) bitmap.getHeight()) * width;
@@ -70,7 +70,7 @@ public final class WatermarkLayerItem extends LayerItem {
             float f3 = ((float) i3) - height;
             getMatrix().postTranslate(f2, f3);
             getMatrix().postScale(width, width, f2, f3);
-            setBorderRect(new RectF(f2, f3, ((float) bitmap.getWidth()) + f2, ((float) bitmap.getHeight()) + f3));
+            setBorderRect(new RectF(f2, f3, ((float) scaleIconWidth) + f2, height + f3));
             Bitmap editIcon = LayerItem.companion.getEditIcon();
             if (editIcon != null) {
                 setSrcRect(new Rect(0, 0, editIcon.getWidth(), editIcon.getHeight()));
