@@ -43,4 +43,7 @@ public class Query<T> {
         List<T> all = find();
         return all.isEmpty() ? null : all.get(0);
     }
+
+    public void close() {
+    }
 }

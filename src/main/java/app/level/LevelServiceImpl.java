@@ -11,6 +11,7 @@ import com.draratia.app.core.bean.LevelBeanEntity;
 import com.draratia.app.core.bean.LevelBeanEntity_;
 
 import io.objectbox.BoxStore;
+import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import io.objectbox.Box;
@@ -86,7 +87,13 @@ public class LevelServiceImpl extends CMObserver<LevelListener> implements Level
         QueryBuilder<LevelBeanEntity> queryBuilder = levelBox.query();
         queryBuilder.equal(LevelBeanEntity_.level, level);
         // Only one match is returned; the result is null when nothing matches.
-        LevelBeanEntity beanEntity = queryBuilder.build().findFirst();
+        Query<LevelBeanEntity> query = queryBuilder.build();
+        LevelBeanEntity beanEntity;
+        try {
+            beanEntity = query.findFirst();
+        } finally {
+            query.close();
+        }
         if (beanEntity != null) {
             LevelBean bean = new LevelBean();
             bean.setLevel(beanEntity.getLevel());
