@@ -58,13 +58,15 @@ public final class ConfigManagerImpl implements ConfigManager {
                 } catch (Exception ignored) {
                 }
                 try {
-                    // Every key of "config" is parsed as a scene, including the scalar settings
-                    // read below. A key whose value is not an object ends the loop at that point,
-                    // and scenes already added stay in the map.
+                    // Every key of "config" is parsed as a scene, apart from the scalar settings
+                    // read below. A key whose value is not an object is skipped.
                     Iterator<String> keys = config.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject sceneJson = config.getJSONObject(key);
+                        JSONObject sceneJson = config.optJSONObject(key);
+                        if (sceneJson == null) {
+                            continue;
+                        }
                         ISceneConfig iSceneConfig = (ISceneConfig) AppFactory.companion.getFactory().createInstance(ISceneConfig.class);
                         iSceneConfig.Deserialization(sceneJson);
                         Map<String, ISceneConfig> map = this.sceneConfigs;
