@@ -145,6 +145,8 @@ public class NotifyServiceImpl implements NotifyService {
     public void cancelOngoing() {
         // Cancels the ongoing notification posted under id 3.
         notificationManager.cancel(3);
+        lastSteps = -1;
+        lastTarget = -1;
     }
 
     @Override
