@@ -65,7 +65,10 @@ public final class PuzzleLayoutAdapter extends BaseListAdapter<ItemViewHolder, P
                 // selection are bumped up by one, and anything past the end wraps to 1. With 4
                 // items and selection 3, a roll of 3 becomes 4, which wraps to 1.
                 int next = Random.Default.nextInt(getItemCount());
-                if (next == TYPE_LAYOUT || next == getSelectedIndex()) {
+                if (next == TYPE_LAYOUT) {
+                    next = next + 1;
+                }
+                if (next == getSelectedIndex()) {
                     next = next + 1;
                 }
                 if (next >= getItemCount()) {
