@@ -119,6 +119,9 @@ public class CardAdapter extends RecyclerView.Adapter<BaseCardHolder> {
         }
       } else {
         ViewGroup itemBg = ((ItemViewHolder) holder).itemBackground;
+        ViewGroup adContainer = ((ItemViewHolder) holder).adContainer;
+        adContainer.removeAllViews();
+        adContainer.setVisibility(View.GONE);
         // Returning here leaves the recycled holder's old texts and click handler in place.
         if (itemBg == null) {
           return;
