@@ -125,8 +125,8 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
     }
 
     /**
-     * Month uses Calendar.MONTH numbering, since getYearlyActiveTime passes 0 to 11. Adding
-     * daysInMonth days to midnight on the 1st gives the upper bound of the window.
+     * Month uses Calendar.MONTH numbering, since getYearlyActiveTime passes 0 to 11. The upper
+     * bound of the window is one millisecond before midnight daysInMonth days after the 1st.
      */
     public final long getMonthActiveTotal(int year, int month) {
         int daysInMonth = DateUtils.getDaysInMonth(year, month);
@@ -142,7 +142,7 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
         long startTime = calendar.getTimeInMillis();
         //起始+
         calendar.add(Calendar.DAY_OF_MONTH, daysInMonth);
-        long endTime = calendar.getTimeInMillis();
+        long endTime = calendar.getTimeInMillis() - 1;
         List<DailyActiveTimeEntity> list = queryActiveRecords(startTime, endTime);
         // Null and empty both give 0, so a missing store reads the same as a month with no
         // activity.
@@ -204,9 +204,9 @@ public class ActiveTimeStats extends CMObserver<Object> implements ActiveTimeMan
             try {
                 long zero = DateUtils.getDayStart(time);
                 QueryBuilder<DailyActiveTimeEntity> qb = activeTimeBox.query();
-                // The upper bound is 86400000 ms minus one after the getDayStart value, and every
-                // record in that window is added, skipping nulls.
-                qb.between(DailyActiveTimeEntity_.dayTime, zero, zero + 86400000L - 1);
+                // The upper bound is the day's last millisecond, and every record in that window
+                // is added, skipping nulls.
+                qb.between(DailyActiveTimeEntity_.dayTime, zero, DateUtils.getDayEnd(zero));
                 List<DailyActiveTimeEntity> list = qb.build().find();
                 for (DailyActiveTimeEntity activeTime : list) {
                     if (activeTime == null) {
