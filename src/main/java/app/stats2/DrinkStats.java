@@ -74,9 +74,9 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
         if (store != null && !store.isClosed()) {
             long zero = DateUtils.getDayStart(date);
             QueryBuilder<DrinkCupCountEntity> qb = drinkBox.query();
-            qb.between(DrinkCupCountEntity_.dayTime, zero, zero + 86400000L - 1);
+            qb.between(DrinkCupCountEntity_.dayTime, zero, DateUtils.getDayEnd(zero));
             // Null entries are skipped, and the sum covers every record queried between the day
-            // start and 86400000 ms minus one later.
+            // start and the day's last millisecond.
             for (DrinkCupCountEntity drinkCount : qb.build().find()) {
                 if (drinkCount == null) {
                     continue;
@@ -127,7 +127,7 @@ public class DrinkStats extends CMObserver<DrinkCallback> implements DrinkManage
         long startTime = calendar.getTimeInMillis();
         //起始+
         calendar.add(Calendar.DAY_OF_MONTH, daysInMonth);
-        long endTime = calendar.getTimeInMillis();
+        long endTime = calendar.getTimeInMillis() - 1;
         List<DrinkCupCountEntity> list = queryDrinkRecords(startTime, endTime);
         if (list == null) {
             return value;
