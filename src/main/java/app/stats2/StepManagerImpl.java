@@ -127,7 +127,7 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
         long startTime = calendar.getTimeInMillis();
         //起始+
         calendar.add(Calendar.DAY_OF_MONTH, daysInMonth);
-        long endTime = calendar.getTimeInMillis();
+        long endTime = calendar.getTimeInMillis() - 1;
         List<DailyStepCountEntity> list = queryStepRecords(startTime, endTime);
         if (list == null) {
             return value;
@@ -208,9 +208,8 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
 
             @Override
             public void onRun() {
-                // Observers receive getTotalStepCount, the sum over all stored records, rather
-                // than getTodayStepCount.
-                stepCount = getTotalStepCount();
+                // Observers receive getTodayStepCount, the sum over today's records.
+                stepCount = getTodayStepCount();
             }
 
             @Override
@@ -298,9 +297,9 @@ public class StepManagerImpl extends CMObserver<StepCallback> implements StepMan
             try {
                 long zero = DateUtils.getDayStart(time);
                 QueryBuilder<DailyStepCountEntity> qb = stepBox.query();
-                // The window runs from the getDayStart value to 86400000 ms minus one later, and
+                // The window runs from the getDayStart value to the day's last millisecond, and
                 // all records in it are summed, so several records on one day add up.
-                qb.between(DailyStepCountEntity_.dayTime, zero, zero + 86400000L - 1);
+                qb.between(DailyStepCountEntity_.dayTime, zero, DateUtils.getDayEnd(zero));
                 List<DailyStepCountEntity> list = qb.build().find();
                 for (DailyStepCountEntity stepCount : list) {
                     if (stepCount == null) {

@@ -36,12 +36,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.util.Calendar;
+
 import app.data.AppFactory;
 import app.data.BoxStoreHolder;
 import app.data.health.HealthEntryService;
 import app.notify.NotifyService;
 import app.stats2.ActiveTimeManager;
 import app.stats2.StepManager;
+import com.draratia.app.util.DateUtils;
 
 /** The health module from the app's start: store, receivers, step counting service, notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,14 @@ public class HealthStartTest {
         assertEquals(50, stats.getTodayStepRecord());
         assertTrue(AppFactory.getInstance().createInstance(ActiveTimeManager.class).getTodayActiveTime() >= 0);
         Screens.waitFor(() -> ongoingText().startsWith("50/2000"));
+
+        // steps at 00:00 on the 1st count in that month only, not also in the month before
+        Calendar first = DateUtils.getCalendar(DateUtils.getToday());
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        steps.service.get().recordSteps(100, first.getTimeInMillis());
+        assertEquals(150, stats.getYearlyStepCount(first.getTimeInMillis()).get(first.get(Calendar.MONTH)));
+        first.add(Calendar.MONTH, -1);
+        assertEquals(0, stats.getYearlyStepCount(first.getTimeInMillis()).get(first.get(Calendar.MONTH)));
     }
 
     @Test
