@@ -69,19 +69,20 @@ public class PlankStoreImpl extends CMObserverIntelligence<PlankStore.PlankListe
         }
         // getFirstPlankTime never returns -1, since it stores today when the key is missing, so
         // only the smaller-than branch can fire.
+        long today = DateUtils.getToday();
         long firstPlankTime = getFirstPlankTime();
         if (firstPlankTime == -1) {
             PreferenceManager.getDefaultSharedPreferences(AppFactory.getApplication()).edit()
-                    .putLong("first_plank_time", ms).apply();
-        } else if (ms < firstPlankTime) {
+                    .putLong("first_plank_time", today).apply();
+        } else if (today < firstPlankTime) {
             PreferenceManager.getDefaultSharedPreferences(AppFactory.getApplication()).edit()
-                    .putLong("first_plank_time", ms).apply();
+                    .putLong("first_plank_time", today).apply();
         }
-        // Compared against at least today's value, so a duration in ms only replaces it when
-        // larger.
-        if (ms > getLastPlankTime()) {
+        // Compared against at least today's value, so today's date is stored unless a later one
+        // is already kept.
+        if (today >= getLastPlankTime()) {
             PreferenceManager.getDefaultSharedPreferences(AppFactory.getApplication()).edit()
-                    .putLong("last_plank_time", ms).apply();
+                    .putLong("last_plank_time", today).apply();
         }
         PlankBean plankBean = new PlankBean();
         plankBean.setPlankTime(ms);
