@@ -15,7 +15,7 @@ public class EasterEggClicker {
     public int clickCount = 0;
     public void onDebugClick(View v) {
         long now = System.currentTimeMillis();
-        // Taps under one second apart count as a burst; a slower tap resets the count to 0.
+        // Taps under one second apart count as a burst; a slower tap restarts the count at 1.
         if (now - lastClickTime < 1000L) {
             clickCount = clickCount + 1;
             // Fires only when the count equals 5, so further fast taps do not show it again until
@@ -30,7 +30,7 @@ public class EasterEggClicker {
                 ));
             }
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
         // Updated on every tap, so the one second window is measured between consecutive taps.
         lastClickTime = now;
