@@ -18,8 +18,7 @@ public class AssetReader {
      */
     public static String readAssetText(Context context, String path) {
         String text = "";
-        try {
-            InputStream inputStream = context.getAssets().open(path);
+        try (InputStream inputStream = context.getAssets().open(path)) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             // The bytes are decoded with the platform default charset.
