@@ -21,7 +21,7 @@ public class FileUtils {
             reader.close();
             return sb.toString();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (reader != null) {
                 try {
@@ -31,6 +31,5 @@ public class FileUtils {
                 }
             }
         }
-        return sb.toString();
     }
 }

@@ -140,8 +140,8 @@ public final class WatermarkRepository {
         items.add(add);
         File config = getConfigFile(context);
         if (config.exists()) {
-            String json = FileUtils.readFile(config.getAbsolutePath());
             try {
+                String json = FileUtils.readFile(config.getAbsolutePath());
                 JSONArray jsonArray = new JSONArray(json);
                 int size = jsonArray.length();
                 // Paths whose file no longer exists are skipped, so the list can be shorter than
