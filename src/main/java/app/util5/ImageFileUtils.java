@@ -14,6 +14,8 @@ import java.io.IOException;
 
 public class ImageFileUtils {
     public static boolean copyFile(File source, File target) {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             // Partial content is not truncated here; FileOutputStream opens in overwrite mode,
             // which clears the target.
@@ -21,18 +23,31 @@ public class ImageFileUtils {
                 target.createNewFile();
             }
 
-            FileInputStream fis = new FileInputStream(source);
-            FileOutputStream fos = new FileOutputStream(target);
+            fis = new FileInputStream(source);
+            fos = new FileOutputStream(target);
             byte buff[] = new byte[1024];
             int len;
             while ((len = fis.read(buff)) != -1) {
                 fos.write(buff, 0, len);
             }
-            fis.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return true;
     }
@@ -79,13 +94,13 @@ public class ImageFileUtils {
         File resultFilePath = new File(file.getAbsolutePath(), filename);
         FileOutputStream outputStream = null;
         try {
-            // If writing fails, the path is still returned even though the file may be empty or
-            // missing.
+            // If writing throws, null is returned instead of the path.
             resultFilePath.createNewFile();
             outputStream = new FileOutputStream(resultFilePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            resultFilePath = null;
         }
         try {
             // outputStream stays null when opening failed, so this throws a NullPointerException
@@ -96,7 +111,7 @@ public class ImageFileUtils {
             e.printStackTrace();
         }
 
-        return resultFilePath.getAbsolutePath();
+        return resultFilePath == null ? null : resultFilePath.getAbsolutePath();
     }
 
 
