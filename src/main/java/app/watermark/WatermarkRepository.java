@@ -189,8 +189,9 @@ public final class WatermarkRepository {
             if (item.getCategory() == 0)
                 jsonArray.add(item.getPath());
         } while (true);
-        // Any failure from here on while writing is swallowed, so the old contents may be lost
-        // without an error; a failure to create the file is thrown unchecked.
+        // Any failure from here on while writing is swallowed; the new contents replace the config
+        // only once written whole, so the old contents are kept. A failure to create the file is
+        // thrown unchecked.
         File configFile = getConfigFile(context);
         if (!configFile.exists()) {
             try {
@@ -204,10 +205,13 @@ public final class WatermarkRepository {
         String jstr = jsonArray.toString();
         byte[] bytes = jstr.getBytes(Charsets.UTF_8);
         FileOutputStream fos = null;
+        File tmpFile = new File(configFile.getPath() + ".tmp");
         try {
-            fos = new FileOutputStream(configFile);
+            fos = new FileOutputStream(tmpFile);
             fos.write(bytes);
             fos.flush();
+            fos.close();
+            tmpFile.renameTo(configFile);
         } catch (Exception ignored) {
         } finally {
             if (fos != null) {
