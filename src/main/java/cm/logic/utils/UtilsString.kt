@@ -62,7 +62,7 @@ fun String.isPhoneNumber(): Boolean {
         }
         // The leading digits must match one of the listed prefixes, followed by exactly 8 more
         // digits. For example, 134 must not be followed by 9, and 14 only allows 5 or 7.
-        val p = Pattern.compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$")
+        val p = Pattern.compile("^((13[^4,\\D])|(134(?=[^9,\\D]))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$")
         val m: Matcher = p.matcher(this)
         return m.matches()
     }
