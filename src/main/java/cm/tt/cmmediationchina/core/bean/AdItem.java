@@ -40,9 +40,9 @@ public class AdItem implements IAdItem {
     @Override
     public JSONObject Serialization() {
         JSONObject json = new JSONObject();
-        UtilsJson.JsonSerialization(json, "ad_platform", "");
-        UtilsJson.JsonSerialization(json, "ad_id", "");
-        UtilsJson.JsonSerialization(json, "ad_type", "");
+        UtilsJson.JsonSerialization(json, "ad_platform", adPlatform);
+        UtilsJson.JsonSerialization(json, "ad_id", adID);
+        UtilsJson.JsonSerialization(json, "ad_type", adType);
         UtilsJson.JsonSerialization(json, "valid_duration", validDuration);
         UtilsJson.JsonSerialization(json, "mask_time", maskTime);
         return json;
