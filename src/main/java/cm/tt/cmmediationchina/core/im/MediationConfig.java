@@ -222,9 +222,9 @@ public class MediationConfig implements IMediationConfig {
             if (temp == null) {
                 return;
             }
-            // preferredX is not reset here, so values parsed into it are added to any existing
-            // entries.
+            // preferredX is reset here, so values from an earlier config never linger.
             adItems = new ArrayList<>();
+            preferredX = new ArrayList<>();
             preferredY = UtilsJson.JsonUnserialization(temp, "preferred_y", preferredY);
             UtilsJson.JsonUnserialization(temp, "preferred_x", preferredX, Integer.class, null, null);
             JSONArray array = temp.optJSONArray("ad_list");
