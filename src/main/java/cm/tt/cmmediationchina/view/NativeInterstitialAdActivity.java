@@ -131,11 +131,20 @@ public class NativeInterstitialAdActivity extends ActivityContext {
     }
 
     /**
-     * When the queue is empty, remove(0) throws and currentAd keeps its earlier value. On a new
-     * intent the previous ad is then logged again instead of the page finishing. On first creation
+     * An ad already shown is closed and released first. When the queue is empty, remove(0) throws,
      * currentAd stays null and the page finishes.
      */
     public final void showNextAd() {
+        if (null != currentAd) {
+            closeAd();
+            try {
+                CMMediationFactory.getInstance().createInstance(IMediationMgr.class).releaseAd(currentAd.adKey);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            currentAd = null;
+            adClosed = false;
+        }
         try {
             currentAd = pendingAds.remove(0);
         } catch (Exception ignored) {
