@@ -5,12 +5,12 @@ import android.net.wifi.ScanResult;
 import java.io.Serializable;
 
 /**
- * Wi-Fi entry for list display; Serializable so it can travel in intents and bundles, which
- * requires the held ScanResult to be serializable too.
+ * Wi-Fi entry for list display; Serializable so it can travel in intents and bundles. The held
+ * ScanResult is not serializable, so it is not carried and is null after deserialization.
  */
 public final class WifiBean implements Serializable {
 
-    public ScanResult result;
+    public transient ScanResult result;
 
     /**
      * Text fields start as empty strings, not null, so they can be shown without null checks.
