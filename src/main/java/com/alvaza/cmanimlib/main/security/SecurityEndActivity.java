@@ -61,6 +61,10 @@ public class SecurityEndActivity extends BaseActivity {
         lottieEnd.clearAnimation();
         lottieEnd.setAnimation("animlib/security/complete.json");
         timer = CMLibFactory.getInstance().createInstance(ICMTimer.class);
+        startTimer();
+    }
+
+    private void startTimer() {
         // After the animation delay, show the result ad page or go straight to the result page
         timer.start(2000L, 0L, leftCount -> {
             // When true, this page stays below the ad page and onResume forwards to the result
@@ -75,11 +79,14 @@ public class SecurityEndActivity extends BaseActivity {
 
     public boolean adShown = false;
 
+    private boolean timerPaused = false;
+
     @Override
     public void onPause() {
         super.onPause();
         if (timer != null) {
             timer.stop();
+            timerPaused = true;
         }
         if (lottieEnd != null) {
             lottieEnd.pauseAnimation();
@@ -96,6 +103,10 @@ public class SecurityEndActivity extends BaseActivity {
         } else {
             if (lottieEnd != null) {
                 lottieEnd.resumeAnimation();
+            }
+            if (timerPaused && timer != null) {
+                timerPaused = false;
+                startTimer();
             }
         }
     }
