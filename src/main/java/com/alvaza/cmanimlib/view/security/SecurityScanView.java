@@ -127,6 +127,9 @@ public class SecurityScanView extends LinearLayout {
                     // Removing the faded item lets the layout close the gap, which is why the
                     // following items are reset to translation 0 on end.
                     removeView(itemView);
+                    if (itemView.progressView.animator != null) {
+                        itemView.progressView.animator.cancel();
+                    }
                 }
             });
             animator.start();
@@ -196,6 +199,26 @@ public class SecurityScanView extends LinearLayout {
 
     public void setListItemListener(ScanListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (CustomScanItemView v : itemViews) {
+            if (v.progressView.animator != null) {
+                v.progressView.animator.resume();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (CustomScanItemView v : itemViews) {
+            if (v.progressView.animator != null) {
+                v.progressView.animator.pause();
+            }
+        }
     }
 
     public interface ScanListener {
