@@ -52,13 +52,13 @@ class SplashActivity : CMSplashActivity() {
         if (extra == null || extra != -1) {
             intent.putExtra("notification_wifi_status", extra)
         }
-        // This CLEAR_TASK assignment is overwritten by the NEW_TASK assignment below, so only
-        // NEW_TASK reaches the started intent.
+        // This CLEAR_TASK flag is kept when NEW_TASK is added below, so both reach the started
+        // intent.
         if (!StatusBarUtils.isHuawei()) {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         intent.putExtra("from", from)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
     }
