@@ -2,6 +2,7 @@ package com.alvaza.cmmagnify.main;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -17,6 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.model.base.base.BaseActivity;
 
@@ -92,8 +94,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding> {
             url = "";
         }
 
-        // PDFs go to an external viewer and this activity closes; if no handler exists the
-        // exception is only printed and the activity stays open with nothing loaded.
+        // PDFs go to an external viewer and this activity closes; if no handler exists a short
+        // message is shown and the activity closes as well.
         if (url.endsWith(".pdf")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -102,6 +104,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding> {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+                finish();
             }
         } else {
             if (TextUtils.isEmpty(url) ||
@@ -151,7 +155,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding> {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
                 }
