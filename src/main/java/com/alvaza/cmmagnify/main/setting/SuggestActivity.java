@@ -27,8 +27,7 @@ public final class SuggestActivity extends BaseActivity<ActivitySuggestBinding> 
             ToastUtils.show("请填写联系方式");
             return;
         }
-        // The contact text is read but not added to the JSON; only the description goes into the
-        // log.
+        // The contact text and the description both go into the log.
         String obj = text.toString();
         Editable text2 = activity.getViewBinding().edtDescribe.getText();
         if (TextUtils.isEmpty(text2)) {
@@ -37,6 +36,7 @@ public final class SuggestActivity extends BaseActivity<ActivitySuggestBinding> 
         }
         JSONObject jSONObject = new JSONObject();
         UtilsJson.JsonSerialization(jSONObject, "content", text2);
+        UtilsJson.JsonSerialization(jSONObject, "contact", obj);
         UtilsLog.log("settting", "suggest", jSONObject);
         // The thanks toast is shown once the local log call returns, and then the screen closes
         // through onBackPressed.
