@@ -42,17 +42,17 @@ public class FlowLayout extends RelativeLayout {
             MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
             int childWidthTotal = childWidth + mlp.leftMargin + mlp.rightMargin;
             int childHeightTotal = childHeight + mlp.topMargin + mlp.bottomMargin;
-            oneLineMaxHeight = Math.max(oneLineMaxHeight, childHeightTotal);
 
             if (x + childWidthTotal > allowedContainerWidth) {
-                // A wrapped row starts at left plus right padding, not left padding alone.
-                x = getPaddingLeft() + getPaddingRight();
+                // A wrapped row starts at the left padding, like the first row.
+                x = getPaddingLeft();
                 y += oneLineMaxHeight;
                 //坐标重新换成原始值
                 oneLineMaxHeight = childHeightTotal;
                 // After any wrap the reported width becomes the full allowed width instead of x.
                 canAddHorizontal = false;
             }
+            oneLineMaxHeight = Math.max(oneLineMaxHeight, childHeightTotal);
             x += childWidthTotal;
 
             // Left edge is the row start before this child plus its left margin; e.g. x 10 to 60
@@ -91,7 +91,7 @@ public class FlowLayout extends RelativeLayout {
         Map<String, Integer> allRect = layoutChildren(allowedContainerWidth);
         int selfWidth = 0;
         int selfHeight = 0;
-        // UNSPECIFIED matches no case and leaves the size at 0.
+        // UNSPECIFIED width matches no case and leaves the width at 0.
         switch (modeW) {
             case MeasureSpec.EXACTLY:
                 selfWidth = sizeW;
@@ -105,6 +105,7 @@ public class FlowLayout extends RelativeLayout {
                 selfHeight = sizeH;
                 break;
             case MeasureSpec.AT_MOST:
+            case MeasureSpec.UNSPECIFIED:
                 selfHeight = allRect.get("allChildHeight");
                 break;
         }
