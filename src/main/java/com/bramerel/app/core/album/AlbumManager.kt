@@ -300,6 +300,7 @@ class AlbumManager : CMObserver<AlbumObserver>(), AlbumService {
         
         val cameraPath = Environment.getExternalStorageDirectory().absolutePath + "/DCIM/Camera"
         
+        try {
         if (null != cursor && cursor.moveToFirst()) {
             val indexId: Int = cursor.getColumnIndex(MediaStore.MediaColumns._ID)
             val indexPath: Int = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
@@ -411,9 +412,12 @@ class AlbumManager : CMObserver<AlbumObserver>(), AlbumService {
                 }
                 
             } while (cursor.moveToNext() && !scanCancelled)
-            // The cursor is closed only when the loop ran; a cursor with no rows is not closed
-            // here.
+            // The cursor is closed here when the loop ran; the finally block below also closes a
+            // cursor with no rows or one whose reading threw.
             cursor.close()
+        }
+        } finally {
+            cursor?.close()
         }
     }
     
