@@ -65,8 +65,7 @@ fun download(url: String): Flow<ByteArray?> {
             // the two apart.
             emit(
                 getHttpClient().newCall(request).execute()
-                    .takeIf { it.isSuccessful }
-                    ?.body?.bytes()
+                    .use { response -> response.takeIf { it.isSuccessful }?.body?.bytes() }
             )
         } catch (e: Exception) {
             emit(null)
@@ -87,6 +86,7 @@ fun downloadFile(url: String): Flow<ResponseBody?> {
             // The body is emitted unread and still open; the collector has to read and close it.
             emit(
                 getHttpClient().newCall(request).execute()
+                    .also { if (!it.isSuccessful) it.close() }
                     .takeIf { it.isSuccessful }
                     ?.body
             )
@@ -108,7 +108,7 @@ fun getHeaders(url: String): Map<String, List<String>>? {
         .build()
     try {
         // Only headers are read; a network failure returns null instead of an empty map.
-        return httpClient.newCall(request).execute().headers.toMultimap()
+        return httpClient.newCall(request).execute().use { it.headers.toMultimap() }
     } catch (e: Exception) {
         Log.d("aaaa", "head: $e")
     }
@@ -136,8 +136,11 @@ public fun postJson(url: String, json: String): String? {
         if (execute.isSuccessful) {
             // A non-success status and an exception both leave result null.
             result = execute.body?.string()
+        } else {
+            execute.close()
         }
     } catch (e: Exception) {
+        Log.d("aaaa", "postJson: $e")
     }
     return result
 }
