@@ -38,7 +38,7 @@ class MaterialLibViewModel : ViewModel(){
         }
     }
 
-    fun downloadMaterialImage(url: String, pageType: Int): LiveData<String> = liveData{
+    fun downloadMaterialImage(url: String, pageType: Int): LiveData<String?> = liveData{
         downloadFile(url)
             .onStart{
             }
@@ -52,7 +52,7 @@ class MaterialLibViewModel : ViewModel(){
                 val path = withContext(Dispatchers.IO){
                     return@withContext saveResponseToFile(url,it,pageType)
                 }
-                emit(path)
+                emit(path.ifEmpty { null })
             }
     }
 
@@ -81,9 +81,10 @@ class MaterialLibViewModel : ViewModel(){
         if (boxFile.exists()) boxFile.delete()
         boxFile.createNewFile()
 
-        // With no body, the path of the new empty file is still returned.
+        // With no body, the new empty file is removed and no path is returned.
         if (responseBody == null) {
-            return boxFile.absolutePath
+            boxFile.delete()
+            return ""
         }
 
         var inputStream: InputStream? = null
@@ -103,7 +104,8 @@ class MaterialLibViewModel : ViewModel(){
 
             outputStream.close()
         } catch (e: Exception) {
-
+            boxFile.delete()
+            return ""
         } finally {
             try {
                 inputStream?.close()
