@@ -96,6 +96,7 @@ public final class HomeActivity extends BaseActivity implements AdListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 1. 首先判断是否需要展示挽留弹窗（加入防抖）
+            long previousProtectTime = UtilsSp.getLong(detentionProtectKey, 0);
             if (shouldShowDetention()) {
                 HotPicBean randomHotPic = null;
                 HotRecommendFragment hotRecommendFragment;
@@ -110,7 +111,8 @@ public final class HomeActivity extends BaseActivity implements AdListener {
                     show(true, false);
                     return true; // 弹窗已展示，消费本次返回事件
                 }
-                // 未取到图片时，继续执行默认的双击退出逻辑
+                // 未取到图片时，恢复防抖标记，继续执行默认的双击退出逻辑
+                UtilsSp.putLong(detentionProtectKey, previousProtectTime);
             }
             // Two back presses within 1200 ms close the activity; the first only records the time
             // and shows the exit tip.
