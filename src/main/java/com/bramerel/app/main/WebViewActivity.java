@@ -2,6 +2,7 @@ package com.bramerel.app.main;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -17,6 +18,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.bramerel.app.main.base.BaseActivity;
 
@@ -51,8 +53,8 @@ public class WebViewActivity extends BaseActivity {
             url = "";
         }
         
-        // PDF links go to an external viewer and this screen closes; if no app can open it the
-        // exception is printed and the activity stays open, showing nothing.
+        // PDF links go to an external viewer and this screen closes; if no app can open it a
+        // short message is shown and the screen closes as well.
         boolean isPdf = url.endsWith(".pdf");
         if (isPdf) {
             try {
@@ -62,6 +64,8 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+                finish();
             }
         } else {
             // 处理URL协议
@@ -113,7 +117,11 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
                 }
