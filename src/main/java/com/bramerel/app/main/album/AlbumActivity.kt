@@ -323,7 +323,8 @@ class AlbumActivity : PermissionActivity(R.layout.activity_album), AdListener, P
             when (position) {
                 0 -> {
                     setupPhotoGrid(recyclerView)
-                    // Every bind of page 0 adds one more scroll listener to the same RecyclerView.
+                    // Each bind of page 0 replaces the scroll listener on its RecyclerView.
+                    recyclerView.clearOnScrollListeners()
                     addScrollListener(recyclerView)
                 }
                 1 -> setupPortraitGrid(recyclerView)
