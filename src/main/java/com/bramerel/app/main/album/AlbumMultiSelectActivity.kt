@@ -257,6 +257,7 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
             mapPhotoSelect[photo] = index
         } else {
             mapPhotoSelect.remove(photo)
+            albumPresenter.getAlbums().forEach { album -> album.photos?.forEach { if (it == photo) it.selected = false } }
         }
 
         // This is a live view of the map's keys, in selection order; the bar stays hidden while it
@@ -372,7 +373,8 @@ class AlbumMultiSelectActivity : PermissionActivity(R.layout.activity_album_mult
 
         selectedPhotos?.let {
             // Shows a prior selection in the strip straight away, before the scan finishes;
-            // mapPhotoSelect is filled later by initView.
+            // initView later fills in each photo's album index in mapPhotoSelect.
+            it.forEach { photo -> mapPhotoSelect[photo] = -1 }
             bottomPreviewAdapter.setData(it.toList())
             ViewUtils.show(findViewById<LinearLayout>(R.id.blockSelect))
             findViewById<TextView>(R.id.tvSelectCount).text = it.size.toString()
