@@ -148,6 +148,7 @@ class PhotoAdapter(datas: MutableList<Photo>) :
                     adContainer.addView(adView)
                 }
             } else {
+                adContainer.removeAllViews()
                 val bundle = BundleFactory.INSTANCE.createBundle()
                 val mgr = AdManager.getMediationMgr()
                 if (mgr.showAdView("view_ad_album", adContainer, bundle)) {
