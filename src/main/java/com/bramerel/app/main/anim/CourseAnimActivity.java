@@ -217,11 +217,11 @@ public class CourseAnimActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // When returning from a shown ad, the user goes on to the result.
-        if (adShown) {
-            jumpToCompletePage();
-        } else if (adShown && backPressed) {
+        // When returning from a shown ad, the user exits after a back press, else goes on to the result.
+        if (adShown && backPressed) {
             finish();
+        } else if (adShown) {
+            jumpToCompletePage();
         } else {
             animView.resumeAnimation();
         }
