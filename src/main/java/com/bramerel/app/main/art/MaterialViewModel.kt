@@ -15,6 +15,7 @@ import com.bramerel.app.core.http.getHeaders
 import com.bramerel.app.local.AppDatabase
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.zip.ZipInputStream
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
     val size = MutableLiveData<Long>()
     fun downloadMaterial(context: Context, url: String): LiveData<String?> = liveData {
         val flow = download(url)
-        flow.onStart { }. catch {  } .onCompletion { }
+        flow.onStart { }. catch { this@liveData.emit(null) } .onCompletion { }
             .collectLatest { bs ->
                 if (bs == null || bs.isEmpty()) {
                     // An empty or missing download yields null to the observer instead of a folder
@@ -38,8 +39,12 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
                     emit(null)
                     return@collectLatest
                 }
-                val folder = withContext(Dispatchers.Default) {
-                    extractZip(context, url, bs)
+                val folder = try {
+                    withContext(Dispatchers.Default) {
+                        extractZip(context, url, bs)
+                    }
+                } catch (e: IOException) {
+                    null
                 }
                 emit(folder)
             }
@@ -128,9 +133,10 @@ class MaterialViewModel(application: Application) : AndroidViewModel(application
                             file.createNewFile()
                         } catch (e: Exception) {
                             UtilsLog.logD("aaaa", e.message)
-                            // A file that cannot be created stops the whole extraction, yet the
-                            // folder path is still returned.
-                            break
+                            // A file that cannot be created stops the whole extraction and
+                            // removes the partial folder.
+                            zipParent.deleteRecursively()
+                            throw IOException(e.message, e)
                         }
                     }
                     FileOutputStream(file).use { output ->
