@@ -297,12 +297,14 @@ class HotRecommendFragment : CMBaseFragment(), AdListener {
         // Random.nextInt throws when items is empty.
         val item = items[Random.nextInt(items.size)]
         return if (item is HotPicBean) {
+            retryCount = 0
             item
         } else {
-            // retryCount is a field and is never reset, so once 8 misses have happened over the
-            // fragment's life, every later miss returns null immediately.
+            // retryCount counts the misses of one pick and is reset when the pick ends, so each
+            // pick gives up after 8 misses.
             ++retryCount
             if (retryCount >= 8) {
+                retryCount = 0
                 return null
             }
             pickRandomHotPic()
@@ -473,7 +475,7 @@ class HotRecommendFragment : CMBaseFragment(), AdListener {
         } else {
             openAdManager.addLifecycleListener(object : SimpleMediationMgrListener() {
                 override fun onAdLoaded(adConfig: IMediationConfig, ext: Any?) {
-                    if ("view_ad_icon_main" == adConfig.getAdKey()) {
+                    if ("view_ad_icon_main" == adConfig.getAdKey() && view != null) {
                         view?.findViewById<View>(R.id.llIconAdContainer)!!.visibility = View.VISIBLE
                         openAdManager.showAdView(
                             "view_ad_icon_main",
