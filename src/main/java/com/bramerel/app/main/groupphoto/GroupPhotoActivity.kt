@@ -270,6 +270,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
     }
 
     private fun saveFile() {
+        if (loadingSaveView.parent != null) return
         findViewById<FrameLayout>(R.id.flGroupRoot).addView(loadingSaveView)
         val config = PhotoFactory.getInstance().createInstance(AdConfig::class.java )
         val showSaveAd = config.shouldShowSaveAd()
@@ -284,7 +285,6 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                 current?.selected2 = false
                 layer_view.invalidate()
                 lifecycleScope.launch {
-                    withContext(Dispatchers.IO) {
                         val width = layer_view.width
                         val height = layer_view.height
                         // The snapshot uses the on-screen size of layer_view, which fitLayerSize
@@ -293,6 +293,7 @@ class GroupPhotoActivity : BaseActivity(R.layout.activity_group_photo), Watermar
                         val srcBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                         val canvas = Canvas(srcBitmap)
                         layer_view.draw(canvas)
+                    withContext(Dispatchers.IO) {
                         // The temporary copy is saved before the watermark is drawn, so puzzlePath
                         // holds the unwatermarked picture while savedPath holds the watermarked
                         // one.
