@@ -884,7 +884,7 @@ class EditImageActivity : BaseActivity(R.layout.activity_edit_image), StickerLis
         val animFrame = ObjectAnimator.ofFloat(view, "translationY", 0f, view!!.height.toFloat())
         animFrame.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                findViewById<RelativeLayout>(R.id.rl_root).removeView(mConsoleView)
+                findViewById<RelativeLayout>(R.id.rl_root).removeView(view)
             }
         })
         AnimatorSet().apply {
