@@ -63,6 +63,7 @@ class BottomAlbumFolderView @JvmOverloads constructor(
      */
     private var windowVisibility: Int = -1
     private var initialized = false
+    private var initPending = false
 
     init {
         inflate(context, R.layout.fragment_bg_group_album, this)
@@ -92,6 +93,8 @@ class BottomAlbumFolderView @JvmOverloads constructor(
                             }
                         }, context)
                         albumManager.startScanAlbum(false)
+                    } else {
+                        initPending = false
                     }
                 }
             )
@@ -144,9 +147,9 @@ class BottomAlbumFolderView @JvmOverloads constructor(
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         windowVisibility = visibility
-        // Until setupAlbumTabs sets initialized, every visible-window event launches another
-        // delayed permission request, so several can be in flight at once.
-        if (!initialized) {
+        // Until setupAlbumTabs sets initialized, a visible-window event launches a delayed
+        // permission request unless one is already in flight.
+        if (!initialized && !initPending) {
             scheduleLazyInit()
         }
     }
@@ -156,9 +159,10 @@ class BottomAlbumFolderView @JvmOverloads constructor(
             findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
             val context = context
             if (context is AppCompatActivity) {
+                initPending = true
                 context.lifecycleScope.launch {
                     delay(500)
-                    requestStoragePermissions()
+                    if (windowVisibility == View.VISIBLE) requestStoragePermissions() else initPending = false
                 }
             }
         }
