@@ -82,6 +82,7 @@ class BottomBgListView @JvmOverloads constructor(
 
     private var windowVisibility: Int = -1
     private var dataLoaded: Boolean = false
+    private var requesting: Boolean = false
 
     private var materialService: PhotoAdManager =
         PhotoFactory.getInstance().createInstance(PhotoAdManager::class.java)
@@ -132,7 +133,9 @@ class BottomBgListView @JvmOverloads constructor(
      * removed so only one delivery is made.
      */
     override fun onMessage(result: String?) {
-        onImageLoaded?.invoke(result, false, currentPic)
+        val pic = currentPic ?: return
+        currentPic = null
+        onImageLoaded?.invoke(result, false, pic)
         materialService.removeListener(this)
     }
 
@@ -239,13 +242,16 @@ class BottomBgListView @JvmOverloads constructor(
      * is category 1). Only the first tab's outcome fires onDataSuccess or onDataError.
      */
     private fun requestData(titles: Array<String>) {
+        if (requesting) return
         categoryLists.clear()
         val activity = getContext()
         if (activity is AppCompatActivity) {
+            requesting = true
             activity.lifecycleScope.launch {
                 // Everything in this block, including onDataSuccess and onDataError, runs on an IO
                 // thread, not the main thread.
-                withContext(Dispatchers.IO) {
+                val fetched = withContext(Dispatchers.IO) {
+                    val lists = mutableListOf<MutableList<CategoryListBean>>()
                     for ((index, _) in titles.withIndex()) {
                         val categoryId = index + 1
                         if (index < pageNumbers.size) {
@@ -260,13 +266,13 @@ class BottomBgListView @JvmOverloads constructor(
                                 }
                                 // A null list still adds an empty entry, so categoryLists indices
                                 // stay aligned with tab positions.
-                                categoryLists.add(mutableListOf())
+                                lists.add(mutableListOf())
 
                             } else {
                                 if (index == 0) {
                                     onDataSuccess?.invoke(null)
                                 }
-                                categoryLists.add(categoryList.toMutableList())
+                                lists.add(categoryList.toMutableList())
                                 if (categoryList.isNotEmpty()) {
 
                                     // The page advances only on a non-empty result, so an empty
@@ -276,7 +282,10 @@ class BottomBgListView @JvmOverloads constructor(
                             }
                         }
                     }
+                    lists
                 }
+                requesting = false
+                categoryLists = fetched
                 // Back on the main thread after every tab is fetched. A pending random pick is
                 // used once and cleared before dataLoaded is set.
                 adapter?.setData(categoryLists)
@@ -333,6 +342,7 @@ class BottomBgListView @JvmOverloads constructor(
 
     // Top layer list to show tabs' content
     inner class ListAdapter : BaseListAdapter<RefreshViewHolder, MutableList<CategoryListBean>>() {
+        private val gridScrollListener = GridScrollListener()
         /**
          * Flattens every category's groups into one grid for this tab. Each group is tagged with
          * its category name, which the unlock log uses later.
@@ -359,23 +369,24 @@ class BottomBgListView @JvmOverloads constructor(
             }
             holder.recyclerView.layoutManager = GridLayoutManager(holder.recyclerView.context, 4)
             holder.recyclerView.adapter = GroupAdapter(bgGroups, position)
-            holder.recyclerView.addOnScrollListener(GridScrollListener())
+            holder.recyclerView.removeOnScrollListener(gridScrollListener)
+            holder.recyclerView.addOnScrollListener(gridScrollListener)
 
             holder.smartRefresh?.setOnLoadMoreListener {
                 val activity = getContext()
                 if (activity is AppCompatActivity) {
                     activity.lifecycleScope.launch {
-                        val groups: MutableList<CategoryListBean>? = withContext(Dispatchers.IO) {
-                            val mattingBean = PhotoFactory.getInstance()
+                        val mattingBean = withContext(Dispatchers.IO) {
+                            PhotoFactory.getInstance()
                                 .createInstance(PhotoApi::class.java)
                                 .getMattingList(pageNumbers[position], 4, position + 1)
-
-                            mattingBean?.has_next?.run {
-                                holder.smartRefresh.setEnableLoadMore(this)
-                            }
-
-                            return@withContext mattingBean?.category_list?.toMutableList()
                         }
+
+                        mattingBean?.has_next?.run {
+                            holder.smartRefresh.setEnableLoadMore(this)
+                        }
+
+                        val groups: MutableList<CategoryListBean>? = mattingBean?.category_list?.toMutableList()
                         // A null response adds nothing and leaves the page unchanged. New
                         // categories are also appended to categoryLists so random picks can draw
                         // from loaded pages.
