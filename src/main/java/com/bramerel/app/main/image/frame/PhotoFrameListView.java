@@ -244,9 +244,11 @@ public class PhotoFrameListView extends FrameLayout {
                 @Override
                 public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // The listener removes itself on the first state change of any kind, so the
+                    // The listener removes itself once scrolling reaches idle, so the
                     // realignment runs at most once per call.
-                    listRef.removeOnScrollListener(this);
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        listRef.removeOnScrollListener(this);
+                    }
                     if (scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         scrollPending = false;
                         scrollToIndex(listRef, pendingPosition, smoothScroll);
