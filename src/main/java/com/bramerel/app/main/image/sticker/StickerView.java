@@ -136,6 +136,11 @@ public class StickerView extends View {
                 lastX = x;
                 lastY = y;
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                return current != null || super.onTouchEvent(event);
             default:
                 return current != null || super.onTouchEvent(event);
         }
