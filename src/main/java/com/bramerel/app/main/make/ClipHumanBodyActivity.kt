@@ -98,11 +98,12 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
             .into(findViewById<ImageView>(R.id.imagePreview))
 
         try {
-            // Exceptions from setting up segmentation only show a toast; the preview and animation
-            // still start.
+            // Exceptions from setting up segmentation show a toast and start the failure flow; the
+            // preview and animation still start.
             segment(pathOrigin)
         } catch (e: java.lang.Exception) {
             e.message?.let { AppUtils.showToast(it, 0) }
+            onClipFailed()
         }
 
         startLottie()
@@ -140,9 +141,13 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         val screenWidth = UtilsSize.getScreenWidth(this)
         val screenHeight = UtilsSize.getScreenHeight(this)
 
-        // Decoding is bounded by the screen size to limit memory; a null bitmap ends segmentation
-        // silently.
-        val bitmap = BitmapUtils.decodeBitmap(value!!, screenWidth, screenHeight) ?: return
+        // Decoding is bounded by the screen size to limit memory; a null bitmap stops the analyzer
+        // and starts the failure flow.
+        val bitmap = BitmapUtils.decodeBitmap(value!!, screenWidth, screenHeight) ?: run {
+            analyzer?.let { stopAnalyzer(it) }
+            onClipFailed()
+            return
+        }
         val frame = MLFrame.fromBitmap(bitmap)
         // Kept so onDestroy can recycle the frame's bitmap.
         lastFrame = frame
