@@ -36,6 +36,7 @@ import com.bramerel.app.main.make.view.ModifyClipView
 import com.bramerel.app.view.ClipMenuItemView
 import com.airbnb.lottie.LottieAnimationView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.math.min
 
@@ -159,7 +160,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
         liveData<PortraitInfo?>(Dispatchers.IO) {
             // Renders the view exactly as shown, at view size rather than source size, so the
             // saved cutout matches the screen.
-            val bitmap: Bitmap = modifyClipView.let { modifyClipView ->
+            val bitmap: Bitmap = withContext(Dispatchers.Main) { modifyClipView.let { modifyClipView ->
                 val bitmap = Bitmap.createBitmap(
                     modifyClipView.width,
                     modifyClipView.height,
@@ -168,7 +169,7 @@ class ModifyClipActivity : BaseActivity(R.layout.activity_modify_clip_2) {
                 val canvas = Canvas(bitmap)
                 modifyClipView.draw(canvas)
                 bitmap
-            }
+            } }
             // A blank render means nothing was kept, which is reported as a failure instead of
             // writing an empty file.
             if (BitmapUtils.isFullyTransparent(bitmap)) {
