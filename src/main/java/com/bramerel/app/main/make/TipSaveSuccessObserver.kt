@@ -13,14 +13,14 @@ import com.bramerel.app.main.make.view.MPLayerView
 private class TipSaveSuccessObserver : LifecycleEventObserver {
 
     lateinit var activity: MakePictureActivity
-    lateinit var block: () -> Unit
+    lateinit var block: Runnable
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             // Only the destroy event acts, removing callbacks from the layer view.
             Lifecycle.Event.ON_DESTROY -> {
                 activity.findViewById<MPLayerView>(R.id.layerView)
-                    .removeCallbacks { block() }
+                    .removeCallbacks(block)
             }
             else -> {}
         }
