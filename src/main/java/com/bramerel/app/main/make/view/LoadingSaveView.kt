@@ -37,6 +37,8 @@ class LoadingSaveView : FrameLayout {
         findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         valueAnimator.duration = 2000
 
+        valueAnimator.removeAllListeners()
+        valueAnimator.removeAllUpdateListeners()
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
             // cancel() also ends the animator, so stopLoading() in non-pausable mode still
             // delivers onLoadingFinished.
