@@ -175,6 +175,7 @@ public final class MPAdjustView extends FrameLayout implements SeekBar.OnSeekBar
     // Keep the adjusted result as the base for the next adjustment
     if (hasChanges) {
       sourceBitmap = editedBitmap;
+      appliedMode = 0;
     }
     int color = ThemeIcons.INSTANCE.getThemeColor();
     if (currentMode == saturationMode) {
