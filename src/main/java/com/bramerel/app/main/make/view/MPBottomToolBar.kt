@@ -239,6 +239,7 @@ class MPBottomToolBar @JvmOverloads constructor(
 
     private fun clearSelection() {
         selectedObj?.isSelected = false
+        selectedObj = null
     }
 
     private fun BaseListAdapter<TransformViewHolder, ToolBase>.renderTransform(
