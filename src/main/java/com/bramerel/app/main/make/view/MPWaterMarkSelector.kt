@@ -352,12 +352,13 @@ class MPWaterMarkSelector @JvmOverloads constructor(
                         act.pickPhoto { info ->
                             info?.let {
                                 val filePath = it.path
-                                // The bitmap is loaded before path and name are updated. Recycling
-                                // it right after leaves the entity holding a recycled bitmap.
+                                // The bitmap is loaded before path and name are updated. The
+                                // replaced bitmap is recycled once the new one is set.
+                                val oldBitmap = entity.bitmap
                                 filePath?.let { entity.bitmap = loadBitmap(it) }
                                 entity.path = filePath
                                 entity.name = UtilsFile.getName(entity.path)
-                                BitmapUtils.recycleBitmap(entity.bitmap)
+                                if (oldBitmap !== entity.bitmap) BitmapUtils.recycleBitmap(oldBitmap)
                                 adapterWatermark.notifyDataSetChanged()
                                 applySelectedWatermark(entity)
                             }
