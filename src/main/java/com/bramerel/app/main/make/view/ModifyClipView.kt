@@ -144,6 +144,7 @@ class ModifyClipView @JvmOverloads constructor(
                 measuredHeight * 1f / height
             )
 
+            bmpMatrix.reset()
             if (isRotated) {
                 // Rotate around the unrotated centre, then shift back into view
                 bmpMatrix.postRotate(angle.toFloat(), height / 2f, width / 2f)
