@@ -233,11 +233,13 @@ class TemplateListView : FrameLayout {
                 addOnScrollListener(scrollListener)
             }
             tvRandom.setOnClickListener {
-                // Throws when there are no titles yet, because nextInt needs a size above zero.
+                // Does nothing when there are no titles yet, because nextInt needs a size above zero.
+                if (titleAdapter.dataList.isEmpty()) return@setOnClickListener
                 val titleIndex = Random.nextInt(titleAdapter.dataList.size)
                 val range = titleAdapter.dataList[titleIndex]
                 // The upper bound is exclusive, so this picks any picture in the group. A group
-                // with no pictures has start equal to endInclusive, and nextInt then throws.
+                // with no pictures has start equal to endInclusive, and the tap is ignored.
+                if (range.start >= range.endInclusive) return@setOnClickListener
                 val scrollToPic = Random.nextInt(range.start, range.endInclusive)
                 rvMaterial.smoothScrollToPosition(scrollToPic)
                 // Clicking is delayed to the next frame. If the target item has not been laid out
