@@ -89,6 +89,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
         val groupBean = intent.getSerializableExtra("pic_list") as HotGroupBean?
         categoryName = intent.getStringExtra("category_name")
         pageType = intent.getIntExtra("page_type", 0)
+        Launcher.pageType = pageType
         binding.smartRefresh.setEnableRefresh(false)
         binding.smartRefresh.setEnableLoadMore(false)
 
@@ -96,6 +97,11 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
         // 设置分享监听
         setupShareListener()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Launcher.pageType = pageType
     }
 
     override fun onStop() {
@@ -124,6 +130,7 @@ class PicDetailActivity : BaseActivity(), AdListener {
     private var recycleAdapter: PicDetailAdapter? = null
 
     private var categoryName: String? = null
+    private var pageType = 0
     private val visitedPositions = SparseArray<Boolean>(20)
     private var rewarded = false
 
@@ -488,8 +495,8 @@ class PicDetailActivity : BaseActivity(), AdListener {
 
     companion object Launcher {
         /**
-         * pageType lives in the companion, so it is shared by every PicDetailActivity instance and
-         * is overwritten by each onCreate from the intent.
+         * pageType lives in the companion, so it is shared by every PicDetailActivity instance.
+         * Each instance keeps its own copy and writes it here in onCreate and onResume.
          */
         var pageType = 0
 
