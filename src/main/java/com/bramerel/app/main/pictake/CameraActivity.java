@@ -82,13 +82,16 @@ public final class CameraActivity extends BaseActivity {
     public static final class Companion extends PhotoConst {
 
         public final void requestCameraPermission(final Context context, final Entry entry) {
-            // Requires context to be an f.o.a.d, or the cast throws. startCamera runs whatever
-            // permissions were granted, since allGranted is not checked.
+            // Requires context to be an f.o.a.d, or the cast throws. startCamera does nothing
+            // unless the camera permission was granted.
             UtilsPermissions.requestPermission((FragmentActivity) context, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                     (allGranted, grantedList, deniedList) -> startCamera(entry, context, allGranted, grantedList, deniedList));
         }
 
         public static final void startCamera(Entry entry, Context context, boolean allGranted, List grantedList, List deniedList) {
+            if (grantedList == null || !grantedList.contains("android.permission.CAMERA")) {
+                return;
+            }
             // SINGLE_SELECT starts the camera for a result, so the caller receives it under the
             // camera request code. Other entries start it plainly.
             if (entry == Entry.SINGLE_SELECT) {
