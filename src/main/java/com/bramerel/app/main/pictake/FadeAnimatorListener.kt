@@ -7,8 +7,8 @@ import android.view.View
 import app.util5.ViewUtils
 
 /**
- * Applies the target visibility as the fade begins, which also runs when the animator is ended
- * before it started.
+ * Shows the view as the fade begins and hides it once the fade ends, which also runs when the
+ * animator is ended before it started.
  */
 class FadeAnimatorListener(
     private val view: View?,
@@ -17,6 +17,11 @@ class FadeAnimatorListener(
 
     override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
-        view?.let { ViewUtils.setVisible(it, visible) }
+        if (visible) view?.let { ViewUtils.setVisible(it, visible) }
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        if (!visible) view?.let { ViewUtils.setVisible(it, visible) }
     }
 }
