@@ -27,7 +27,7 @@ class FilterViewModel : ViewModel() {
     fun downFilterGroup(context: Context, url: String) = liveData {
         downloadFile(url)
             .onStart { }
-            .catch {  }
+            .catch { this@liveData.emit(it) }
             .onCompletion {   }
             .collect {
                 // The blocking stream copy runs on the IO dispatcher, because the liveData block
