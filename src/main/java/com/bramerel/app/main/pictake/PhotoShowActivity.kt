@@ -50,6 +50,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
 
     //动画
     private var fadeAnimator: ValueAnimator? = null
+    private val fadeAnimators = HashMap<View?, ValueAnimator>()
     private val view_pager: MyViewPager by lazy { findViewById(R.id.view_pager) }
     private val tv_share: TextView by lazy { findViewById(R.id.tv_share) }
     private val tv_compile: TextView by lazy { findViewById(R.id.tv_compile) }
@@ -116,10 +117,10 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
         barsVisible = !barsVisible
     }
 
-    // Both bars share one fadeAnimator, so starting the second bar's fade ends the first at once.
-    // It then snaps to its final alpha rather than fading with the other.
+    // Each bar keeps its own animator, so starting one bar's fade ends only that bar's earlier fade.
+    // Both bars then fade together.
     fun animateView(view: View?, visible: Boolean) {
-        val animator = fadeAnimator
+        val animator = fadeAnimators[view]
         if (animator?.isRunning == true) {
             animator.end()
         }
@@ -139,6 +140,7 @@ class PhotoShowActivity : BaseActivity(R.layout.activity_photo_show), DeletePicD
             duration = 300
             start()
         }
+        fadeAnimators[view] = newAnimator
     }
 
     // An out-of-range index falls back to the first photo, and returns null only when the list is
