@@ -90,6 +90,15 @@ public class CameraPhotoShowTest {
         File renamed = new File(picture.getParentFile(), "生日.jpg");
         assertTrue(renamed.isFile());
         assertFalse(picture.exists());
+        // a second rename of the same photo keeps the .jpg suffix
+        show.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reset_name).performClick();
+        rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.tv_edit)).setText("聚会");
+        rename.findViewById(R.id.tv_yes).performClick();
+        assertFalse(renamed.exists());
+        renamed = new File(picture.getParentFile(), "聚会.jpg");
+        assertTrue(renamed.isFile());
 
         show.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();

@@ -46,8 +46,8 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: com.huantansheng.easy
         var file = File(photo.path);
 
         // The suffix starts at the first dot, so "a.b.jpg" keeps ".b.jpg". A name without a dot
-        // makes indexOf return -1 and substring throws.
-        val oldSuffix = photo.name.substring(photo.name.indexOf("."))
+        // has an empty suffix.
+        val oldSuffix = photo.name.substring(photo.name.indexOf(".").takeIf { it >= 0 } ?: photo.name.length)
         val name = findViewById<EditText>(R.id.tv_edit)!!.text.toString()
 
         // An empty name returns before renameTo, so the file is left untouched and the dialog
@@ -69,7 +69,7 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: com.huantansheng.easy
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newFile)))
 
             // The photo now names the renamed file, so a later delete finds it.
-            photo.name = name;
+            photo.name = name + oldSuffix;
             photo.path = newFileName
             ToastUtils.show("重命名成功")
             listener?.onFileRenamed(photo)
