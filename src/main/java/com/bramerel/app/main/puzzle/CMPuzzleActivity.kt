@@ -326,8 +326,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
             val colors: List<Int> = withContext(Dispatchers.IO) {
                 val temp = ArrayList<Int>()
                 try {
-                    val reader =
-                        BufferedReader(InputStreamReader(assets.open(backgroundColorKey)))
+                    BufferedReader(InputStreamReader(assets.open(backgroundColorKey))).use { reader ->
                     while (true) {
                         val readLine = reader.readLine()
                         // A blank line or end of file stops the read, so any colors after a blank
@@ -340,6 +339,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
                         } else {
                             break
                         }
+                    }
                     }
                     temp
                 } catch (e: Exception) {
@@ -563,6 +563,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
             val drawable = withContext(Dispatchers.IO) {
                 loadDrawable(it.path, it.uri)
             }
+            if (selectedIndex >= 0) pieceDrawables[selectedIndex] = drawable
             binding.puzzleView.replace(drawable)
         }
     }
@@ -576,14 +577,14 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdListener {
             // saved image.
             binding.puzzleView.clearHandling()
             binding.puzzleView.invalidate()
+            val bitmap = Bitmap.createBitmap(
+                binding.canvasView.width,
+                binding.canvasView.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val canvas = Canvas(bitmap)
+            binding.canvasView.draw(canvas)
             val newBitmap = withContext(Dispatchers.IO) {
-                val bitmap = Bitmap.createBitmap(
-                    binding.canvasView.width,
-                    binding.canvasView.height,
-                    Bitmap.Config.ARGB_8888
-                )
-                val canvas = Canvas(bitmap)
-                binding.canvasView.draw(canvas)
                 // The temporary file is saved before the watermark is drawn, so the returned path
                 // never shows the watermark.
                 val savePath = ImageSaver.INSTANCE.saveTempJpegHashed(this@CMPuzzleActivity, bitmap)
