@@ -88,6 +88,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
     private var currentPath: String? = null
     private var saved = false
     private var rewarded = false
+    private var adListenerAdded = false
     private val model: ShareManager = PhotoFactory.getInstance().createInstance(ShareManager::class.java)
 
     private val viewModel: HotRecommendViewModel by viewModels()
@@ -210,6 +211,8 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
             requestAdAsync("page_ad_watermark", "watermark_save2")
             // If no ad page is shown, the copy is saved at once with no reward needed.
             if (showAdPage(this@PuzzleResultActivity, "page_ad_watermark", "save_result")) {
+                if (!adListenerAdded) {
+                adListenerAdded = true
                 addLifecycleListener(object : SimpleMediationMgrListener() {
                     override fun onAdClosed(iMediationConfig: IMediationConfig, obj: Any?) {
                         super.onAdClosed(iMediationConfig, obj)
@@ -237,6 +240,7 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                         }
                     }
                 }, this@PuzzleResultActivity)
+                }
             } else {
                 saveNoWatermarkImage()
             }
@@ -403,9 +407,9 @@ class PuzzleResultActivity : BaseActivity(), View.OnClickListener, AdListener {
                     holder.image.setRatio(material.ratio)
                     holder.image.clipCorner(8)
                     ImageLoader.INSTANCE.loadUrl(holder.image, material.imageUrl)
+                    holder.tvTag.setVisible(false)
                     material.tag_list?.let {
-                        // Only the first tag is shown; with none the tag view keeps its visibility
-                        // from layout or from an earlier bind.
+                        // Only the first tag is shown; with none the tag view stays hidden.
                         val tag: String? = it.firstOrNull()
                         if (tag != null) {
                             holder.tvTag.setVisible(true)
