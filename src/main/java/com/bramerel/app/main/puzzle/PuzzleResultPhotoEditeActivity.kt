@@ -119,7 +119,7 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
             ImageLoader.INSTANCE.loadUrl(binding.imageView, path)
         }
 
-        // These visibilities are set once here and are not refreshed after saveImage sets saved.
+        // These visibilities are set here, and saveImage hides both once it sets saved.
         binding.flWatermark.let { it.setVisible(!saved) }
         binding.btnSave.let { it.setVisible(!saved) }
         pathWatermark?.let { binding.imageWatermark.let { view -> ImageLoader.INSTANCE.loadUrl(view, it) } }
@@ -171,8 +171,9 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
                     override fun onAdClosed(iMediationConfig: IMediationConfig, adInfo: Any?) {
                         super.onAdClosed(iMediationConfig, adInfo)
                         // The save runs only after a rewarded ad closes, so closing it early saves
-                        // nothing. adRewarded is never reset, so later closes also save.
+                        // nothing. adRewarded is cleared once used, so each save needs a new reward.
                         if (adRewarded && "page_ad_watermark" == iMediationConfig.adKey) {
+                            adRewarded = false
                             saveImage()
                         }
                     }
@@ -211,6 +212,8 @@ class PuzzleResultPhotoEditeActivity : BaseActivity(), View.OnClickListener, AdL
         // the copy succeeds.
         if (pathNoWatermark != null && ImageFileUtils.copyFile(File(pathNoWatermark), imageFile)) {
             saved = true
+            binding.flWatermark.setVisible(false)
+            binding.btnSave.setVisible(false)
             // A media scan makes the copy visible in the gallery.
             ImageSaver.INSTANCE.scanMedia(imageFile.absolutePath)
             showSaveSuccessToast()
