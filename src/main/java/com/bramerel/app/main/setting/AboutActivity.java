@@ -33,9 +33,9 @@ public final class AboutActivity extends BaseActivity {
         ((TextView)findViewById(R.id.tv_version)).setText(PhotoInitializer.INSTANCE.getAppVersion());
         TextPaint textPaint = ((TextView)findViewById(R.id.tv_privacy)).getPaint();
         if (textPaint != null) {
-            // setFlags replaces the paint's whole flag set with the underline flag alone rather
-            // than adding to it; the terms text below gets the same treatment.
-            textPaint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // setFlags adds the underline flag to the paint's existing flag set; the terms text
+            // below gets the same treatment.
+            textPaint.setFlags(textPaint.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView)findViewById(R.id.tv_privacy)).setOnClickListener(v -> {
             // Each link routes through a small private method, so the AgreementLinks call sits in
@@ -44,7 +44,7 @@ public final class AboutActivity extends BaseActivity {
         });
         TextPaint textPaint2 = ((TextView)findViewById(R.id.tv_terms)).getPaint();
         if (textPaint2 != null) {
-            textPaint2.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            textPaint2.setFlags(textPaint2.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         ((TextView)findViewById(R.id.tv_terms)).setOnClickListener(v -> {
             openTerms();
