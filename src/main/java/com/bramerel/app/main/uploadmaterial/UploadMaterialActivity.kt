@@ -159,7 +159,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             it?.let {
                 addPicAdapter.setItems(it.toMutableList())
             }
-            binding.btnSubmit.isEnabled = it.isNullOrEmpty().not()
+            binding.btnSubmit.isEnabled = addPicAdapter.items.isNullOrEmpty().not()
         }
         // The current photos are passed in so the picker opens with them preselected and the
         // returned list replaces the adapter contents as a whole.
@@ -204,6 +204,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
                             UploadLog.INSTANCE.logSuccess()
 
                             uploadDialog.playSuccessAnimation {
+                                uploadDialog.dismiss()
                                 finish()
                             }
                         }
@@ -237,7 +238,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
 
         override fun parseResult(resultCode: Int, intent: Intent?): List<Photo>? {
             // A null intent or a missing extra yields null, which the caller treats as "keep
-            // current photos" but still uses to set the submit button; every element is cast to
+            // current photos"; every element is cast to
             // Photo, so another type throws.
             return intent?.getParcelableArrayExtra(PhotoConst.KEY_RESULT_PHOTO_MULTIPLE)?.map { it as Photo }
         }
