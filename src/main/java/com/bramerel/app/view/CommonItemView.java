@@ -52,6 +52,7 @@ public class CommonItemView extends LinearLayout {
     public CommonItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initView();
     }
 
     public void setIcon(int res) {
