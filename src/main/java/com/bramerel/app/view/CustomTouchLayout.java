@@ -58,6 +58,7 @@ public class CustomTouchLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
+                velocityTracker.clear();
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -90,6 +91,7 @@ public class CustomTouchLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = y;
+                velocityTracker.clear();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (height > maxHeight || height < minHeight) {
@@ -106,6 +108,7 @@ public class CustomTouchLayout extends FrameLayout {
                 }
 
                 setViewHeight(newHeight);
+                lastTouchY = y;
 
                 velocityTracker.addMovement(event);
                 return true;
@@ -141,6 +144,23 @@ public class CustomTouchLayout extends FrameLayout {
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     public void setAuto(boolean autoScroll) {
