@@ -63,7 +63,7 @@ public final class StateTextView extends AppCompatTextView {
     public StateTextView(Context context, AttributeSet attributeSet) {
         // The attribute set is dropped, so XML attributes have no effect; the defaults are 30px
         // when selected and 45px otherwise.
-        this(context, 30.0f, 45.0f, 16777215, 0);
+        this(context, 30.0f, 45.0f, 0xFFFFFFFF, 0xFF000000);
     }
 
     public StateTextView(Context context, float textSizeSelected, float textSizeUnSelected, int colorSelected, int colorUnSelected) {
