@@ -54,6 +54,8 @@ public class TextStickerView extends View {
     private boolean moved;
     private float lastX;
     private float lastY;
+    private float downX;
+    private float downY;
 
     public TextStickerView(Context context) {
         this(context, null);
@@ -254,6 +256,8 @@ public class TextStickerView extends View {
                 moved = false;
                 lastX = x;
                 lastY = y;
+                downX = x;
+                downY = y;
                 if (showHelpBox && near(tl, x, y)) {
                     mode = MODE_NONE;
                     if (listener != null) {
@@ -278,10 +282,12 @@ public class TextStickerView extends View {
             }
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_MOVE) {
+                    moved = moved || Math.abs(x - downX) > 2 || Math.abs(y - downY) > 2;
                     layoutX += (int) (x - lastX);
                     layoutY += (int) (y - lastY);
                     positioned = true;
-                    moved = moved || Math.abs(x - lastX) > 2 || Math.abs(y - lastY) > 2;
+                    x = lastX + (int) (x - lastX);
+                    y = lastY + (int) (y - lastY);
                     invalidate();
                 } else if (mode == MODE_ROTATE) {
                     float prevDist = (float) Math.hypot(lastX - layoutX, lastY - layoutY);
