@@ -161,13 +161,13 @@ public final class ViewPagerIndicator extends View implements IndicatorPainter {
 
     /**
      * Requested size is ignored. Width is one selected item plus (itemCount - 1) times spacing
-     * plus item width, plus padding; for 3 items of width 30 and spacing 20 that is 130 before
-     * padding.
+     * plus item width, plus padding, or padding alone when itemCount is 0 or less; for 3 items
+     * of width 30 and spacing 20 that is 130 before padding.
      */
     @Override // android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getIndicatorWidth(true) + (this.spacing + getIndicatorWidth(false)) * (this.itemCount - 1) + getPaddingStart() + getPaddingEnd(), Math.max(getIndicatorHeight(true), getIndicatorHeight(false)) + getPaddingTop() + getPaddingBottom());
+        setMeasuredDimension((this.itemCount > 0 ? getIndicatorWidth(true) + (this.spacing + getIndicatorWidth(false)) * (this.itemCount - 1) : 0) + getPaddingStart() + getPaddingEnd(), Math.max(getIndicatorHeight(true), getIndicatorHeight(false)) + getPaddingTop() + getPaddingBottom());
     }
 
     public final void setColorSelect(int colorSelect) {
