@@ -226,13 +226,12 @@ class CameraFilterView @JvmOverloads constructor(
     }
 
     // Selects the title of the group that holds the filter at the given position;
-    // the first and the last group are not searched.
+    // the first group is not searched.
     private fun refreshTitleSelection(i: Int) {
         var i3 = 1
-        val size = filterGroups.size - 1
-        // Groups 1 through size-1 are searched, so the last group is never matched, as the comment
-        // above says. With three or fewer groups the loop does not run and selectedGroupIndex
-        // keeps its old value.
+        val size = filterGroups.size
+        // Groups 1 through size-1 are searched, which includes the last group. With a single
+        // group the loop does not run and selectedGroupIndex keeps its old value.
         if (1 < size) {
             while (true) {
                 val i2 = i3 + 1
