@@ -343,7 +343,7 @@ class FilterListView @JvmOverloads constructor(context:Context,  attrs:Attribute
     // 根据选中的滤镜，更新分组标题索引
     private fun selectFilterItem(position: Int) {
         // 遍历滤镜组，找到包含目标滤镜的分组
-        for (i in 1 until filterGroups.size - 1) {
+        for (i in 1 until filterGroups.size) {
             val groupId = filterGroups[i].getFilterId()
             val group = filterPackage.getFilterGroup(groupId)
             if (group == null) continue
