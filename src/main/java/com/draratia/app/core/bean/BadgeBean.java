@@ -95,12 +95,17 @@ public class BadgeBean implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        // Only the id is compared, so level, count and completion are ignored. hashCode is not
-        // overridden, so hashed collections will not treat equal badges as the same key.
+        // Only the id is compared, so level, count and completion are ignored. hashCode also
+        // uses only the id, so hashed collections treat equal badges as the same key.
         if(obj instanceof BadgeBean){
             return ((BadgeBean) obj).getId() == getId();
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     @Override
@@ -117,6 +122,7 @@ public class BadgeBean implements Parcelable {
         dest.writeString(this.shareContent);
         dest.writeInt(this.category);
         dest.writeInt(this.count);
+        dest.writeByte(this.isComplete ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -130,6 +136,7 @@ public class BadgeBean implements Parcelable {
         this.shareContent = in.readString();
         this.category = in.readInt();
         this.count = in.readInt();
+        this.isComplete = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<BadgeBean> CREATOR = new Parcelable.Creator<BadgeBean>() {
