@@ -1,6 +1,7 @@
 package com.draratia.app.core.bean;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 /**
  * One stored row per dayTime, holding how many cups were drunk that day.
@@ -11,6 +12,7 @@ public class DrinkCupCountEntity {
     /**
      * Key assigned by the store. It is 0 until the first put.
      */
+    @Id
     public long id;
     public int drinkCupCount;//喝水的次数
 
