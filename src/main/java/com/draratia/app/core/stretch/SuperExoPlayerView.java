@@ -73,8 +73,8 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
 
             Log.i("nevermore", "onPlayerStateChanged: " + duration);
             if (extendListener != null) {
-                // Only loop mode takes the reported duration as periodDuration.
-                if (playType == 2) periodDuration = duration;
+                // Count and loop modes take the reported duration as periodDuration.
+                if (playType == 0 || playType == 2) periodDuration = duration;
                 extendListener.onDurationChanged(duration);
             }
 
@@ -198,6 +198,7 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
     }
 
@@ -230,6 +231,9 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
         if (player == null) {
             return ;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = player;
 
         // 静音处理
@@ -258,13 +262,19 @@ public class SuperExoPlayerView extends PlayerView implements Player.EventListen
             return;
         }
 
-        // A failed prepare is only printed; start is still called afterwards.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        // A failed prepare is printed and the player released; nothing starts.
         mediaPlayer = MediaPlayerFactory.newPlayer();
         try {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         // 静音处理
         if (silence) {
