@@ -81,6 +81,8 @@ public class BadgeListAdapter extends RecyclerView.Adapter<BadgeListAdapter.View
                 // throws ClassCastException on click.
                 new ShareDialog((AppCompatActivity) context, bean).show();
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
