@@ -155,6 +155,10 @@ public class BreathingActivity extends BaseViewActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // Coming back during the countdown picks it up where it was paused.
+        if (!isResumed && countdown > 0 && countdown <= 3) {
+            startCountdown();
+        }
         isResumed = true;
     }
 
