@@ -181,13 +181,15 @@ public class DrinkActivity extends BaseViewActivity
 
     public final void goToCompletePage()
     {
-        // Skipped while paused, so the activity stays open if the timer fires in the background.
+        // Deferred while paused, then run again in onResume if the timer fired in the background.
         if (active) {
             Intent intent = new Intent(DrinkActivity.this, DrinkCompleteActivity.class);
             startActivity(intent);
             onDataReady();
             logFinish();
             finish();
+        } else {
+            pendingComplete = true;
         }
     }
 
@@ -215,6 +217,7 @@ public class DrinkActivity extends BaseViewActivity
      * True from creation, set false in onPause and true again in onResume.
      */
     public boolean active = true;
+    private boolean pendingComplete = false;
     @Override
     public void onPause()
     {
@@ -227,5 +230,9 @@ public class DrinkActivity extends BaseViewActivity
     {
         super.onResume();
         active = true;
+        if (pendingComplete) {
+            pendingComplete = false;
+            goToCompletePage();
+        }
     }
 }
