@@ -52,7 +52,7 @@ public class ReminderIntervalChooseDialog extends BaseDialog {
             rb.append(unit);
             // The minute value is stored as a tag on the button so a reader can get it back from
             // the checked button.
-            rb.setTag(6317, actualValue);
+            rb.setTag(actualValue);
             if (selectedInterval == actualValue) {
                 rb.setChecked(true);
             }
