@@ -111,7 +111,11 @@ public class EatFruitActivity extends BaseViewActivity {
     @Override
     public void onResume() {
         super.onResume();
-        lottieView.playAnimation();
+        if (lottieView.getProgress() > 0f) {
+            lottieView.resumeAnimation();
+        } else {
+            lottieView.playAnimation();
+        }
     }
 
 }
