@@ -202,7 +202,11 @@ public class NeckActivity extends BaseViewActivity {
         }
         AnimatorUtils.cancelAnimator(animator);
         AnimatorUtils.releaseLottie(lottieView);
-        AnimatorUtils.releaseLottie(lottieView);
+        AnimatorUtils.releaseLottie(lottieLoad);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         super.onDestroy();
     }
 
@@ -276,9 +280,16 @@ public class NeckActivity extends BaseViewActivity {
     public final void runAfterDelay(long delayMillis, androidx.core.util.Consumer action) {
         animator = ValueAnimator.ofFloat(0, 1);
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (action != null) {
+                if (!cancelled && action != null) {
                     action.accept(null);
                 }
             }
