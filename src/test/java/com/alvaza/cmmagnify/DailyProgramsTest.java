@@ -226,5 +226,12 @@ public class DailyProgramsTest {
         assertEquals(night + 31 * HOUR, record.getWakeUpTime(), 60000);
         int slept = AppFactory.getInstance().createInstance(HealthEntryService.class).findEntry("tips_sleep", night + 24 * HOUR).getProgressValue();
         assertEquals(9 * HOUR - 4 * 60000, slept, 60000);
+
+        // a stored bed time after midnight (01:00 to 07:00) stays on its day when saved again untouched
+        SleepRecordStore store = AppFactory.getInstance().createInstance(SleepRecordStore.class);
+        store.saveSleepRecord(night + 25 * HOUR, night + 31 * HOUR, night);
+        Screens.open(SleepSettingActivity.class, new Intent(HealthStartTest.app(), SleepSettingActivity.class)).findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(night + 25 * HOUR, store.getSleepRecord(night).getSleepTime(), 60000);
     }
 }

@@ -135,13 +135,13 @@ public class SleepSettingActivity extends BaseActivity2 {
             // the start is after noon. For example, start 300 and end 30 give l = -270, so the
             // span is 90.
             if ((l > 0 ? l : 360 + endAngle - startAngle) < 180 && startAngle > 180) {
-                // This flag is only written on this branch. Otherwise it keeps whatever value it
-                // had from an earlier gesture.
+                // This flag is set on this branch and cleared on the other one.
                 endsOnNextDay = l > 0;
                 tvSelDate.setText(l > 0
                         ? startMonth + " " + startDay
                         : nextMonth + " " + nextDay);
             } else {
+                endsOnNextDay = false;
                 tvSelDate.setText(nextMonth + " " + nextDay);
             }
             tvSelTime.setText(formatAngleTime(endAngle, 1));
@@ -165,6 +165,7 @@ public class SleepSettingActivity extends BaseActivity2 {
                         ? startMonth + " " + startDay
                         : nextMonth + " " + nextDay);
             } else {
+                endsOnNextDay = false;
                 tvEndDate.setText(nextMonth + " " + nextDay);
             }
             tvStartTime.setText(formatAngleTime(startAngle, 1));
@@ -218,6 +219,8 @@ public class SleepSettingActivity extends BaseActivity2 {
         SleepRecordBean sleepRecord = sleepRepository.getSleepRecord(selectedDate);
 
         if (sleepRecord == null) {
+            startsOnPrevDay = false;
+            endsOnNextDay = false;
             // When no record exists, the picker starts at 345 and 105 degrees, which is 23:00 to
             // 07:00.
             timer.setDegrees(345f, 105f);
@@ -225,6 +228,9 @@ public class SleepSettingActivity extends BaseActivity2 {
         } else {
             long sleepTime = sleepRecord.getSleepTime();
             long wakeUpTime = sleepRecord.getWakeUpTime();
+            long selectedDayStart = DateUtils.getDayStart(selectedDate);
+            startsOnPrevDay = DateUtils.getDayStart(sleepTime) > selectedDayStart;
+            endsOnNextDay = DateUtils.getDayStart(wakeUpTime) == selectedDayStart;
 
             // Converts the time of day into degrees. For example, 07:00 is 7/24 of the day, which
             // gives 105 degrees.
@@ -319,6 +325,7 @@ public class SleepSettingActivity extends BaseActivity2 {
                     ? startMonth + " " + startDay
                     : nextMonth + " " + nextDay);
         } else {
+            endsOnNextDay = false;
             tvEndDate.setText(nextMonth + " " + nextDay);
         }
         tvStartTime.setText(formatAngleTime(startAngle, 1));
