@@ -155,6 +155,9 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
         stepModel.removeListener(stepListener);
         achievementManager.removeListener(this);
         recordManager.removeListener(recordListener);
+        if (viewPager != null) {
+            viewPager.removeCallbacks(autoScrollTask);
+        }
         super.onDestroyView();
     }
 
@@ -341,6 +344,9 @@ public class HomeStepFragment extends BaseFragment2 implements StepObserver, Bad
             if (oldValue == null || oldValue == 0) {
                 showGoalCompleted();
                 arcProgressBar.setTag(1);
+            } else {
+                tvStepCountGoal.setText(R.string.goal_completed);
+                tvStepCountGoal.setTextColor(ContextCompat.getColor(AppFactory.getApplication(), R.color.colorThemeRed));
             }
 
         } else {
