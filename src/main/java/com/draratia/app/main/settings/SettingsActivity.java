@@ -30,8 +30,8 @@ public class SettingsActivity extends BaseActivity2 {
         }
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The call is given the container id and the fragment to show in it.
-        fragmentTransaction.replace(R.id.fl_container, fragment);
+        // The call is given the container id, the fragment to show in it and its tag.
+        fragmentTransaction.replace(R.id.fl_container, fragment, "fragment_settings");
         fragmentTransaction.commit();
     }
 }
