@@ -319,6 +319,7 @@ public class RecordFragment extends BaseFragment2 implements StepObserver {
 
         recordLoader = AppFactory.getInstance().createInstance(ChartDataManager.class);
         recordLoader.addListener(histogramListener);
+        converter.addListener(converterListener);
         pageObserver = AppFactory.getInstance().createInstance(DrinkManager.class);
         pageObserver.addListener(selectionListener);
         // 初始化时间
