@@ -39,9 +39,11 @@ public class StepChangeFontTextView extends AppCompatTextView implements FontLev
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Captured on every attach, so a size already changed by applyFontSize becomes the new
-        // base when the view is attached again.
-        originalTextSize = getTextSize();
+        // Captured on the first attach only, so a size already changed by applyFontSize does not
+        // become the new base when the view is attached again.
+        if (originalTextSize == 0) {
+            originalTextSize = getTextSize();
+        }
         AppFactory.getInstance().createInstance(FontLevelService.class).addListener(this);
     }
 
