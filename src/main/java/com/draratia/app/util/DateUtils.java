@@ -40,10 +40,12 @@ public class DateUtils {
     }
 
     /**
-     * Returns the last millisecond of the day that holds the given time (day start + 86399999).
+     * Returns the last millisecond of the day that holds the given time (next day start - 1).
      */
     public static long getDayEnd(long time) {
-        return getDayStart(time) + 86400000L - 1;
+        Calendar calendar = getCalendar(getDayStart(time));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return getDayStart(calendar.getTimeInMillis()) - 1;
     }
 
     /**
