@@ -30,8 +30,8 @@ import com.bramerel.app.main.album.Entry
 abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBinding>() {
 
     /**
-     * Set only from showAdView's result, and cleared on ad close, so a failed show lets a later
-     * load or resume try again.
+     * Set only from showAdView's result, and cleared on ad close or view teardown, so a failed show
+     * lets a later load or resume try again.
      */
     private var bannerAdShown = false
 
@@ -162,6 +162,7 @@ abstract class BaseGarletroMainFragment : BaseFragment<FragmentGarletroMainBindi
         // Resets the ad container when the view is torn down so the banner does not stay attached
         // to the old view.
         ViewGroupInitializer.INSTANCE.initViewGroup(viewBinding.garletroAdContainer)
+        bannerAdShown = false
     }
 
     override fun onResume() {
