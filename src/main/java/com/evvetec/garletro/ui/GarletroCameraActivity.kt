@@ -82,7 +82,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
                     ImageCapture.OutputFileOptions.Builder(photoFile)
                 mImageCapture.takePicture(
                     option.build(),
-                    Executors.newSingleThreadExecutor(),
+                    ContextCompat.getMainExecutor(this),
                     ImageSaveCallback(photoFile, this)
                 )
             } else {
@@ -166,6 +166,7 @@ class GarletroCameraActivity : BaseActivity<ActivityGarletroCameraBinding>() {
         override fun onError(exception: ImageCaptureException) {
             // 处理保存失败后的操作
             exception.printStackTrace()
+            activity.runOnUiThread { ToastUtils.show("保存失败") }
         }
 
         private fun showSaveSuccessToast() {
