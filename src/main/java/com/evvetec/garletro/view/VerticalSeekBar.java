@@ -116,10 +116,21 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         if (!this.isEnabled()) {
             return false;
         }
-        // Action values: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE; cancel and other
-        // actions are ignored but still consumed.
+        // Action values: 0 is ACTION_DOWN, 1 is ACTION_UP, 2 is ACTION_MOVE, 3 is ACTION_CANCEL;
+        // other actions are ignored but still consumed.
         switch (motionEvent.getAction()) {
             default: {
+                break;
+            }
+            case 3: {
+                if (this.isTracking) {
+                    this.stopTracking();
+                    if (this.trackingCallback != null) {
+                        trackingCallback.onStopTrackingTouch();
+                    }
+                    this.setPressed(false);
+                }
+                this.invalidate();
                 break;
             }
             case 2: {
