@@ -29,7 +29,7 @@ fun String.isPhoneNumber(): Boolean {
             if (!PhoneNumberUtils.isISODigit(this[i])) return false
         }
         val pattern: Pattern =
-            Pattern.compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}\$")
+            Pattern.compile("^((13[^4,\\D])|(134(?=[^9,\\D]))|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}\$")
         val matcher: Matcher = pattern.matcher(this)
         return matcher.matches()
     }
