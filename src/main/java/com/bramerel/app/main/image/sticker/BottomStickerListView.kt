@@ -267,26 +267,28 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
                         } else 1
                     }
                 }
+                clearOnScrollListeners()
                 addOnScrollListener(GridScrollListener(gridLayoutManager))
             }
             // Loads the next page for this tab when the refresh layout asks for more.
             holder.refreshLayout.setOnLoadMoreListener {
                 if (context !is AppCompatActivity) return@setOnLoadMoreListener
                 (context as AppCompatActivity).lifecycleScope.launch {
-                    val categoryList = withContext(Dispatchers.IO) {
-                        val stickerBean = PhotoFactory.getInstance().createInstance(PhotoApi::class.java)
-                            .getStickers(pageNums[position], 4, position + 1)
+                    val stickerBean = withContext(Dispatchers.IO) {
+                        PhotoFactory.getInstance().createInstance(PhotoApi::class.java)
+                            .getStickers(pageNums[position], 4, position + 1).also {
                         UtilsLog.logD(
                             "treasure_ct",
                             "pageNum[position]:" + pageNums[position] + "      position:" + position
                         )
-                        // has_next is handed to the refresh layout on the IO thread, before the
-                        // results are merged.
-                        stickerBean?.has_next?.let {
-                            holder.refreshLayout.setEnableLoadMore(it)
                         }
-                        stickerBean?.category_list?.toMutableList()
                     }
+                    // has_next is handed to the refresh layout on the main thread, before the
+                    // results are merged.
+                    stickerBean?.has_next?.let {
+                        holder.refreshLayout.setEnableLoadMore(it)
+                    }
+                    val categoryList = stickerBean?.category_list?.toMutableList()
                     categoryList?.let {
                         if (it.isNotEmpty()) {
                             val hotGroupBeanList = ArrayList<HotGroupBean>()
