@@ -33,7 +33,7 @@ public class MutableConfigPoint extends UnModifyConfigPoint implements ConfigPoi
     @Override
     public String toString() {
         // The text nests the parent's wrapped text inside this class's own prefix.
-        return "MutableConfigPoint(" + getConfig().toString() + "," + super.toString() + ")";
+        return "MutableConfigPoint(" + getConfig() + "," + super.toString() + ")";
     }
 
 }
