@@ -17,7 +17,7 @@ public class AnimFactory extends CMFactory {
 
     public static Context application;
 
-    public static AnimFactory instance;
+    public static volatile AnimFactory instance;
 
     public AnimFactory() {
         // The map is assigned before any registration, because registerInterface writes into it.
@@ -27,7 +27,8 @@ public class AnimFactory extends CMFactory {
     }
 
     /**
-     * Double-checked lazy creation; the static field is not volatile.
+     * Double-checked lazy creation; the static field is volatile, so the instance is published
+     * only once fully constructed.
      */
     public static  AnimFactory getInstance() {
         if (instance == null) {
