@@ -1,4 +1,4 @@
-package j.n.a.j.u.watermark;
+package app.watermark.holder;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package j.n.a.j.u.watermark;
+package app.watermark.holder;
 
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
