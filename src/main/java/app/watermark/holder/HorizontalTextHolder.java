@@ -22,8 +22,7 @@ public final class HorizontalTextHolder extends WatermarkViewHolder {
         super(itemView);
         // The container is looked up but not kept; only the text view is bound.
         final LinearLayout container = (LinearLayout) itemView.findViewById(R.id.llContainer);
-        final View findViewById = itemView.findViewById(R.id.textContent);
-        textView = (TextView) findViewById;
+        textView = itemView.findViewById(R.id.textContent);
 
     }
 

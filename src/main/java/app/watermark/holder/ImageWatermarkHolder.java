@@ -24,10 +24,8 @@ public final class ImageWatermarkHolder extends WatermarkViewHolder {
 
     public ImageWatermarkHolder(@NotNull View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.imageContent);
-        imageContent = (ImageView) findViewById;
-        View findViewById1 = itemView.findViewById(R.id.imageVip);
-        vipIcon = (ImageView) findViewById1;
+        imageContent = itemView.findViewById(R.id.imageContent);
+        vipIcon = itemView.findViewById(R.id.imageVip);
     }
 
     @Override

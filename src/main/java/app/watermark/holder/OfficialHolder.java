@@ -20,16 +20,14 @@ public final class OfficialHolder extends WatermarkViewHolder {
 
     public OfficialHolder(@NotNull View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.imageContent);
-        imageView = (ImageView) findViewById;
+        imageView = itemView.findViewById(R.id.imageContent);
     }
 
     @Override
     public void bind(@NotNull WatermarkEntity item) {
         final Number iconRes = item.getIconRes();
         if (iconRes != null) {
-            int res = iconRes.intValue();
-            getImageView().setImageResource(res);
+            getImageView().setImageResource(iconRes.intValue());
         }
         // The bitmap is applied after the resource, so when both exist the bitmap is what shows.
         Bitmap rawWatermarkBitmap = item.getBitmap();

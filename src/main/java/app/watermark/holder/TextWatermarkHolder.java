@@ -24,11 +24,9 @@ public final class TextWatermarkHolder extends WatermarkViewHolder {
     public TextWatermarkHolder(@NotNull View itemView) {
         super(itemView);
 
-        final View findViewById = itemView.findViewById(R.id.textWM);
-        textView = (TextView) findViewById;
+        textView = itemView.findViewById(R.id.textWM);
 
-        View findViewById1 = itemView.findViewById(R.id.imageVip);
-        vipIcon = (ImageView) findViewById1;
+        vipIcon = itemView.findViewById(R.id.imageVip);
     }
 
     @Override

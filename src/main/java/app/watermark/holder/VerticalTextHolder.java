@@ -22,11 +22,9 @@ public final class VerticalTextHolder extends WatermarkViewHolder {
         super(itemView);
 
         // The container is looked up but not kept; only the text view is bound.
-        final View findViewById = itemView.findViewById(R.id.flContainer);
-        final FrameLayout container = (FrameLayout) findViewById;
+        final FrameLayout container = itemView.findViewById(R.id.flContainer);
 
-        final View findViewById1 = itemView.findViewById(R.id.textContent);
-        textView = (TextView) findViewById1;
+        textView = itemView.findViewById(R.id.textContent);
 
     }
 
