@@ -82,7 +82,7 @@ public final class CameraActivity extends BaseActivity {
     public static final class Companion extends PhotoConst {
 
         public final void requestCameraPermission(final Context context, final Entry entry) {
-            // Requires context to be an f.o.a.d, or the cast throws. startCamera does nothing
+            // Requires context to be a FragmentActivity, or the cast throws. startCamera does nothing
             // unless the camera permission was granted.
             UtilsPermissions.requestPermission((FragmentActivity) context, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"},
                     (allGranted, grantedList, deniedList) -> startCamera(entry, context, allGranted, grantedList, deniedList));
