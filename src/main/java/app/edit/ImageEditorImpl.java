@@ -227,10 +227,6 @@ public class ImageEditorImpl extends CMObserverIntelligence<EditListener> implem
             public void onComplete() {
                 super.onComplete();
                 if (result != null) {
-                    if (currentBitmap != null && !currentBitmap.isRecycled()) {
-                        currentBitmap.recycle();
-                        currentBitmap = null;
-                    }
                     setBitmap(result, isNewAdd);
                     JSONObject json = new JSONObject();
                     UtilsJson.JsonSerialization(json, "inSampleSize", sampleSize);

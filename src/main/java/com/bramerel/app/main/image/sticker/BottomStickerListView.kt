@@ -274,21 +274,21 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
             holder.refreshLayout.setOnLoadMoreListener {
                 if (context !is AppCompatActivity) return@setOnLoadMoreListener
                 (context as AppCompatActivity).lifecycleScope.launch {
-                    val stickerBean = withContext(Dispatchers.IO) {
-                        PhotoFactory.getInstance().createInstance(PhotoApi::class.java)
-                            .getStickers(pageNums[position], 4, position + 1).also {
+                    val bean = withContext(Dispatchers.IO) {
+                        val stickerBean = PhotoFactory.getInstance().createInstance(PhotoApi::class.java)
+                            .getStickers(pageNums[position], 4, position + 1)
                         UtilsLog.logD(
                             "treasure_ct",
                             "pageNum[position]:" + pageNums[position] + "      position:" + position
                         )
-                        }
+                        stickerBean
                     }
                     // has_next is handed to the refresh layout on the main thread, before the
                     // results are merged.
-                    stickerBean?.has_next?.let {
+                    bean?.has_next?.let {
                         holder.refreshLayout.setEnableLoadMore(it)
                     }
-                    val categoryList = stickerBean?.category_list?.toMutableList()
+                    val categoryList = bean?.category_list?.toMutableList()
                     categoryList?.let {
                         if (it.isNotEmpty()) {
                             val hotGroupBeanList = ArrayList<HotGroupBean>()
