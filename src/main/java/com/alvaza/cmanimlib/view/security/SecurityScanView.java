@@ -76,17 +76,22 @@ public class SecurityScanView extends LinearLayout {
             });
             progressView.animator.start();
         }
+        if (itemViews.isEmpty()) {
+            return;
+        }
         // 进入
         ValueAnimator scrollTop = ValueAnimator.ofFloat(0, 1f);
         scrollTop.setDuration(200);
         scrollTop.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
-            // Entry animation needs at least two items; the first is shown fully, the second at
-            // half content alpha as the upcoming one.
+            // The first item is shown fully, the second, when there is one, at half content alpha
+            // as the upcoming one.
             itemViews.get(0).setContentViewAlpha(value * 1f);
             itemViews.get(0).setTranslationY((1f - value) * 30f);
-            itemViews.get(1).setContentViewAlpha(value * 0.5f);
-            itemViews.get(1).setTranslationY((1f - value) * 30f);
+            if (itemViews.size() > 1) {
+                itemViews.get(1).setContentViewAlpha(value * 0.5f);
+                itemViews.get(1).setTranslationY((1f - value) * 30f);
+            }
         });
         scrollTop.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -94,8 +99,10 @@ public class SecurityScanView extends LinearLayout {
                 super.onAnimationStart(animation);
                 itemViews.get(0).setVisibility(View.VISIBLE);
                 itemViews.get(0).setContentViewAlpha(0);
-                itemViews.get(1).setVisibility(View.VISIBLE);
-                itemViews.get(1).setContentViewAlpha(0);
+                if (itemViews.size() > 1) {
+                    itemViews.get(1).setVisibility(View.VISIBLE);
+                    itemViews.get(1).setContentViewAlpha(0);
+                }
             }
 
             @Override
