@@ -32,8 +32,8 @@ internal suspend fun saveBokehResult(
     // Identity matrix: the clip must match the bokeh bitmap's size and origin to line up.
     canvas.drawBitmap(clipBmp, Matrix(), null)
   }
+  activity.bokehControlView.setOriginBitmap(resultBit)
   withContext(Dispatchers.IO) {
-    activity.bokehControlView.setOriginBitmap(resultBit)
     val f = File(activity.cacheDir, "bokeh.png")
     // The cached path is only updated when the write succeeds.
     if (BitmapUtils.saveBitmap(resultBit, f)) {
