@@ -157,8 +157,11 @@ class BottomStickerListView(mContext: Context) : CustomTouchLayout(mContext), Wa
     }
 
     fun loadTabs() {
-        // Clearing first means a retry rebuilds every tab list instead of adding to the old ones.
-        categoryLists.clear()
+        // A new list means a retry rebuilds every tab list instead of adding to the old ones, and
+        // the attached pager keeps reading the old list until the new adapter replaces it. The
+        // rebuilt tabs start again from their first page.
+        categoryLists = mutableListOf()
+        pageNums = mutableListOf(1, 1, 1, 1, 1)
         val tabs = resources.getStringArray(R.array.material_paster_tabs)
         if (context is AppCompatActivity) (context as AppCompatActivity).lifecycleScope.launch {
             withContext(Dispatchers.IO) {
