@@ -88,6 +88,8 @@ public class XWaveView extends RelativeLayout{
             // transparent hardware layer.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
+        // A layout draws nothing of its own by default; the waves are drawn in onDraw.
+        setWillNotDraw(false);
 
         wavePath1 = new Path();
         wavePath2 = new Path();
@@ -211,14 +213,14 @@ public class XWaveView extends RelativeLayout{
     }
 
     public final void resetWave1() {
-        // Wavelength is based on height, not width. Example: height 200 with count 1 gives 200,
-        // starting at x -200.
-        waveWidth1 = viewHeight / waveCount1;
+        // Wavelength is based on width, so the drawn waves always reach the right edge. Example:
+        // width 200 with count 1 gives 200, starting at x -200.
+        waveWidth1 = viewWidth / waveCount1;
         wave1X = -waveWidth1;
     }
 
     public final void resetWave2() {
-        waveWidth2 = viewHeight / waveCount2;
+        waveWidth2 = viewWidth / waveCount2;
         wave2X = -waveWidth2;
     }
 
