@@ -28,8 +28,8 @@ public class AnimStoreImpl extends CMObserver implements AnimStore {
 
     @Override
     public String getKey( int type) {
-        // Types without a case, including 0, 8, 12, 13, 15 and 16, all share the "clean" key and
-        // so share one timestamp.
+        // Types without a case, including 0, 8 and 12, all share the "clean" key and so share one
+        // timestamp.
         switch (type) {
             case 1:
                 return "boost";
@@ -51,16 +51,21 @@ public class AnimStoreImpl extends CMObserver implements AnimStore {
                 return "space_clean";
             case 11:
                 return "wifi_boost";
+            case 13:
+                return "WIFI_SPEED";
             case 14:
                 return "WIFI_SAFE";
+            case 15:
+                return "mobile_boost";
+            case 16:
+                return "safe_test";
             default:
                 return "clean";
         }
     }
 
     /**
-     * Not the inverse of getKey: "safe_test", "WIFI_SPEED" and "mobile_boost" map here but have no
-     * key there, and unknown strings give 1.
+     * Not the inverse of getKey: unknown strings give 1.
      */
     public final int typeToId(String type){
         // A null type throws NullPointerException from the string switch.
