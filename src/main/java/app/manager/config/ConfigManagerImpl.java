@@ -2,6 +2,8 @@ package app.manager.config;
 
 import cm.lib.utils.UtilsJson;
 import cm.logic.utils.UtilsLogic;
+import cm.tt.cmmediationchina.CMMediationFactory;
+import cm.tt.cmmediationchina.core.in.IMediationMgr;
 
 import com.alvaza.cmmagnify.core.config.ISceneConfig;
 import com.alvaza.cmmagnify.middle.TabType;
@@ -53,7 +55,9 @@ public final class ConfigManagerImpl implements ConfigManager {
                     List<String> arrayList = new ArrayList<>();
                     UtilsJson.JsonUnserialization(config, "no_ad_channel_list", arrayList, String.class, null, null);
                     if (UtilsLogic.sChannel != null) {
-                        arrayList.contains(UtilsLogic.sChannel);
+                        // A channel in the no-ad list shows no ads.
+                        CMMediationFactory.getInstance().createInstance(IMediationMgr.class)
+                                .setAdEnable(!arrayList.contains(UtilsLogic.sChannel));
                     }
                 } catch (Exception ignored) {
                 }

@@ -1,9 +1,14 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import cm.logic.utils.UtilsLogic;
+import cm.tt.cmmediationchina.CMMediationFactory;
+import cm.tt.cmmediationchina.core.in.IMediationMgr;
 
 import com.alvaza.cmmagnify.main.MainActivity;
 import com.alvaza.cmmagnify.view.MainTabLayout;
@@ -45,7 +50,9 @@ public class RemoteServicesTest {
     @Test
     public void theConfigLoadedAgainAfterTheDefaultTabsShowsEachTabOnce() throws Exception {
         Screens.waitFor(() -> tabNames().contains("photo"));
-        configManager().loadConfig(new JSONObject("{\"config\":{}}"));
+        // a config naming this build's channel among those without ads turns the ads off
+        configManager().loadConfig(new JSONObject("{\"config\":{\"no_ad_channel_list\":[\"" + UtilsLogic.sChannel + "\"]}}"));
+        assertFalse(CMMediationFactory.getInstance().createInstance(IMediationMgr.class).isAdEnable());
         MainActivity first = Screens.open(MainActivity.class, new Intent());
         assertEquals(2, ((MainTabLayout) first.findViewById(R.id.tab_layout)).tabs.size());
         first.onBackPressed();
