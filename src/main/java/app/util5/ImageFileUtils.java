@@ -123,9 +123,9 @@ public class ImageFileUtils {
         File resultFilePath = new File(dir, filename);
         FileOutputStream outputStream = null;
         try {
-            // Writes only when the file is newly created; an existing file is left unchanged, yet
-            // its path is still returned.
-            if (resultFilePath.createNewFile()) {
+            // Writes into the new file, or over an existing one, so the path returned holds this
+            // bitmap.
+            if (resultFilePath.createNewFile() || resultFilePath.isFile()) {
                 outputStream = new FileOutputStream(resultFilePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
