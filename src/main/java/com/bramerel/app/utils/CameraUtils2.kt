@@ -31,9 +31,9 @@ object CameraUtils2 {
             if (!rootDir.exists()) {
                 rootDir.mkdirs()
             }
-            // Names resolve to the second, so two captures in the same second map to the same path
-            // and the later write overwrites the earlier.
-            val imageFileName = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss").run {
+            // Names resolve to the millisecond, so two captures in the same second get their own
+            // files.
+            val imageFileName = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS").run {
                 format(Date())
             } + ".jpg"
 
@@ -125,13 +125,13 @@ object CameraUtils2 {
      * 将字节写入文件
      */
     fun writeBytes(data: ByteArray, file: File) {
-        // Opening the stream throws before the try, so that failure reaches the caller; write
-        // errors are only printed.
+        // Opening and write failures both reach the caller, which reports them as failed.
         val stream = FileOutputStream(file)
         try {
             stream.write(data)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             stream.close()
         }
