@@ -166,11 +166,11 @@ public class BitmapUtil {
      */
     public static String getDiskCacheDir(Context context) {
         String cachePath;
-        // External storage is used when it is mounted or cannot be removed; otherwise the app's
-        // internal cache directory is used.
+        // The app's external cache directory is used when external storage is mounted or cannot
+        // be removed; otherwise the app's internal cache directory is used.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
-            cachePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            cachePath = context.getExternalCacheDir().getAbsolutePath();
         } else {
             cachePath = context.getCacheDir().getAbsolutePath();
         }
