@@ -1,6 +1,7 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class PhotoTabTest {
             HotRecommendFragment tab = photoTab();
             Screens.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.INVISIBLE, tab.requireView().findViewById(R.id.recyclerView).getVisibility());
+            // no picture to offer on leaving while the feed is empty
+            assertNull(tab.pickRandomHotPic());
         });
     }
 

@@ -291,10 +291,9 @@ class HotRecommendFragment : CMBaseFragment(), AdListener {
 
     fun pickRandomHotPic(): HotPicBean? {
         // Returns null until onViewCreated has run, because adapter.items is not populated before
-        // that.
-        if (!initialized) return null
+        // that, and while the feed has brought no items yet.
+        if (!initialized || adapter.items.isEmpty()) return null
         val items = adapter.items
-        // Random.nextInt throws when items is empty.
         val item = items[Random.nextInt(items.size)]
         return if (item is HotPicBean) {
             retryCount = 0
