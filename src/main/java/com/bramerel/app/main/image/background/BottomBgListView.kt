@@ -459,6 +459,12 @@ class BottomBgListView @JvmOverloads constructor(
             bindRecyclerViewData(holder, position)
         }
 
+        override fun onViewRecycled(holder: RefreshViewHolder) {
+            super.onViewRecycled(holder)
+            // Lets go of the page's grid adapter; the next bind makes a new one.
+            holder.recyclerView.adapter = null
+        }
+
         override fun getItemCount(): Int {
             return getData().size
         }
@@ -532,6 +538,12 @@ class BottomBgListView @JvmOverloads constructor(
             val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_bg_item_list, parent, false)
             return BgItemViewHolder(itemView)
+        }
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
+            // A replaced grid adapter no longer listens for ads.
+            mediationMgr.removeListener(adListener)
         }
 
         /**
