@@ -73,6 +73,7 @@ class FilterViewModel : ViewModel() {
             } catch (e :Exception) {
                 Log.e("WS==--", e.message.toString())
                 e.printStackTrace()
+                file.delete()
             } finally {
                 try {
                     // Both streams close here as well, which also covers an exception thrown
@@ -85,8 +86,8 @@ class FilterViewModel : ViewModel() {
                 }
             }
         }
-        // The path is returned even when the body is null or the copy failed, so a returned path
-        // does not mean the file exists or is complete.
+        // The path is returned even when the body is null or the copy failed; no file is left
+        // there then, so loading the group from it fails.
         return filename
     }
 
