@@ -1,11 +1,14 @@
 package com.alvaza.cmmagnify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +57,10 @@ import app.timer.TimerPresenterImpl;
 
 /** The daily programs list and the exercise screens: what each leaves in the store and on the list. */
 @RunWith(RobolectricTestRunner.class)
+// native graphics: the drink page's waves ask for a new frame on every draw, and legacy graphics
+// keep a growing record of each frame; one mode for the class, as ObjectBox's native library
+// loads into one class loader only
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyProgramsTest {
     @ClassRule
     public static final ExternalResource SERVER = Screens.localServer();
@@ -186,6 +194,11 @@ public class DailyProgramsTest {
     public void aDrinkAddsACupInTheCurrentHour() throws Exception {
         DrinkActivity.start2(HealthStartTest.app(), "daily");
         DrinkActivity drink = started(DrinkActivity.class);
+        // drawing the screen draws the drop's waves, which move on with each frame
+        float wave = drink.mWaveView.wave1X;
+        View screen = drink.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertNotEquals(wave, drink.mWaveView.wave1X, 0f);
         pass(1500);
         started(DrinkCompleteActivity.class);
         DrinkManager drinks = AppFactory.getInstance().createInstance(DrinkManager.class);
